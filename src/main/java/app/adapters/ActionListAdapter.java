@@ -1,0 +1,75 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+
+import com.jaltanex.diag.diagview.BaseView;
+
+import java.util.List;
+
+import res.IdRes;
+import res.LayoutIds;
+
+/**
+ * One button per string. A click reports the row position through onFlagChange.
+ */
+public class ActionListAdapter extends BaseAdapter {
+    private Context context = null;
+    private List<String> items = null;
+    private LayoutInflater inflater;
+    public BaseView.DiagClickListener listener = null;
+    public ActionListAdapter(Context context, List<String> items) {
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return (items == null) ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ActionButtonHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(LayoutIds.buttonLayout, parent, false);
+            holder = new ActionButtonHolder();
+            holder.button = convertView.findViewById(IdRes.buttonId);
+            convertView.setTag(holder);
+        } else {
+            holder = (ActionButtonHolder) convertView.getTag();
+        }
+        holder.button.setText(this.items.get(position));
+        // Replaced on every bind, so a recycled button reports the position it now shows.
+        holder.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener is a public field that can be set after construction. Until then,
+                // clicks do nothing.
+                if (listener != null) {
+                    listener.onFlagChange(position);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    class ActionButtonHolder {
+        Button button = null;
+    }
+}

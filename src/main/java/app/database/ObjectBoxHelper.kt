@@ -1,0 +1,58 @@
+package app.database
+
+import android.content.Context
+
+import app.util.AppLog
+
+import com.welrorel.ancel.mobile.model.MyObjectBox
+
+import io.objectbox.BoxStore
+
+import r7.d_2
+
+object ObjectBoxHelper {
+    private var boxStore: BoxStore? = null
+
+    /**
+     * If building the store throws, the error is logged and boxStore is left null, so every method
+     * below then does nothing or returns null.
+     */
+    fun init(ctx: Context) {
+        boxStore = try {
+            ctx.applicationContext.let { MyObjectBox.builder().a(it).k("ancel_db").b() }
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable("DBMgr", "ObjectBox init error.", e)
+            null
+        }
+    }
+
+    /**
+     * Null before init or after a failed init.
+     */
+    fun <T> getBox(clz: Class<T>) = boxStore?.boxFor(clz)
+
+    fun <T> put(clz: Class<T>, o: T) {
+        getBox(clz)?.q(o)
+    }
+
+    /**
+     * The id returned by putAndGetId is discarded.
+     */
+    fun <T> putIgnoreId(clz: Class<T>, o: T) {
+        putAndGetId(clz, o)
+    }
+
+    fun <T> putAndGetId(clz: Class<T>, o: T): Long? {
+        return getBox(clz)?.k(o)
+    }
+
+    fun <T> findFirst(clz: Class<T>, condition: d_2<T>): T? {
+        val box = getBox(clz) ?: return null
+        val query = box.query(condition).build()
+        return query.r()
+    }
+
+    fun <T> clearAll(clz: Class<T>) {
+        getBox(clz)?.r()
+    }
+}

@@ -1,0 +1,130 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import res.LayoutIds;
+import res.ViewIds;
+import com.welrorel.ancel.mobile.model.BondedDevice;
+
+/**
+ * Forwards its device to the included ConnectedDeviceInfoBinding.
+ */
+public class BondedDeviceDetailBinding extends BondedDeviceItemBinding  {
+  private static final i_2 sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    // Slot 1 holds the included layout under the root at slot 0. Slots 2 to 5 are views found by
+    // id, giving 6 slots in total.
+    sIncludes = new i_2(6);
+    sIncludes.a(0, new String[] {"include_connected_device_info"}, new int[] {1}, new int[] {LayoutIds.include_connected_device_info});
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ViewIds.device_list, 2);
+    sViewsWithIds.put(ViewIds.device_container, 3);
+    sViewsWithIds.put(ViewIds.device_icon, 4);
+    sViewsWithIds.put(ViewIds.device_title, 5);
+  }
+
+  private final LinearLayout rootLayout;
+  private final ConnectedDeviceInfoBinding connectedInfo;
+  private long mDirtyFlags = -1L;
+
+  public BondedDeviceDetailBinding(f_2 bindingComponent, View view) {
+    this(bindingComponent, view, F(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+  }
+
+  private BondedDeviceDetailBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    super(bindingComponent, view, 0
+        , (ImageView) bindings[4]
+        , (ConstraintLayout) bindings[3]
+        , (RecyclerView) bindings[2]
+        , (TextView) bindings[5]
+        );
+    this.connectedInfo = (ConnectedDeviceInfoBinding) bindings[1];
+    K(this.connectedInfo);
+    this.rootLayout = (LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    M(view);
+    C();
+  }
+
+  @Override
+  protected void q() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+    BondedDevice device = this.device;
+    // The device is forwarded when bit 0x1 (new device) or bit 0x2 (full rebind) is set. A null
+    // device is forwarded as is.
+    if ((dirtyFlags & 0x3L) != 0) {
+
+
+        connectedInfo.setDevice(device);
+    }
+    // This runs on every pass, not only when the device changed.
+    v(connectedInfo);
+  }
+  @Override
+  public void C() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    // A full rebind also calls C() on the included binding, so both are reset together.
+    connectedInfo.C();
+    I();
+  }
+
+  @Override
+  public boolean A() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+      // Pending work in the included binding counts as pending work here too.
+      if (connectedInfo.A()) {
+          return true;
+      }
+    return false;
+  }
+
+  @Override
+  public boolean N(int variableId, Object variable) {
+    boolean variableSet = true;
+    // Variable id 4 maps to the device here. BondedDeviceFragmentBinding uses id 2 for the same
+    // setter, so ids do not carry over between these bindings.
+    if (4 == variableId) {
+        setDevice((BondedDevice) variable);
+        variableSet = true;
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setDevice(BondedDevice device) {
+    this.device = device;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(4);
+    super.I();
+  }
+  @Override
+    public void L(LifecycleOwner lifecycle_owner) {
+        super.L(lifecycle_owner);
+        connectedInfo.L(lifecycle_owner);
+    }
+}

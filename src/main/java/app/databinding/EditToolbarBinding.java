@@ -1,0 +1,117 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res2.Ids;
+import app.res2.Layouts;
+
+import com.welrorel.baselib.widget.AncelToolbar;
+
+/**
+ * Looks up the six child views of Layouts.editToolbar. Every one of them is required.
+ */
+public final class EditToolbarBinding implements w0.a_2 {
+  private final ConstraintLayout rootView;
+
+  public final Button actionButton;
+
+  public final AppCompatEditText inputEdit;
+
+  public final ImageView iconImage;
+
+  public final AncelToolbar toolbar;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  private EditToolbarBinding(ConstraintLayout rootView, Button actionButton,
+      AppCompatEditText inputEdit, ImageView iconImage,
+      AncelToolbar toolbar, TextView titleText, TextView subtitleText) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.inputEdit = inputEdit;
+    this.iconImage = iconImage;
+    this.toolbar = toolbar;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  public static EditToolbarBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static EditToolbarBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent is passed with attach false, so its layout params apply while attaching is left
+    // to attachToParent. attachToParent true with a null parent throws NullPointerException.
+    View root = inflater.inflate(Layouts.editToolbar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static EditToolbarBinding bind(View rootView) {
+    int id;
+    // Each lookup sets id first, so after a break id names the first missing view. Later views are
+    // not looked up.
+    missingId: {
+      id = Ids.actionButton;
+      Button actionButton = (Button) w0.b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = Ids.inputEdit;
+      AppCompatEditText inputEdit = (AppCompatEditText) w0.b_2.a(rootView, id);
+      if (inputEdit == null) {
+        break missingId;
+      }
+
+      id = Ids.iconImage;
+      ImageView iconImage = (ImageView) w0.b_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = Ids.toolbar;
+      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = Ids.titleText;
+      TextView titleText = (TextView) w0.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Ids.subtitleText;
+      TextView subtitleText = (TextView) w0.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      // rootView must be a ConstraintLayout, or the cast throws ClassCastException.
+      return new EditToolbarBinding((ConstraintLayout) rootView, actionButton, inputEdit, iconImage,
+          toolbar, titleText, subtitleText);
+    }
+    // The message carries the resource name of the missing id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,15 @@
+package app.util
+
+import android.util.Patterns
+
+object ValidateUtils {
+
+    fun isEmail(email: String?): Boolean {
+        return !email.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    }
+
+    fun isHttpUrl(url: String?): Boolean {
+        return StringUtils.containsAny(url, "http://", "https://")
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.jaltanex.diaginfoloader.function.info;
+
+import e3.FeatureInfo;
+
+/**
+ * With an empty feature code, modelFunction never selects this provider.
+ */
+@FeatureInfo(code = "")
+public class EcuBrushFeatureUpgradeProvider extends FeatureUpgradeProvider {
+    @Override
+    public int getOssUpgradeId() {
+        return 188;
+    }
+
+    @Override
+    public String getPkgName() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.welrorel.ancel.mobile.model;
+
+/**
+ * Holds no fields or methods and cannot be subclassed.
+ */
+public final class EmptyModelMarker {
+}

@@ -1,0 +1,7 @@
+package com.welrorel.ancel.mobile.ui.dpf;
+
+/**
+ * Holds no fields or methods and cannot be subclassed.
+ */
+public final class EmptyDpfMarker {
+}

@@ -1,0 +1,64 @@
+package com.welrorel.ancel.mobile.ui.idle
+
+import app.ui.base.BaseDialogFragment
+import com.welrorel.ancel.mobile.R
+import app.databinding.PickerDialogBaseBinding
+import app.util.ParseUtils
+
+class IdleTimeFragment : BaseDialogFragment<PickerDialogBaseBinding>(R.layout.picker_dialog_base) {
+
+    private var onTimeSelected: ((Long) -> Unit)? = null
+
+    override fun initView() = with(binding) {
+        // idle_time is a count of seconds.
+        val idleTime = ParseUtils.parseLong(arguments?.getString("idle_time"))
+
+        val listTime = mutableListOf<String>()
+        // The three pickers share entries "00" to "59", so hours above 59 cannot be selected.
+        for (i in 0 until 60) {
+            listTime.add(if (i < 10) "0$i" else "$i")
+        }
+
+        firstPicker.setData(listTime)
+        secondPicker.setData(listTime)
+        thirdPicker.setData(listTime)
+
+        //拆分为时分秒
+        val hour = idleTime / 3600
+        // For example, 3725 s gives hour 1, minute 2 and second 5.
+        val minute = (idleTime - hour * 3600) / 60
+        val second = idleTime - hour * 3600 - minute * 60
+
+        // An hour of 60 or more leaves the first picker at its default index.
+        if (hour < listTime.size) {
+            firstPicker.setSelectedIndex(hour.toInt())
+        }
+        if (minute < listTime.size) {
+            secondPicker.setSelectedIndex(minute.toInt())
+        }
+        if (second < listTime.size) {
+            thirdPicker.setSelectedIndex(second.toInt())
+        }
+
+        icon.setOnClickListener { dismiss() }
+        leftButton.setOnClickListener { dismiss() }
+        rightButton.setOnClickListener {
+            // For example, 01:02:05 is returned as 3725.
+            onTimeSelected?.invoke(selectedSeconds)
+            dismiss()
+        }
+    }
+
+    private val selectedSeconds: Long
+        get() = with(ParseUtils) {
+            parseInt(binding.firstPicker.getSelectedItem()) * 3600L +
+                parseInt(binding.secondPicker.getSelectedItem()) * 60L +
+                parseInt(binding.thirdPicker.getSelectedItem())
+        }
+
+    fun setOnTimeSelectedListener(listener: ((Long) -> Unit)?) {
+        onTimeSelected = listener
+    }
+
+    companion object
+}

@@ -1,0 +1,45 @@
+package com.welrorel.ancel.mobile.ui.record
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import adapter.ReleaseStlAdapter
+import app.ui.base.BaseFragment
+import com.welrorel.ancel.mobile.model.BondedDevice
+import com.welrorel.ancel.mobile.model.DetectRecord
+import com.welrorel.baselib.widget.decoration.DividerItemDecoration
+import app.databinding.ConnectedDeviceListBinding
+import helpers.getParcelableCompat
+import res.R
+
+class IdleSpeedRecordFragment : BaseFragment<ConnectedDeviceListBinding>(R.layout.recycler) {
+
+    /**
+     * initData uses this adapter, so initView must run first or access throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var menuAdapter: ReleaseStlAdapter
+
+    override fun initData() {
+        super.initData()
+        // These keys are the details activity extras, passed through as arguments.
+        val device = arguments?.getParcelableCompat("bonded_device", BondedDevice::class.java)
+        val record = arguments?.getParcelableCompat("detect_record", DetectRecord::class.java)
+        binding.device = device
+        // A null record passes null data to the adapter.
+        menuAdapter.u0(record?.idleSpeedLimitData)
+    }
+
+    override fun initView() {
+        menuAdapter = ReleaseStlAdapter().apply {
+            // Switches are hidden, so rows only display values.
+            isShowSwitch = false
+        }
+        binding.apply {
+            connectedInfo.deviceInfo.visibility = View.GONE
+            list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+            list.addItemDecoration(DividerItemDecoration(requireContext(), leftMargin = 6.5f, rightMargin = 6.5f))
+            list.adapter = menuAdapter
+        }
+    }
+
+}

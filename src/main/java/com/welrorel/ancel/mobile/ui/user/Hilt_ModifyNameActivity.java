@@ -1,0 +1,79 @@
+package com.welrorel.ancel.mobile.ui.user;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.welrorel.baselib.ui.activity.BaseActivity;
+
+import binding.LayoutBinding;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import hilt.CastHelper;
+import hilt.ComponentHolder;
+import viewmodel.ViewModelFactoryHelper;
+
+public abstract class Hilt_ModifyNameActivity<VB extends LayoutBinding> extends 
+      BaseActivity<VB> implements ComponentHolder {
+
+    Hilt_ModifyNameActivity() {
+        registerInjectionCallback();
+    }
+
+    private void registerInjectionCallback() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_ModifyNameActivity.this.inject();
+            }
+        });
+    }
+
+    // Component management
+    private volatile ActivityComponentManager 
+          componentManager;
+
+    private final Object lock = new Object();
+    
+    private boolean injected = false;
+
+    
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    protected void inject() {
+        // The flag makes injection run only once. It is set before the call, so a repeated context
+        // callback does nothing.
+        if (!injected) {
+            injected = true;
+            ((ModifyNameInjector) generatedComponent())
+            .injectModifyNameActivity(CastHelper.cast(this));
+            
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.createFactory(
+            this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking creates the manager once. The volatile field lets other threads
+        // see it fully built.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+}

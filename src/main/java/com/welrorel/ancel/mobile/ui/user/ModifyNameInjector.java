@@ -1,0 +1,10 @@
+package com.welrorel.ancel.mobile.ui.user;
+
+/**
+ * generatedComponent() is cast to this type, so the component must implement it.
+ */
+public interface ModifyNameInjector {
+
+    void injectModifyNameActivity(ModifyNameActivity activity);
+
+}

@@ -1,0 +1,5 @@
+package functions;
+
+public interface Matcher<T> {
+    boolean matches(T t);
+}
