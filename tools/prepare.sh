@@ -1,0 +1,79 @@
+#!/usr/bin/env bash
+# Run by Maven in generate-sources (pom.xml). Lays out what the two compilers read:
+#  1. the classes (and libs/*.jar) of each AAR that Maven copied to target/aar-files, unpacked into
+#     target/classes, and each AAR's res/ and manifest under target/aar/<name>/;
+#  2. target/src: a link to every source file under src/main/java and stubs/java, less the files
+#     named in tools/not-compiled.txt (or in the file that NOT_COMPILED names);
+#  3. R for the app, the libraries and the code's own R packages, written by Debian's aapt into
+#     target/src, and the resource package target/resources.ap_ that Robolectric reads
+#     (com/android/tools/test_config.properties on the test class path).
+set -euo pipefail
+root=$(cd "$(dirname "$0")/.." && pwd)
+t=${1:-$root/target}
+cd "$root"
+
+# 1. AARs
+mkdir -p "$t/aar" "$t/classes"
+for f in "$t"/aar-files/*.aar; do
+  n=$(basename "$f" .aar)
+  d="$t/aar/$n"
+  if [ ! -e "$d/.done" ]; then
+    rm -rf "$d"; mkdir -p "$d"
+    unzip -qo "$f" -d "$d" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -e "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*'
+    done
+    touch "$d/.done"
+  fi
+done
+# aapt 10 knows the framework of API 29: core's one attribute of API 31 is left out here and its R
+# field is written below.
+sed -i '/android:lStar/d' "$t"/aar/core-1*/res/values/values.xml 2>/dev/null || true
+# aapt 10 reads ids in their older form only
+grep -rl '<id name=' "$t"/aar/*/res/values* 2>/dev/null | xargs -r sed -i 's/<id name=\("[^"]*"\) *\/>/<item type="id" name=\1\/>/g' || true
+
+# 2. Sources
+list=${NOT_COMPILED:-$root/tools/not-compiled.txt}
+rm -rf "$t/src"; mkdir -p "$t/src"
+( cd "$root"
+  { find src/main/java -type f \( -name '*.java' -o -name '*.kt' \)
+    if [ -d stubs/java ]; then find stubs/java -type f \( -name '*.java' -o -name '*.kt' \); fi
+  } | sort > "$t/all-sources.txt" )
+grep -v '^\s*\(#\|$\)' "$list" | sort > "$t/excluded.txt" || true
+comm -23 "$t/all-sources.txt" "$t/excluded.txt" | while read -r f; do
+  rel=${f#src/main/java/}; rel=${rel#stubs/java/}
+  mkdir -p "$t/src/$(dirname "$rel")"
+  ln -sf "$root/$f" "$t/src/$rel"
+done
+
+# 3. Resources
+res_args=(-S "$root/src/main/res")
+pkgs=""
+for d in "$t"/aar/*/; do
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
+  if [ -f "$d/AndroidManifest.xml" ]; then
+    p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+    [ -n "$p" ] && pkgs="$pkgs:$p"
+  fi
+done
+# the code's own R packages
+pkgs="$pkgs:$(grep -v '^\s*\(#\|$\)' "$root/tools/r-packages.txt" | paste -sd:)"
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$t/src" -F "$t/resources.ap_" --extra-packages "${pkgs#:}"
+# androidx.core reads this field of the attribute left out above: it points at app:lStar
+for r in $(grep -rl 'ColorStateListItem_lStar' "$t/src" --include=R.java); do
+  idx=$(grep -o 'ColorStateListItem_lStar = [0-9]*' "$r" | grep -o '[0-9]*$')
+  sed -i "s/\(public static final int ColorStateListItem_lStar = $idx;\)/\1 public static final int ColorStateListItem_android_lStar = $idx;/" "$r"
+done
+
+mkdir -p "$t/test-classes/com/android/tools"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$t/resources.ap_
+android_merged_assets=$root/src/main/assets
+android_custom_package=com.welrorel.ancel.mobile
+EOF
