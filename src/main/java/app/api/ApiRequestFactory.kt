@@ -8,7 +8,7 @@ import app.feedback.UpgradeRepository
 import app.feedback.UserRepository
 import app.feedback.VersionRepository
 import app.net.ApiClient
-import app.request.ApiRequest
+import ancel.request.AncelRequest as ApiRequest
 import ancel.request.ServerApi
 
 /**

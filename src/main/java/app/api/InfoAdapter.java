@@ -1,7 +1,7 @@
 package app.api;
 
 import inject.ModuleFactory;
-import provides.ProvidesCheck;
+import dagger.internal.Preconditions;
 import ancel.request.ServerApi;
 
 /**
@@ -9,6 +9,6 @@ import ancel.request.ServerApi;
  */
 public final class InfoAdapter implements ModuleFactory {
     public static ServerApi adapt(ApiRequestFactory instance) {
-        return ProvidesCheck.checkProvided(instance.getApi());
+        return Preconditions.checkNotNullFromProvides(instance.getApi());
     }
 }

@@ -1,15 +1,15 @@
 package app.api;
 
 import inject.ModuleFactory;
-import provides.ProvidesCheck;
-import request.ApiRequest;
+import dagger.internal.Preconditions;
+import ancel.request.AncelRequest;
 import ancel.request.ServerApi;
 
 /**
  * Static provider that passes the request built for model through ProvidesCheck.
  */
 public final class ItemAdapter implements ModuleFactory {
-    public static ApiRequest adapt(ApiRequestFactory instance, ServerApi model) {
-        return ProvidesCheck.checkProvided(instance.createRequest(model));
+    public static AncelRequest adapt(ApiRequestFactory instance, ServerApi model) {
+        return Preconditions.checkNotNullFromProvides(instance.createRequest(model));
     }
 }

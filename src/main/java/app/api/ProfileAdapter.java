@@ -2,13 +2,13 @@ package app.api;
 
 import app.feedback.UpgradeRepository;
 import inject.ModuleFactory;
-import provides.ProvidesCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Static provider that passes the factory's batch through ProvidesCheck.
  */
 public final class ProfileAdapter implements ModuleFactory {
     public static UpgradeRepository adapt(ApiRequestFactory instance) {
-        return ProvidesCheck.checkProvided(instance.createBatch());
+        return Preconditions.checkNotNullFromProvides(instance.createBatch());
     }
 }

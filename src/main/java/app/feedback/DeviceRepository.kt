@@ -1,7 +1,7 @@
 package app.feedback
 
 import app.database.ObjectBoxHelper
-import app.request.ApiRequest
+import ancel.request.AncelRequest as ApiRequest
 import app.settings.UserSession
 import com.google.gson.JsonObject
 import com.welrorel.ancel.mobile.model.BondedDevice

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.SparseIntArray
 import androidx.core.util.keyIterator
 import ancel.request.AncelRequest
-import app.io.IOUtil
+import app.tools.FileTools as IOUtil
 import app.oss.AliOSSUtil
 import app.startup.AppModuleInitializer
 import app.util.FileUtil
@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import u9.f_2
+import top.zibin.luban.Luban
 import app.res2.R
 import java.io.File
 import java.io.FileOutputStream
@@ -164,12 +164,12 @@ class FeedbackRepository constructor(private val ancelRequest: AncelRequest) {
                 var resultList: List<File>? = null
                 if (srcFile != null) {
                     //压缩图片
-                    resultList = f_2.g(context)
-                        .j(srcFile)
-                        .k(true)
-                        .i(500)
-                        .l(AppModuleInitializer.compressDir)
-                        .h()
+                    resultList = Luban.with(context)
+                        .load(srcFile)
+                        .setFocusAlpha(true)
+                        .ignoreBy(500)
+                        .setTargetDir(AppModuleInitializer.compressDir)
+                        .get()
                     //如果压缩成功，删除本地缓存文件
                     if (resultList != null
                         && resultList.isNotEmpty()

@@ -1,6 +1,6 @@
 package app.feedback
 
-import app.request.ApiRequest
+import ancel.request.AncelRequest as ApiRequest
 import com.welrorel.ancel.mobile.model.AppVersionLog
 import com.welrorel.ancel.mobile.model.UpdateVersion
 import com.welrorel.baselib.http.model.Result

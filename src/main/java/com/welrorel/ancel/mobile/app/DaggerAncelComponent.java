@@ -4,17 +4,17 @@ import app.api.ApiRequestFactory;
 import app.api.ConfigAdapter;
 import app.api.DataAdapter;
 import app.api.InfoAdapter;
+import app.api.SettingsAdapter;
 import app.api.ItemAdapter;
-import api.MessageAdapter;
 import app.api.ProfileAdapter;
 import app.api.SessionAdapter;
 import app.api.StateAdapter;
 import app.api.StatusAdapter;
 
 import app.feedback.DeviceRepository;
-import repository.MessageRepository;
-import repository.SessionRepository;
-import repository.SettingsRepository;
+import app.feedback.FeedbackRepository;
+import app.feedback.UserRepository;
+import app.feedback.VersionRepository;
 
 import viewmodel.DeviceViewModelKey;
 import viewmodel.FeedbackViewModelKey;
@@ -129,7 +129,7 @@ public final class DaggerAncelComponent {
    * Creates a retained component tied to the shared singleton graph; every build() returns a new
    * instance.
    */
-  private static final class ActivityRetainedComponentBuilder implements com.welrorel.ancel.mobile.app.ActivityRetainedComponentBuilder {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonCImpl) {
@@ -142,7 +142,7 @@ public final class DaggerAncelComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements com.welrorel.ancel.mobile.app.ActivityComponentBuilder {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -169,7 +169,7 @@ public final class DaggerAncelComponent {
     }
   }
 
-  private static final class ViewModelComponentBuilder implements com.welrorel.ancel.mobile.app.ViewModelComponentBuilder {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -484,7 +484,7 @@ public final class DaggerAncelComponent {
     }
 
     @Override
-    public com.welrorel.ancel.mobile.app.ActivityComponentBuilder activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -546,15 +546,15 @@ public final class DaggerAncelComponent {
       return StatusAdapter.adapt(applicationModule, provideAncelRequestProvider.get());
     }
 
-    private SettingsRepository settingsRepository() {
+    private FeedbackRepository settingsRepository() {
       return ConfigAdapter.adapt(applicationModule, provideAncelRequestProvider.get());
     }
 
-    private MessageRepository messageRepository() {
-      return MessageAdapter.adapt(applicationModule, provideAncelRequestProvider.get());
+    private VersionRepository messageRepository() {
+      return SettingsAdapter.adapt(applicationModule, provideAncelRequestProvider.get());
     }
 
-    private SessionRepository sessionRepository() {
+    private UserRepository sessionRepository() {
       return SessionAdapter.adapt(applicationModule, provideAncelRequestProvider.get());
     }
 
@@ -569,7 +569,7 @@ public final class DaggerAncelComponent {
     }
 
     @Override
-    public com.welrorel.ancel.mobile.app.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(singletonCImpl);
     }
 

@@ -12,12 +12,12 @@ import com.google.gson.JsonObject
 import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.baselib.http.model.Result
 import com.welrorel.vcilink.vcimanager.BleVciManager
-import com.welrorel.vcilink.vcimanager.LocalTcpLink
+import com.welrorel.vcilink.vcimanager.VciManager as LocalTcpLink
 import app.settings.AppSettings
 import java.io.File
 import kotlinx.coroutines.launch
 import app.viewmodel.MessageViewModel2
-import x6.SpHelper
+import util.PrefsUtil as SpHelper
 import app.vci.device.DeviceProfile
 
 class DeviceViewModel(private val deviceRepository: DeviceRepository) : MessageViewModel2() {

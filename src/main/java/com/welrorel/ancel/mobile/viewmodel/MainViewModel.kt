@@ -7,7 +7,7 @@ import app.viewmodel.MessageViewModel2
 import com.welrorel.ancel.mobile.event.DeviceEvent
 import com.welrorel.vcilink.vcimanager.VciInfo
 import kotlinx.coroutines.launch
-import m9.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MainViewModel(private val userRepository: UserRepository,
                     private val upgradeRepository: UpgradeRepository) : MessageViewModel2() {
@@ -19,7 +19,7 @@ class MainViewModel(private val userRepository: UserRepository,
             upgradeRepository.checkFirmwareVersion(vciInfo).collect {
                 // post the available firmware version as an auto upgrade event
                 val dev= DeviceEvent("auto_upgrade",it)
-                c_2.c().l(dev)
+                EventBus.getDefault().post(dev)
             }
         }
     }

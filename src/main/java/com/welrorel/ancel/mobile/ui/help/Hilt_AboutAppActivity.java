@@ -1,22 +1,28 @@
 package com.welrorel.ancel.mobile.ui.help;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import m7.b_2;
 
 /**
  * inject() runs only from the callback handed to A1 in the constructor, never from the constructor
  * itself.
  */
-public abstract class Hilt_AboutAppActivity<VB extends w0.a_2> extends BaseActivity<VB> implements b_2 {
+public abstract class Hilt_AboutAppActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so a thread that skips the lock still sees a fully built manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -27,21 +33,21 @@ public abstract class Hilt_AboutAppActivity<VB extends w0.a_2> extends BaseActiv
   }
 
   private void registerInjectCallback() {
-    A1(
-        new androidx.activity.contextaware.d_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object j() {
-    return componentManager().j();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked, so each activity gets at most one manager.
     if (componentManager == null) {
       synchronized (lock) {
@@ -53,22 +59,22 @@ public abstract class Hilt_AboutAppActivity<VB extends w0.a_2> extends BaseActiv
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a repeated callback does nothing.
       injected = true;
-      AboutAppActivityInjector injector = ((AboutAppActivityInjector) (j()));
-      AboutAppActivity aboutAppActivity = (AboutAppActivity) m7.d_2.a(this);
+      AboutAppActivityInjector injector = ((AboutAppActivityInjector) (generatedComponent()));
+      AboutAppActivity aboutAppActivity = (AboutAppActivity) UnsafeCasts.unsafeCast(this);
       injector.inject(aboutAppActivity);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

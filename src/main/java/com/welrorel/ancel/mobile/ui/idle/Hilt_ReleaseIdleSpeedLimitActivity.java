@@ -1,22 +1,28 @@
 package com.welrorel.ancel.mobile.ui.idle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.ancel.mobile.ui.diag.BaseDiagActivity;
 
-import m7.b_2;
 
 /**
  * Same once-only injection as the other screens, layered on BaseDiagActivity; inject() runs only
  * from the callback given to A1.
  */
-public abstract class Hilt_ReleaseIdleSpeedLimitActivity<VB extends w0.a_2> extends BaseDiagActivity<VB> implements b_2 {
+public abstract class Hilt_ReleaseIdleSpeedLimitActivity<VB extends ViewBinding> extends BaseDiagActivity<VB> implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so readers outside the lock see a fully built manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -27,21 +33,21 @@ public abstract class Hilt_ReleaseIdleSpeedLimitActivity<VB extends w0.a_2> exte
   }
 
   private void registerInjectCallback() {
-    A1(
-        new androidx.activity.contextaware.d_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object j() {
-    return componentManager().j();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The lock is taken only while the field is null; one manager per instance.
     if (componentManager == null) {
       synchronized (lock) {
@@ -53,22 +59,22 @@ public abstract class Hilt_ReleaseIdleSpeedLimitActivity<VB extends w0.a_2> exte
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Flag flips first, so a second callback or a re-entrant call is a no-op.
       injected = true;
-      ReleaseIdleSpeedLimitActivityInjector injector = ((ReleaseIdleSpeedLimitActivityInjector) (j()));
-      ReleaseIdleSpeedLimitActivity releaseIdleSpeedLimitActivity = (ReleaseIdleSpeedLimitActivity) m7.d_2.a(this);
+      ReleaseIdleSpeedLimitActivityInjector injector = ((ReleaseIdleSpeedLimitActivityInjector) (generatedComponent()));
+      ReleaseIdleSpeedLimitActivity releaseIdleSpeedLimitActivity = (ReleaseIdleSpeedLimitActivity) UnsafeCasts.unsafeCast(this);
       injector.inject(releaseIdleSpeedLimitActivity);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

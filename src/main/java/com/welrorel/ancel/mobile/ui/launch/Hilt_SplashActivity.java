@@ -1,21 +1,27 @@
 package com.welrorel.ancel.mobile.ui.launch;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import m7.b_2;
 
 /**
  * inject() runs only from the callback passed to A1 in the constructor, not during construction.
  */
-public abstract class Hilt_SplashActivity<VB extends w0.a_2> extends BaseActivity<VB> implements b_2 {
+public abstract class Hilt_SplashActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so a thread that skips the lock still sees a fully built manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -26,21 +32,21 @@ public abstract class Hilt_SplashActivity<VB extends w0.a_2> extends BaseActivit
   }
 
   private void registerInjectCallback() {
-    A1(
-        new androidx.activity.contextaware.d_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object j() {
-    return componentManager().j();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked, so at most one manager is ever created here.
     if (componentManager == null) {
       synchronized (lock) {
@@ -52,22 +58,22 @@ public abstract class Hilt_SplashActivity<VB extends w0.a_2> extends BaseActivit
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a repeated callback does nothing.
       injected = true;
-      SplashActivityInjector injector = ((SplashActivityInjector) (j()));
-      SplashActivity splashActivity = (SplashActivity) m7.d_2.a(this);
+      SplashActivityInjector injector = ((SplashActivityInjector) (generatedComponent()));
+      SplashActivity splashActivity = (SplashActivity) UnsafeCasts.unsafeCast(this);
       injector.inject(splashActivity);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.FrameRootBinding
 
 @AndroidEntryPoint
-class SplashActivity : BaseActivity<FrameRootBinding>() {
+class SplashActivity : Hilt_SplashActivity<FrameRootBinding>() {
 
     private val viewModel: SplashViewModel by viewModels()
 

@@ -1,21 +1,27 @@
 package com.welrorel.ancel.mobile.ui.login;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import m7.b_2;
 
 /**
  * inject() runs only from the callback passed to A1 in the constructor, never during construction.
  */
-public abstract class Hilt_LoginActivity<VB extends w0.a_2> extends BaseActivity<VB> implements b_2 {
+public abstract class Hilt_LoginActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so a thread skipping the lock sees a fully built manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -26,21 +32,21 @@ public abstract class Hilt_LoginActivity<VB extends w0.a_2> extends BaseActivity
   }
 
   private void registerInjectCallback() {
-    A1(
-        new androidx.activity.contextaware.d_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object j() {
-    return componentManager().j();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked, so each activity gets only one manager.
     if (componentManager == null) {
       synchronized (lock) {
@@ -52,22 +58,22 @@ public abstract class Hilt_LoginActivity<VB extends w0.a_2> extends BaseActivity
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set first, so later callbacks skip injection.
       injected = true;
-      LoginActivityInjector injector = ((LoginActivityInjector) (j()));
-      LoginActivity loginActivity = (LoginActivity) m7.d_2.a(this);
+      LoginActivityInjector injector = ((LoginActivityInjector) (generatedComponent()));
+      LoginActivity loginActivity = (LoginActivity) UnsafeCasts.unsafeCast(this);
       injector.inject(loginActivity);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

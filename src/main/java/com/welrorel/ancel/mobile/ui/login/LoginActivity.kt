@@ -12,12 +12,12 @@ import com.welrorel.baselib.widget.toast.shortToast
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.InputDialogBinding
 import res.R
-import span.AgreementSpanUtil
+import app.settings.SpanUtils as AgreementSpanUtil
 import app.util.PrefsUtils
 import app.util.TextInputUtil
 
 @AndroidEntryPoint
-class LoginActivity : BaseActivity<InputDialogBinding>() {
+class LoginActivity : Hilt_LoginActivity<InputDialogBinding>() {
 
     private val viewModel: LoginViewModel by viewModels()
 

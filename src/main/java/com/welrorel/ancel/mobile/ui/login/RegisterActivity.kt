@@ -12,11 +12,11 @@ import com.welrorel.baselib.widget.toast.shortToast
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoginFormBinding
 import res.R
-import span.AgreementSpanUtil
+import app.settings.SpanUtils as AgreementSpanUtil
 import app.util.TextInputUtil
 
 @AndroidEntryPoint
-class RegisterActivity : BaseActivity<LoginFormBinding>() {
+class RegisterActivity : Hilt_RegisterActivity<LoginFormBinding>() {
 
     private val viewModel: RegisterViewModel by viewModels()
 

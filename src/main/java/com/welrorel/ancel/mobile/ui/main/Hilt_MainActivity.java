@@ -1,19 +1,25 @@
 package com.welrorel.ancel.mobile.ui.main;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import m7.b_2;
 
 /**
  * Sits on AbstractBluetoothPermissionActivity; inject() runs only from the callback handed to A1.
  */
-public abstract class Hilt_MainActivity<VB extends w0.a_2> extends AbstractBluetoothPermissionActivity<VB> implements b_2 {
+public abstract class Hilt_MainActivity<VB extends ViewBinding> extends AbstractBluetoothPermissionActivity<VB> implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so readers outside the lock see a complete manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -24,21 +30,21 @@ public abstract class Hilt_MainActivity<VB extends w0.a_2> extends AbstractBluet
   }
 
   private void registerInjectCallback() {
-    A1(
-        new androidx.activity.contextaware.d_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object j() {
-    return componentManager().j();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked, so at most one manager per instance.
     if (componentManager == null) {
       synchronized (lock) {
@@ -50,22 +56,22 @@ public abstract class Hilt_MainActivity<VB extends w0.a_2> extends AbstractBluet
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Flipped first, so repeat callbacks skip injection.
       injected = true;
-      MainActivityInjector injector = ((MainActivityInjector) (j()));
-      MainActivity mainActivity = (MainActivity) m7.d_2.a(this);
+      MainActivityInjector injector = ((MainActivityInjector) (generatedComponent()));
+      MainActivity mainActivity = (MainActivity) UnsafeCasts.unsafeCast(this);
       injector.inject(mainActivity);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,5 +1,11 @@
 package com.welrorel.ancel.mobile.ui.message;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -7,20 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import component.CastHelper;
-import component.ComponentHolder;
-import viewmodel.ViewModelFactoryHelper;
 
 /**
  * Base for MessageDetailActivity. Its component manager is created on first use, and the activity
  * is injected a single time once a context exists.
  */
-public abstract class Hilt_MessageDetailActivity<VB extends w0.a_2> extends BaseActivity<VB> implements ComponentHolder {
+public abstract class Hilt_MessageDetailActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile, so threads skipping the lock still see the manager another thread stored.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,29 +43,29 @@ public abstract class Hilt_MessageDetailActivity<VB extends w0.a_2> extends Base
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Flipped first: a later callback, or a retry after inject throws, does nothing.
             injected = true;
-            ((MessageDetailActivityInjector) generatedComponent()).inject((MessageDetailActivity) CastHelper.cast(this));
+            ((MessageDetailActivityInjector) generatedComponent()).inject((MessageDetailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().j();
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Second check inside the lock keeps racing first calls from building two

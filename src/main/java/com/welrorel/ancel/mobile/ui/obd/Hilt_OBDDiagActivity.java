@@ -1,5 +1,11 @@
 package com.welrorel.ancel.mobile.ui.obd;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -7,20 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import component.CastHelper;
-import component.ComponentHolder;
-import viewmodel.ViewModelFactoryHelper;
 
 /**
  * Base for OBDDiagActivity. It injects the activity once, when its context first becomes
  * available, from a component manager created lazily.
  */
-public abstract class Hilt_OBDDiagActivity<VB extends w0.a_2> extends BaseActivity<VB> implements ComponentHolder {
+public abstract class Hilt_OBDDiagActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so a reader outside the lock gets the fully constructed manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,29 +43,29 @@ public abstract class Hilt_OBDDiagActivity<VB extends w0.a_2> extends BaseActivi
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Marked before the call, so a failed or repeated injection is never retried.
             injected = true;
-            ((OBDDiagActivityInjector) generatedComponent()).inject((OBDDiagActivity) CastHelper.cast(this));
+            ((OBDDiagActivityInjector) generatedComponent()).inject((OBDDiagActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().j();
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again while holding the lock so only one manager is ever stored.

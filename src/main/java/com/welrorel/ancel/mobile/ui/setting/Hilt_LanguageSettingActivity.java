@@ -1,5 +1,11 @@
 package com.welrorel.ancel.mobile.ui.setting;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -7,20 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import component.CastHelper;
-import component.ComponentHolder;
-import viewmodel.ViewModelFactoryHelper;
 
 /**
  * Base for LanguageSettingActivity: lazily creates its component manager and injects the activity
  * exactly once, when a context first becomes available.
  */
-public abstract class Hilt_LanguageSettingActivity<VB extends w0.a_2> extends BaseActivity<VB> implements ComponentHolder {
+public abstract class Hilt_LanguageSettingActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the null check done without locking sees a fully built manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,8 +43,8 @@ public abstract class Hilt_LanguageSettingActivity<VB extends w0.a_2> extends Ba
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -49,21 +52,21 @@ public abstract class Hilt_LanguageSettingActivity<VB extends w0.a_2> extends Ba
             // Set before the call, so neither a repeat callback nor an exception leads to
             // reinjection.
             injected = true;
-            ((LanguageSettingActivityInjector) generatedComponent()).inject((LanguageSettingActivity) CastHelper.cast(this));
+            ((LanguageSettingActivityInjector) generatedComponent()).inject((LanguageSettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().j();
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Repeated under the lock so concurrent first calls produce only one manager.

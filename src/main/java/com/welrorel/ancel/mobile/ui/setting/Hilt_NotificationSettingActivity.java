@@ -1,5 +1,11 @@
 package com.welrorel.ancel.mobile.ui.setting;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -7,20 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import component.CastHelper;
-import component.ComponentHolder;
-import viewmodel.ViewModelFactoryHelper;
 
 /**
  * Base for NotificationSettingActivity. The component manager is built on first request, and the
  * activity is injected just once after its context becomes available.
  */
-public abstract class Hilt_NotificationSettingActivity<VB extends w0.a_2> extends BaseActivity<VB> implements ComponentHolder {
+public abstract class Hilt_NotificationSettingActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile, so callers bypassing the lock read a manager that is completely constructed.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,8 +43,8 @@ public abstract class Hilt_NotificationSettingActivity<VB extends w0.a_2> extend
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -49,21 +52,21 @@ public abstract class Hilt_NotificationSettingActivity<VB extends w0.a_2> extend
             // Set up front, so a second callback or an exception from inject never triggers
             // injection again.
             injected = true;
-            ((NotificationSettingActivityInjector) generatedComponent()).inject((NotificationSettingActivity) CastHelper.cast(this));
+            ((NotificationSettingActivityInjector) generatedComponent()).inject((NotificationSettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().j();
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Second check under the lock ensures racing first calls create a single manager.

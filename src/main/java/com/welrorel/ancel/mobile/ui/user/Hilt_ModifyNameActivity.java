@@ -1,5 +1,10 @@
 package com.welrorel.ancel.mobile.ui.user;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -7,14 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import binding.LayoutBinding;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.CastHelper;
-import hilt.ComponentHolder;
-import viewmodel.ViewModelFactoryHelper;
 
-public abstract class Hilt_ModifyNameActivity<VB extends LayoutBinding> extends 
-      BaseActivity<VB> implements ComponentHolder {
+public abstract class Hilt_ModifyNameActivity<VB extends ViewBinding> extends 
+      BaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     Hilt_ModifyNameActivity() {
         registerInjectionCallback();
@@ -48,14 +49,14 @@ public abstract class Hilt_ModifyNameActivity<VB extends LayoutBinding> extends
         if (!injected) {
             injected = true;
             ((ModifyNameInjector) generatedComponent())
-            .injectModifyNameActivity(CastHelper.cast(this));
+            .injectModifyNameActivity(UnsafeCasts.unsafeCast(this));
             
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(
+        return DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 

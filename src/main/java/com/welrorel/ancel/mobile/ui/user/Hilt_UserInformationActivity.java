@@ -1,5 +1,10 @@
 package com.welrorel.ancel.mobile.ui.user;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -7,18 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welrorel.baselib.ui.activity.BaseActivity;
 
-import binding.LayoutBinding;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.CastHelper;
-import hilt.ComponentHolder;
-import viewmodel.ViewModelFactoryHelper;
 
 /**
  * Base for the user information activity. Injection is wired here, so the subclass sees its fields
  * already filled.
  */
-public abstract class Hilt_UserInformationActivity<VB extends LayoutBinding> extends 
-      BaseActivity<VB> implements ComponentHolder {
+public abstract class Hilt_UserInformationActivity<VB extends ViewBinding> extends 
+      BaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Registered in the constructor so inject() runs as soon as the activity's context becomes
@@ -56,14 +57,14 @@ public abstract class Hilt_UserInformationActivity<VB extends LayoutBinding> ext
         if (!injected) {
             injected = true;
             ((UserInformationInjector) generatedComponent())
-            .injectUserInformationActivity(CastHelper.cast(this));
+            .injectUserInformationActivity(UnsafeCasts.unsafeCast(this));
             
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(
+        return DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -1,0 +1,52 @@
+package com.welrorel.ancel.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.welrorel.ancel.mobile.app.AncelApplication;
+import com.welrorel.ancel.mobile.ui.launch.SplashActivity;
+import com.welrorel.ancel.mobile.ui.login.LoginActivity;
+import com.welrorel.ancel.mobile.viewmodel.LoginViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app starts from its manifest: the Application, then the launcher Activity, which sends a
+ * user nobody has logged in as to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startsAtLoginWhenNobodyIsLoggedIn() {
+        assertTrue(ApplicationProvider.getApplicationContext() instanceof AncelApplication);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(ScreenText.of(login).contains(login.getString(res.R.string.app_name)));
+    }
+
+    @Test
+    public void activityGetsItsViewModelFromTheGraph() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
+        assertNotNull(viewModel);
+    }
+}
