@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import androidx.core.content.ContextCompat
-import app.lazy.to
 
 internal class SinglePermissionContract :
     ActivityResultContract<String, Pair<String, Boolean>>() {

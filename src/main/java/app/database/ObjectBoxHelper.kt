@@ -8,7 +8,7 @@ import com.welrorel.ancel.mobile.model.MyObjectBox
 
 import io.objectbox.BoxStore
 
-import r7.d_2
+import io.objectbox.query.QueryCondition
 
 object ObjectBoxHelper {
     private var boxStore: BoxStore? = null
@@ -19,7 +19,7 @@ object ObjectBoxHelper {
      */
     fun init(ctx: Context) {
         boxStore = try {
-            ctx.applicationContext.let { MyObjectBox.builder().a(it).k("ancel_db").b() }
+            ctx.applicationContext.let { MyObjectBox.builder().androidContext(it).name("ancel_db").build() }
         } catch (e: Exception) {
             AppLog.errorWithThrowable("DBMgr", "ObjectBox init error.", e)
             null
@@ -31,8 +31,15 @@ object ObjectBoxHelper {
      */
     fun <T> getBox(clz: Class<T>) = boxStore?.boxFor(clz)
 
-    fun <T> put(clz: Class<T>, o: T) {
-        getBox(clz)?.q(o)
+    /**
+     * Returns the stored id, or null when there is no store.
+     */
+    fun <T> put(clz: Class<T>, o: T): Long? {
+        return getBox(clz)?.put(o)
+    }
+
+    fun <T> remove(clz: Class<T>, o: T) {
+        getBox(clz)?.remove(o)
     }
 
     /**
@@ -43,16 +50,16 @@ object ObjectBoxHelper {
     }
 
     fun <T> putAndGetId(clz: Class<T>, o: T): Long? {
-        return getBox(clz)?.k(o)
+        return getBox(clz)?.put(o)
     }
 
-    fun <T> findFirst(clz: Class<T>, condition: d_2<T>): T? {
+    fun <T> findFirst(clz: Class<T>, condition: QueryCondition<T>): T? {
         val box = getBox(clz) ?: return null
         val query = box.query(condition).build()
-        return query.r()
+        return query.findFirst()
     }
 
     fun <T> clearAll(clz: Class<T>) {
-        getBox(clz)?.r()
+        getBox(clz)?.removeAll()
     }
 }

@@ -18,7 +18,7 @@ import app.res2.ViewIds;
 /**
  * View binding for the progress-and-toolbar layout, whose root must be a ConstraintLayout.
  */
-public final class ProgressToolbarBinding implements w0.a_2 {
+public final class ProgressToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ProgressToolbarBinding implements w0.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,19 +71,19 @@ public final class ProgressToolbarBinding implements w0.a_2 {
       // Views are checked as container, progress bar, then toolbar. Only the first one missing is
       // reported.
       id = ViewIds.pageContainer;
-      FrameLayout container = (FrameLayout) w0.b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) w0.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.titleToolbar;
-      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ fun showBottomSheetDialog(
                     onItemClickListener.invoke(dialog, view, position)
                 }
                 setAdapter(adapter)
-                adapter.u0(data.asList())
+                adapter.setList(data.asList())
             }
     })
         .setDimAmount(dimAmount)

@@ -9,7 +9,7 @@ object LanguageManager {
     fun wrapContext(newBase: Context): Context {
         // With no stored language the app uses "en"; the resolver maps any unrecognised code to
         // English.
-        val spLan = n0.b_2.a(newBase).getString("current_language", null, )
+        val spLan = androidx.preference.PreferenceManager.getDefaultSharedPreferences(newBase).getString("current_language", null, )
         val locale = LocaleResolver.toLocale(spLan ?: "en")
         return LocaleContextWrapper.wrap(newBase, locale)
     }

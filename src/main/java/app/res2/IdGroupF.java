@@ -1,5 +1,7 @@
 package app.res2;
 
+import com.welrorel.ancel.mobile.R;
+
 /**
  * 这是一个代表了资源id的类
  */
@@ -154,4 +156,12 @@ public final class IdGroupF {
     public static int idFz= 0x7f1200b8;
     public static int idFz0= 0x7f120220;
     public static int idFz1= 0x7f1202d0;
+    public static final int userNameEmptyTip = R.string.user_name_empty_tip;
+    public static final int emailEmptyTip = R.string.email_empty_tip;
+    public static final int emailInvalidTip = R.string.email_invalid_tip;
+    public static final int agreementRequiredTip = R.string.agreement_required_tip;
+    public static final int newEmailEmptyTip = R.string.new_email_empty_tip;
+    public static final int emailUnchangedTip = R.string.email_unchanged_tip;
+    public static final int newNameEmptyTip = R.string.new_name_empty_tip;
+    public static final int nameUnchangedTip = R.string.name_unchanged_tip;
 }

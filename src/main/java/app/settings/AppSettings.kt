@@ -4,10 +4,21 @@ import app.util.PrefsUtils
 import mmkv.MMKVUtil
 
 object AppSettings {
-    private var dataUnit: Int = 0
+    @get:JvmName("dataUnitValue")
+    var dataUnit: Int = 0
+        private set
     private var enabled: Boolean = true
-    private var speedUnit: Int = 1
-    private var language: String = "en"
+    @get:JvmName("speedUnitValue")
+    @set:JvmName("speedUnitValue")
+    var speedUnit: Int = 1
+    @get:JvmName("languageValue")
+    var language: String = "en"
+        private set
+
+    val instance: AppSettings
+        get() = this
+
+    fun dataUnit(): Int = dataUnit
 
     fun getDataUnit(): Int = dataUnit
 

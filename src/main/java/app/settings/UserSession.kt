@@ -4,9 +4,21 @@ import app.database.ObjectBoxHelper
 import com.welrorel.ancel.mobile.model.User
 
 object UserSession {
-    private var user: User? = null
+    @get:JvmName("userValue")
+    @set:JvmName("userValue")
+    var user: User? = null
+        private set
+
+    @get:JvmName("userIdValue")
+    val userId: Long
+        get() = getUserId()
+
+    val instance: UserSession
+        get() = this
 
     fun getUser(): User? = user
+
+    fun user(): User? = user
 
     /**
      * Returns 0 when no user is set.

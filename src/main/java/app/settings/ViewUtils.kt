@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 package app.settings
 
 import android.view.View

@@ -27,9 +27,9 @@ object AppLog {
         }
     }
 
-    fun errorWithThrowable(tag: String = "L", msg: String = "", err: Throwable) {
+    fun errorWithThrowable(tag: String = "L", msg: String = "", throwable: Throwable) {
         if (enabled) {
-            Log.e(tag, msg, err)
+            Log.e(tag, msg, throwable)
         }
     }
 }

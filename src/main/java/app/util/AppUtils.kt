@@ -21,10 +21,9 @@ object AppUtils {
         return intent
     }
 
-    val wifiSettingsIntent: Intent
-        get() {
-            return Intent(Settings.ACTION_WIFI_SETTINGS)
-        }
+    fun getWifiSettingsIntent(): Intent {
+        return Intent(Settings.ACTION_WIFI_SETTINGS)
+    }
 
     fun openAppStore(context: Context) {
         val intent = Intent(Intent.ACTION_VIEW)
@@ -64,17 +63,17 @@ object AppUtils {
         }
     }
 
-    val versionCode: Long get() {
+    fun getVersionCode(): Long {
         // -1 means the package info could not be read.
         val code = getPackageInfo2(BaseApplication.get())?.let { PackageInfoCompat.getLongVersionCode(it) } ?: -1L
         AppLog.debug(tag = "AppUtils", msg = "versionCode = $code")
         return code
     }
 
-    val versionName: String get() {
+    fun getVersionName(): String {
         val info = getPackageInfo2(BaseApplication.get())
         // Falls back to "1.0" when the package info could not be read.
-        val name: String = if (info != null) info.versionName else "1.0"
+        val name: String = info?.versionName ?: "1.0"
         AppLog.debug(tag = "AppUtils", msg = "versionName = $name")
         return name
     }

@@ -30,8 +30,8 @@ class CrashHandler private constructor(): Thread.UncaughtExceptionHandler {
 
     private fun collectAppInfo() {
         try {
-            infos["version_code"] = AppUtils.versionCode
-            infos["version_name"] = AppUtils.versionName
+            infos["version_code"] = AppUtils.getVersionCode()
+            infos["version_name"] = AppUtils.getVersionName()
 
         } catch (e: Exception) {
             AppLog.error(tag = "CrashHandler", msg = "An error has occurred when collect app info.")

@@ -11,10 +11,10 @@ class SizeUtils private constructor(){
         /**
          * lazy is synchronized by default, so threads share a single instance.
          */
-        private val lazyInstance = lazy { SizeUtils() }
+        val lazyInstance: SizeUtils by lazy { SizeUtils() }
 
         fun getInstance(): SizeUtils {
-            return lazyInstance.value
+            return lazyInstance
         }
     }
 

@@ -2,6 +2,9 @@ package app.util
 
 object StringUtils {
 
+    val instance: StringUtils
+        get() = this
+
     /**
      * The literal text "null" also counts as empty.
      */

@@ -4,6 +4,9 @@ import android.util.Patterns
 
 object ValidateUtils {
 
+    val instance: ValidateUtils
+        get() = this
+
     fun isEmail(email: String?): Boolean {
         return !email.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }

@@ -25,12 +25,15 @@ import com.welrorel.baselib.widget.listener.DialogLifecycleCallback
 abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: Int) : DialogFragment(),
     DialogInterface.OnKeyListener {
 
-    private var binding: BD? = null
+    private var mBinding: BD? = null
     val classTag: String = javaClass.simpleName
     private var initialized = false
 
     lateinit var mContext: Context
         private set
+
+    val hostContext: Context
+        get() = mContext
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -41,12 +44,12 @@ abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: In
      * If the superclass call throws, this fragment is instead added with the same tag through a
      * new transaction on the same manager.
      */
-    override fun M3(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
-            super.M3(manager, tag)
+            super.show(manager, tag)
         } catch (e: Exception) {
             val ft = manager.beginTransaction()
-            ft.add(this, tag).j()
+            ft.add(this, tag).commitAllowingStateLoss()
         }
     }
 
@@ -54,9 +57,9 @@ abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: In
         super.onDestroyView()
         // Cleared so onFirstShow runs again when the view is recreated.
         initialized = false
-        binding?.let {
-            it.O()
-            binding = null
+        mBinding?.let {
+            it.unbind()
+            mBinding = null
         }
     }
 
@@ -68,14 +71,14 @@ abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: In
         container: ViewGroup?
     ): T {
         return DataBindingUtil.inflate<T>(inflater, layoutId, container, false).apply {
-            L(K1())
+            setLifecycleOwner(viewLifecycleOwner)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // onFirstShow runs once per created view, on the first onResume where R1() is false.
-        if (!initialized && !R1()) {
+        // onFirstShow runs once per created view, on the first onResume where isHidden is false.
+        if (!initialized && !isHidden) {
             initialized = true
             onFirstShow()
         }
@@ -106,14 +109,14 @@ abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: In
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         // Hooks run in this order: initView, onBindingReady, initData. All of them run before the
-        // root view is returned, so they can use getBinding().
-        binding = inflateBinding(inflater, layoutId, container)
+        // root view is returned, so they can use binding.
+        mBinding = inflateBinding(inflater, layoutId, container)
         initView()
         onBindingReady()
 
         initData()
 
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -122,8 +125,8 @@ abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: In
     }
 
 
-    override fun C2() {
-        super.C2()
+    override fun onStart() {
+        super.onStart()
         // Without a dialog window, none of the layout overrides below are applied.
         val window = dialog?.window ?: return
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -131,7 +134,7 @@ abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: In
         if (animationRes > 0) window.setWindowAnimations(animationRes)
         val params = window.attributes
         params.width = windowWidth
-        params.height = windowHeight
+        params.height = getWindowHeight()
         params.y = yOffset
         params.dimAmount = dimAmount
         params.gravity = gravity
@@ -149,18 +152,18 @@ abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: In
         }
     }
 
-    open val isDialogCancelable: Boolean = true
+    open val isDialogCancelable: Boolean
+        get() = isCancelable
     open val isCanceledOnTouchOutside: Boolean = false
     open val animationRes: Int = 0
     /**
      * Throws before onCreateView and after onDestroyView.
      */
-    fun getBinding(): BD {
-        return binding!!
-    }
+    val binding: BD
+        get() = mBinding!!
     open val dimAmount: Float = 0.6f
     open val gravity: Int = Gravity.CENTER
-    open val windowHeight: Int = WindowManager.LayoutParams.WRAP_CONTENT
+    open fun getWindowHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
     /** 对话框 Y 轴偏移，正值向下，负值向上 */
     open val yOffset: Int = 0
@@ -190,7 +193,7 @@ abstract class BaseDialogFragment<BD : ViewDataBinding>(private val layoutId: In
         if (keyCode == KeyEvent.KEYCODE_BACK && event != null) {
             if (event.action == KeyEvent.ACTION_DOWN) {
                 if (isDialogCancelable) {
-                    C3()
+                    dismiss()
                     return true
                 }
             }

@@ -21,7 +21,7 @@ import com.welrorel.baselib.widget.toast.shortToast
 
 abstract class BaseFragment<BD : ViewDataBinding>(private val layoutId: Int) : Fragment() {
 
-    private var binding: BD? = null
+    private var mBinding: BD? = null
     val classTag: String = javaClass.simpleName
 
     private var initialized = false
@@ -31,10 +31,18 @@ abstract class BaseFragment<BD : ViewDataBinding>(private val layoutId: Int) : F
      */
     open lateinit var mContext: Context
 
+    val safeContext: Context
+        get() = mContext
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         AppLog.info("FragmentLifecycleCallbacks", "$classTag -> onAttach")
         mContext = context
+        onAttachContext()
+    }
+
+    /** Called in onAttach once mContext (safeContext) is set. */
+    open fun onAttachContext() {
     }
 
     private fun <T : ViewDataBinding> inflateBinding(
@@ -43,7 +51,7 @@ abstract class BaseFragment<BD : ViewDataBinding>(private val layoutId: Int) : F
         container: ViewGroup?
     ): T {
         return DataBindingUtil.inflate<T>(inflater, layoutId, container, false).apply {
-            L(K1())
+            setLifecycleOwner(viewLifecycleOwner)
         }
     }
 
@@ -61,9 +69,9 @@ abstract class BaseFragment<BD : ViewDataBinding>(private val layoutId: Int) : F
         super.onDestroyView()
         // Cleared so onFirstVisible runs again when the view is recreated.
         initialized = false
-        binding?.let {
-            it.O()
-            binding = null
+        mBinding?.let {
+            it.unbind()
+            mBinding = null
         }
     }
 
@@ -71,8 +79,8 @@ abstract class BaseFragment<BD : ViewDataBinding>(private val layoutId: Int) : F
         AppLog.info("FragmentLifecycleCallbacks", "$classTag -> onResume")
         super.onResume()
 
-        // onFirstVisible runs once per created view, on the first onResume where R1() is false.
-        if (!initialized && !R1()) {
+        // onFirstVisible runs once per created view, on the first onResume where isHidden is false.
+        if (!initialized && !isHidden) {
             initialized = true
             onFirstVisible()
         }
@@ -103,21 +111,20 @@ abstract class BaseFragment<BD : ViewDataBinding>(private val layoutId: Int) : F
         savedInstanceState: Bundle?
     ): View? {
         AppLog.info("FragmentLifecycleCallbacks", "$classTag -> onCreateView")
-        binding = inflateBinding(inflater, layoutId, container)
+        mBinding = inflateBinding(inflater, layoutId, container)
 
         // Order is initView, initData, onViewReady. The binding is set before all three.
         initView()
         initData()
         onViewReady()
-        return getBinding().root
+        return binding.root
     }
 
     /**
      * Throws before onCreateView and after onDestroyView.
      */
-    open fun getBinding(): BD {
-        return binding!!
-    }
+    open val binding: BD
+        get() = mBinding!!
 
     /**
      * Returns data only for Success. Every other result returns null, including Loading. Loading

@@ -17,7 +17,7 @@ fun FragmentActivity.replaceFragment(@IdRes resId: Int, fragment: Fragment?, bun
     }
     supportFragmentManager.beginTransaction().run {
         if (!animate) {
-            c(resId, supportFragment, customTag)
+            replace(resId, supportFragment, customTag)
         } else {
             // Custom animations apply only to operations added after them, so they must come
             // before the fragment operation.
@@ -25,13 +25,13 @@ fun FragmentActivity.replaceFragment(@IdRes resId: Int, fragment: Fragment?, bun
                 R.anim.fragment_enter, R.anim.fragment_exit,
                 R.anim.fragment_pop_enter, R.anim.fragment_pop_exit
             )
-            c(resId, supportFragment, customTag)
+            replace(resId, supportFragment, customTag)
         }.run {
             // Without this entry, pressing back cannot reverse the transaction.
             if (isNeedAddToBackStack) {
                 addToBackStack(null)
             }
-            j()
+            commitAllowingStateLoss()
         }
     }
 }

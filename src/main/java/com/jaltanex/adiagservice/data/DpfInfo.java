@@ -3,13 +3,13 @@ package com.jaltanex.adiagservice.data;
 import java.io.Serializable;
 import java.util.List;
 
-import y0.JsonName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class DpfInfo implements Serializable {
     /**
      * groupId and valueList are bound to the JSON names group_id and value_list.
      */
-    @JsonName(name = "group_id")
+    @JSONField(name = "group_id")
     private String groupId;
     private String id;
     private String name;
@@ -22,7 +22,7 @@ public class DpfInfo implements Serializable {
     private String max;
     private String base;
     private String refer;
-    @JsonName(name = "value_list")
+    @JSONField(name = "value_list")
     private List<String> valueList;
 
     /**

@@ -5,16 +5,16 @@ import com.jaltanex.adiagservice.data.DpfInfo;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class DPFConditionModel implements Serializable {
-    @JsonKey(name = "car_id")
+    @JSONField(name = "car_id")
     private String carId;
-    @JsonKey(name = "car_name")
+    @JSONField(name = "car_name")
     private String carName;
-    @JsonKey(name = "dpf_regen_condition_list")
+    @JSONField(name = "dpf_regen_condition_list")
     private List<DpfInfo> dpfRegenConditionList;
-    @JsonKey(name = "sys_scan_condition_list")
+    @JSONField(name = "sys_scan_condition_list")
     private List<DpfInfo> sysScanConditionList;
 
     public String getCarId() {

@@ -53,15 +53,14 @@ data class DetectRecord(
      * repeatedly.
      */
     fun getChildList(): List<DpfInfo> {
-        return GsonUtils.fromJsonList(childInfo, DpfInfo::class.java)
+        return GsonUtils.fromJsonList(childInfo, DpfInfo::class.java).orEmpty()
     }
 
-    fun getIdleSpeedLimitData(): List<ReleaseSTLValueInfo> {
-        return GsonUtils.fromJsonList(idleSpeedLimitInfo, ReleaseSTLValueInfo::class.java)
-    }
+    val idleSpeedLimitData: List<ReleaseSTLValueInfo>
+        get() = GsonUtils.fromJsonList(idleSpeedLimitInfo, ReleaseSTLValueInfo::class.java).orEmpty()
 
     fun getItemList(): List<DPFStream> {
-        return GsonUtils.fromJsonList(itemInfo, DPFStream::class.java)
+        return GsonUtils.fromJsonList(itemInfo, DPFStream::class.java).orEmpty()
     }
 
     /**

@@ -107,10 +107,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     fun showSystemBars() {
-        insetsController?.a(WindowInsetsCompat.Type.a())
+        insetsController?.show(WindowInsetsCompat.Type.systemBars())
     }
 
     fun hideSystemBars() {
-        insetsController?.e(WindowInsetsCompat.Type.a())
+        insetsController?.hide(WindowInsetsCompat.Type.systemBars())
     }
 }

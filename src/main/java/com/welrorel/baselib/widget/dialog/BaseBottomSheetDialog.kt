@@ -17,12 +17,12 @@ class BaseBottomSheetDialog private constructor(context: Context, theme: Int? = 
     lateinit var viewHolder: DialogViewHolder
         private set
 
-    constructor(context: Context, theme: Int? = null, @LayoutRes layoutRes: Int, bindViewHolder: ((DialogViewHolder, BaseBottomSheetDialog) -> Unit)) : this(context, theme) {
-        val holderView = LayoutInflater.from(context).inflate(layoutRes, null)
+    constructor(context: Context, theme: Int? = null, @LayoutRes layoutId: Int, convertListener: ((DialogViewHolder, BaseBottomSheetDialog) -> Unit)) : this(context, theme) {
+        val holderView = LayoutInflater.from(context).inflate(layoutId, null)
         viewHolder = DialogViewHolder(holderView)
         setContentView(holderView)
         // The binder runs after setContentView, so it can reach the inflated views and the dialog.
-        bindViewHolder(viewHolder, this)
+        convertListener(viewHolder, this)
     }
 
     fun cancelable(cancelable: Boolean): BaseBottomSheetDialog {

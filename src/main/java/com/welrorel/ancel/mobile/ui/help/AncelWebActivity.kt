@@ -21,6 +21,8 @@ import app.util.AppLog
 class AncelWebActivity : BaseWebActivity<ProgressToolbarBinding>() {
 
     companion object {
+        private const val TAG = "AncelWebActivity"
+
         /**
          * Keys here must match those read in initData and initView; passing a null title hides the
          * toolbar.
@@ -33,8 +35,7 @@ class AncelWebActivity : BaseWebActivity<ProgressToolbarBinding>() {
         }
     }
 
-    override val progressBar: ProgressBar
-        get() = binding.progressBar
+    override fun getProgressBar(): ProgressBar = binding.progressBar
 
     override fun createBinding(layoutInflater: LayoutInflater): ProgressToolbarBinding {
         return ProgressToolbarBinding.inflate(layoutInflater)
@@ -54,7 +55,7 @@ class AncelWebActivity : BaseWebActivity<ProgressToolbarBinding>() {
         } else {
             binding.toolbar.setTitleText(title)
         }
-        webView?.webViewClient = HelpCenterWebViewClient(this, progressBar)
+        getWebView()?.webViewClient = HelpCenterWebViewClient(this, getProgressBar())
     }
 
     override fun initListener() {
@@ -65,7 +66,7 @@ class AncelWebActivity : BaseWebActivity<ProgressToolbarBinding>() {
     }
 
     override fun getContainer(): FrameLayout {
-        return binding.parent
+        return binding.container
     }
 
     /**
