@@ -107,7 +107,7 @@ class FileSendTask extends VciTransport {
             }
             sendOK = true;
         } catch (Exception e) {
-            log("sendFile Exception = " + formatException(e));
+            log("sendFile Exception = " + stackTraceOf(e));
             sendOK = false;
         } finally {
             if (is != null) {

@@ -1,11 +1,11 @@
 package transport;
 
 import com.welrorel.vcilink.vcimanager.HexUtil;
-import com.welrorel.vcilink.vcimanager.LinkManager;
+import com.welrorel.vcilink.vcimanager.VciApp;
 import com.welrorel.vcilink.vcimanager.PluginInfo;
 import com.welrorel.vcilink.vcimanager.ProgressListener;
 import com.welrorel.vcilink.vcimanager.Transport;
-import com.welrorel.vcilink.vcimanager.VciOperator;
+import com.welrorel.vcilink.vcimanager.PduOperation;
 
 import firmware.FirmwareFlasher;
 
@@ -22,7 +22,7 @@ public class FirmwareInstaller implements TransportChannel, StreamSource {
      * Captured once at construction; install resets this link even if the current link changes
      * later.
      */
-    private final Transport device = LinkManager.getInstance().getCurrentLink();
+    private final Transport device = VciApp.getInstance().getCurrentLink();
 
     public FirmwareInstaller(PluginInfo pluginInfo, String filePath, boolean fromAssets, ProgressListener callback) {
         this.pluginInfo = pluginInfo;
@@ -94,7 +94,7 @@ public class FirmwareInstaller implements TransportChannel, StreamSource {
     @Override
     public InputStream openStream() throws IOException {
         if (this.fromAssets) {
-            return LinkManager.getInstance().getContext().getAssets().open(this.filePath);
+            return VciApp.getInstance().getContext().getAssets().open(this.filePath);
         }
         return new FileInputStream(this.filePath);
     }
@@ -109,8 +109,8 @@ public class FirmwareInstaller implements TransportChannel, StreamSource {
      * and 0 on success. The reset always happens first.
      */
     public int install() {
-        VciOperator.resetDevice(device);
-        if (!VciOperator.checkConfigOk()) return -18;
+        PduOperation.resetDevice(device);
+        if (!PduOperation.checkConfigOk()) return -18;
         if (!handshake()) return -19;
         // This object serves as both the channel and the firmware stream source.
         final FirmwareFlasher bootloader = new FirmwareFlasher(this, this, callback);

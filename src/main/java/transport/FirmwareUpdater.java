@@ -2,7 +2,7 @@ package transport;
 
 import com.welrorel.vcilink.vcimanager.GpioController;
 import com.welrorel.vcilink.vcimanager.HexUtil;
-import com.welrorel.vcilink.vcimanager.LinkManager;
+import com.welrorel.vcilink.vcimanager.VciApp;
 import com.welrorel.vcilink.vcimanager.ProgressTracker;
 import com.welrorel.vcilink.vcimanager.VciInfo;
 import com.welrorel.vcilink.vcimanager.VciLogger;
@@ -22,12 +22,12 @@ class FirmwareUpdater extends VciTransport {
      * Verify the firmware header matches the selected device.
      */
     private boolean checkBinHead(byte[] buffer, VciInfo info) {
-        // Needs 16 bytes: bytes 0-6 are the head, byte 7 is skipped, bytes 8-15 are the model. The
-        // expected head has its spaces removed before it is compared with head + model.
+        // Needs 16 bytes: bytes 0-7 are the head, bytes 8-15 are the model. The expected head has
+        // its spaces removed before it is compared with head + model.
         if (buffer.length < 16) {
             return false;
         }
-        String head = new String(buffer, 0, 7).trim();
+        String head = new String(buffer, 0, 8).trim();
         String fileModel = new String(buffer, 8, 8).trim();
         String expectedHead = "";
         try {
@@ -295,7 +295,7 @@ class FirmwareUpdater extends VciTransport {
                             // byte in what the link returns.
                             for (int j = 0; j < 50; j++) {
                                 sleep(10);
-                                if (containsByte(tbuf, LinkManager.getInstance().getCurrentLink().read(tbuf), (byte) 0x12)) {
+                                if (containsByte(tbuf, VciApp.getInstance().getCurrentLink().read(tbuf), (byte) 0x12)) {
                                     wait = true;
                                     break;
                                 }

@@ -1,12 +1,12 @@
 package transport;
 
 import com.welrorel.osal.process.CancelableThread;
-import com.welrorel.vcilink.vcimanager.LinkManager;
+import com.welrorel.vcilink.vcimanager.VciApp;
 import com.welrorel.vcilink.vcimanager.PluginInfo;
 import com.welrorel.vcilink.vcimanager.ProgressListener;
 import com.welrorel.vcilink.vcimanager.Transport;
 import com.welrorel.vcilink.vcimanager.VciLogger;
-import com.welrorel.vcilink.vcimanager.VciOperator;
+import com.welrorel.vcilink.vcimanager.PduOperation;
 import util.ClassSets;
 
 /**
@@ -26,7 +26,7 @@ public class PluginFwInstaller extends CancelableThread implements ProgressListe
     private final boolean binFileEmpty;
 
     public PluginFwInstaller(PluginInfo pluginInfo, String binFile, String newVersion, boolean isAsset) {
-        this.installer = LinkManager.getInstance().getCurrentLink();
+        this.installer = VciApp.getInstance().getCurrentLink();
         this.pluginInfo = pluginInfo;
         this.newVersion = newVersion;
         this.binFile = binFile;
@@ -35,7 +35,7 @@ public class PluginFwInstaller extends CancelableThread implements ProgressListe
     }
 
     private boolean checkResult() {
-        PluginInfo pluginInfoNew = VciOperator.getPluginInfo(installer);
+        PluginInfo pluginInfoNew = PduOperation.getPluginInfo(installer);
         VciLogger.logDebug("PluginFwInstaller", "checkResult PluginInfo after upgrade = " + pluginInfoNew);
         if (pluginInfoNew != pluginInfo) {
             // Plugin disappeared or changed; treat it as a failure.
@@ -55,14 +55,14 @@ public class PluginFwInstaller extends CancelableThread implements ProgressListe
      * otherwise the installer's own code.
      */
     private void notifyResult(int result) {
-        LinkManager.getInstance().handleMainMsg(1009, result,
+        VciApp.getInstance().handleMainMsg(1009, result,
                 new PluginUpgradeMessage(pluginInfo, newVersion, binFileEmpty));
     }
 
     @Override
     public void onProgress(long position, long length) {
         // Message 1008 carries each progress update with its position and total length.
-        LinkManager.getInstance().handleMainMsg(1008,
+        VciApp.getInstance().handleMainMsg(1008,
                 new PluginUpgradeMessage(pluginInfo, newVersion, binFileEmpty, position, length));
     }
 

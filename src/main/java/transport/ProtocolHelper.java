@@ -3,15 +3,15 @@ package transport;
 import android.util.Log;
 
 import com.welrorel.vcilink.vcimanager.HexUtil;
-import com.welrorel.vcilink.vcimanager.LinkManager;
+import com.welrorel.vcilink.vcimanager.VciApp;
 import com.welrorel.vcilink.vcimanager.Transport;
 import com.welrorel.vcilink.vcimanager.VciLogger;
 
 import java.io.Closeable;
 import java.io.IOException;
 
-import common.ClassSets;
-import common.ThreadSleeper;
+import util.ClassSets;
+import util.ThreadSleeper;
 
 public final class ProtocolHelper {
     public static boolean verifyFrame(TransportChannel link, byte[] frame, byte op, byte key) {
@@ -61,13 +61,13 @@ public final class ProtocolHelper {
     public static int getMaxChunkSize(TransportChannel link) {
         // Only link mode 1 uses chunks of 256. In any other mode the result is 0, which makes
         // sendChunked write the whole payload at once.
-        return LinkManager.getInstance().getCurrentMode() == 1 ? 256 : 0;
+        return VciApp.getInstance().getCurrentMode() == 1 ? 256 : 0;
     }
 
     public static int getRetryLimit(TransportChannel link) {
         // Callers use this value as the pause between chunks in sendFrames; it is 0 outside link
         // mode 1.
-        return LinkManager.getInstance().getCurrentMode() == 1 ? 30 : 0;
+        return VciApp.getInstance().getCurrentMode() == 1 ? 30 : 0;
     }
 
     public static void logDebug(TransportChannel link, String msg) {
@@ -97,13 +97,13 @@ public final class ProtocolHelper {
     }
 
     public static int readFromDevice(TransportChannel link, byte[] buffer, int start, int length) {
-        return LinkManager.getInstance().getCurrentLink().read(buffer, start, length);
+        return VciApp.getInstance().getCurrentLink().read(buffer, start, length);
     }
 
     public static void flushAndWrite(TransportChannel link, byte[] data) {
         // Pending input is cleared before writing, so stale bytes are not read as the reply.
-        LinkManager.getInstance().getCurrentLink().cleanInput();
-        LinkManager.getInstance().getCurrentLink().write2(data);
+        VciApp.getInstance().getCurrentLink().cleanInput();
+        VciApp.getInstance().getCurrentLink().write2(data);
     }
 
     public static boolean sendChunked(TransportChannel link, Transport io, byte[] payload, int groupSize, int interval) {
@@ -129,7 +129,7 @@ public final class ProtocolHelper {
 
     public static byte[] receiveFrame(TransportChannel link, Transport io, byte[] data, int timeoutMs) {
         // Input is cleared before sending, so only bytes arriving after the request are returned.
-        LinkManager.getInstance().getCurrentLink().cleanInput();
+        VciApp.getInstance().getCurrentLink().cleanInput();
         if (!link.sendFrames(io, data, link.getChunkSize(), link.getTimeout())) return null;
         // Polls every 100 ms until a response arrives, the time runs out or the thread is interrupted.
         int remaining = timeoutMs + io.getPacketSize();
@@ -154,16 +154,16 @@ public final class ProtocolHelper {
     }
 
     public static byte[] transceive(TransportChannel link, byte[] data, int timeoutMs) {
-        return link.exchange(LinkManager.getInstance().getCurrentLink(), data, timeoutMs);
+        return link.exchange(VciApp.getInstance().getCurrentLink(), data, timeoutMs);
     }
 
     public static byte[] receiveUpTo(TransportChannel link, byte[] data, int maxLength) {
-        LinkManager.getInstance().getCurrentLink().cleanInput();
-        if (!link.sendFrames(LinkManager.getInstance().getCurrentLink(), data, link.getChunkSize(), link.getTimeout())) return null;
+        VciApp.getInstance().getCurrentLink().cleanInput();
+        if (!link.sendFrames(VciApp.getInstance().getCurrentLink(), data, link.getChunkSize(), link.getTimeout())) return null;
         // A maxLength of zero or less returns null, but only after the data has been sent.
         if (maxLength <= 0) return null;
         byte[] buffer = new byte[1024];
-        int readLen = LinkManager.getInstance().getCurrentLink().read(buffer, 1024, maxLength);
+        int readLen = VciApp.getInstance().getCurrentLink().read(buffer, 1024, maxLength);
         byte[] result = null;
         if (readLen > 0) {
             result = new byte[readLen];

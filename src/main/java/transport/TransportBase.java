@@ -1,6 +1,6 @@
 package transport;
 
-import common.ClassSets;
+import util.ClassSets;
 
 import java.io.Closeable;
 

@@ -1,6 +1,6 @@
 package transport;
 
-import com.welrorel.vcilink.vcimanager.LinkManager;
+import com.welrorel.vcilink.vcimanager.VciApp;
 import com.welrorel.vcilink.vcimanager.Transport;
 import com.welrorel.vcilink.vcimanager.VciHost;
 import com.welrorel.vcilink.vcimanager.VciInfo;
@@ -100,17 +100,17 @@ class VciTransport implements TransportChannel {
         // fromAssets.
         if (path != null && !path.isEmpty()) {
             if (fromAssets) {
-                return LinkManager.getInstance().getContext().getAssets().open(path);
+                return VciApp.getInstance().getContext().getAssets().open(path);
             }
             return new FileInputStream(path);
         } else {
-            VciHost host = LinkManager.getInstance().getConfig();
+            VciHost host = VciApp.getInstance().getConfig();
             String basePath = host == null ? null : host.getBasePath();
             // With no host or no base path, the bin named by info is opened from assets; otherwise
             // it is read from a file under the base path.
             if (basePath == null || basePath.isEmpty()) {
                 log("createInputStream bin : asset " + info.getAssertBinName());
-                return LinkManager.getInstance().getContext().getAssets().open(info.getAssertBinName());
+                return VciApp.getInstance().getContext().getAssets().open(info.getAssertBinName());
             }
             File file = new File(basePath, info.getAssertBinName());
             log("createInputStream bin : " + file.getAbsolutePath());

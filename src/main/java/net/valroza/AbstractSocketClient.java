@@ -110,13 +110,13 @@ abstract class AbstractSocketClient implements MainThreadHandler.SocketEventList
     }
 
     @Override
-    public void onConnectError(StreamSelectDialog streamSelectDialog) {
+    public void onConnectError(SocketOptions streamSelectDialog) {
         if (callback != null)
             callback.onConnectError(streamSelectDialog);
     }
 
     @Override
-    public void onConnectTimeout(StreamSelectDialog streamSelectDialog) {
+    public void onConnectTimeout(SocketOptions streamSelectDialog) {
         if (callback != null)
             callback.onConnectTimeout(streamSelectDialog);
     }
@@ -131,8 +131,8 @@ abstract class AbstractSocketClient implements MainThreadHandler.SocketEventList
         return handler;
     }
 
-    StreamSelectDialog config;
-    public void setConfig(StreamSelectDialog config) {
+    SocketOptions config;
+    public void setConfig(SocketOptions config) {
         this.config = config;
     }
 

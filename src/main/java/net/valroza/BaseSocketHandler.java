@@ -42,12 +42,12 @@ abstract class BaseSocketHandler extends IoHandlerAdapter {
     }
 
     @Override
-    public void exceptionCaught(IoSession session, Throwable cause) {
+    public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
         super.exceptionCaught(session, cause);
     }
 
     @Override
-    public void messageReceived(IoSession session, Object message) {
+    public void messageReceived(IoSession session, Object message) throws Exception {
         super.messageReceived(session, message);
 
         if (handler==null) {
@@ -72,7 +72,7 @@ abstract class BaseSocketHandler extends IoHandlerAdapter {
     }
 
     @Override
-    public void messageSent(IoSession session, Object message) {
+    public void messageSent(IoSession session, Object message) throws Exception {
         super.messageSent(session, message);
         MainThreadHandler h = handler;
         if (h!=null) {
@@ -81,17 +81,17 @@ abstract class BaseSocketHandler extends IoHandlerAdapter {
     }
 
     @Override
-    public void sessionClosed(IoSession session) throws IOException {
+    public void sessionClosed(IoSession session) throws Exception {
         super.sessionClosed(session);
     }
 
     @Override
-    public void sessionCreated(IoSession session) {
+    public void sessionCreated(IoSession session) throws Exception {
         super.sessionCreated(session);
     }
 
     @Override
-    public void sessionOpened(IoSession session) {
+    public void sessionOpened(IoSession session) throws Exception {
         super.sessionOpened(session);
     }
 }

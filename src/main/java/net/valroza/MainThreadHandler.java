@@ -21,8 +21,8 @@ class MainThreadHandler extends Handler {
         public void onOpened(IoSession session);
         public void onData(IoSession session, byte[] data);
         public void onClosed(IoSession session);
-        public void onConnectError(StreamSelectDialog streamSelectDialog);
-        public void onConnectTimeout(StreamSelectDialog streamSelectDialog);
+        public void onConnectError(SocketOptions streamSelectDialog);
+        public void onConnectTimeout(SocketOptions streamSelectDialog);
         void onIdle(IoSession session);
     }
 
@@ -61,13 +61,13 @@ class MainThreadHandler extends Handler {
         return m;
     }
 
-    void postConnectError(StreamSelectDialog streamSelectDialog) {
+    void postConnectError(SocketOptions streamSelectDialog) {
         // Calls handleMessage directly, so the listener runs on the calling thread, not the main
         // thread.
         handleMessage(createMessage(EVT_CONNECT_ERROR,streamSelectDialog,null));
     }
 
-    void postConnectTimeout(StreamSelectDialog streamSelectDialog) {
+    void postConnectTimeout(SocketOptions streamSelectDialog) {
         handleMessage(createMessage(EVT_CONNECT_TIMEOUT,streamSelectDialog,null));
     }
 
@@ -113,10 +113,10 @@ class MainThreadHandler extends Handler {
                 listener.onData((IoSession)msg.obj,msg.getData().getByteArray("msgData"));
                 break;
             case EVT_CONNECT_TIMEOUT:
-                listener.onConnectTimeout((StreamSelectDialog)msg.obj);
+                listener.onConnectTimeout((SocketOptions)msg.obj);
                 break;
             case EVT_CONNECT_ERROR:
-                listener.onConnectError((StreamSelectDialog)msg.obj);
+                listener.onConnectError((SocketOptions)msg.obj);
                 break;
         }
     }

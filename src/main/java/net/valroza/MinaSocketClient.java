@@ -17,10 +17,10 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
  */
 class MinaSocketClient extends BaseSocketHandler {
     private NioSocketConnector connector = null;
-    private final StreamSelectDialog config;
+    private final SocketOptions config;
     private ConnectThread thread;
 
-    MinaSocketClient(StreamSelectDialog config, MainThreadHandler handler) {
+    MinaSocketClient(SocketOptions config, MainThreadHandler handler) {
         this.config =config;
         this.handler = handler;
 
@@ -51,7 +51,7 @@ class MinaSocketClient extends BaseSocketHandler {
     }
 
     @Override
-    public void sessionClosed(IoSession session) throws IOException {
+    public void sessionClosed(IoSession session) throws Exception {
         super.sessionClosed(session);
 
         MainThreadHandler h = handler;
@@ -61,14 +61,14 @@ class MinaSocketClient extends BaseSocketHandler {
     }
 
     @Override
-    public void sessionCreated(IoSession session) {
+    public void sessionCreated(IoSession session) throws Exception {
         super.sessionCreated(session);
         // Stored at creation so messageReceived accepts data from this session.
         this.session = session;
     }
 
     @Override
-    public void sessionIdle(IoSession session, IdleStatus status) {
+    public void sessionIdle(IoSession session, IdleStatus status) throws Exception {
         super.sessionIdle(session, status);
         MainThreadHandler h = this.handler;
         if (h!=null) {
@@ -77,7 +77,7 @@ class MinaSocketClient extends BaseSocketHandler {
     }
 
     @Override
-    public void sessionOpened(IoSession session) {
+    public void sessionOpened(IoSession session) throws Exception {
         super.sessionOpened(session);
         MainThreadHandler h = this.handler;
         if (h!=null) {

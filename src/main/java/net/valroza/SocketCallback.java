@@ -12,7 +12,7 @@ public interface SocketCallback {
      */
     void onData(byte[] recvData, int packageSize);
     void onClosed();
-    void onConnectError(StreamSelectDialog config);
-    void onConnectTimeout(StreamSelectDialog config);
+    void onConnectError(SocketOptions config);
+    void onConnectTimeout(SocketOptions config);
     void onIdle();
 }

@@ -2,7 +2,7 @@ package app.vci.device;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.welrorel.vcilink.vcimanager.LinkManager;
+import com.welrorel.vcilink.vcimanager.VciApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ public abstract class DeviceProfile {
     private String address;
 
     private static DeviceProfile createByType(String typeName) {
-        DeviceProfile registered = LinkManager.getInstance().getConfig().findProfile(typeName);
+        DeviceProfile registered = VciApp.getInstance().getConfig().findProfile(typeName);
         if (registered != null) {
             return registered;
         }
@@ -71,7 +71,7 @@ public abstract class DeviceProfile {
     }
 
     private static String resolveTypeName(String deviceName, String address) {
-        String knownType = LinkManager.getInstance().getConfig().findTypeName(deviceName, address);
+        String knownType = VciApp.getInstance().getConfig().findTypeName(deviceName, address);
         if (knownType != null && !knownType.isEmpty()) {
             return knownType;
         }

@@ -2,7 +2,7 @@ package com.welrorel.vcilink.vcimanager;
 
 import android.util.Log;
 
-import util.FileUtil;
+import util.file.FileUtils;
 import util.ThreadSleeper;
 import util.TimeUtil;
 
@@ -54,7 +54,7 @@ abstract class BaseVciTransport implements Transport {
      * VCI 反馈日志目录，位于应用专属外部目录下的 data/feedback。
      */
     private File getLogDir() {
-        File dir = new File(LinkManager.getInstance().getContext().getExternalFilesDir(null), "/data/feedback");
+        File dir = new File(VciApp.getInstance().getContext().getExternalFilesDir(null), "/data/feedback");
         Log.d("VCI_DATA", "getVciLogDir file = " + dir.getAbsolutePath());
         if (!dir.exists()) {
             dir.mkdirs();
@@ -95,7 +95,7 @@ abstract class BaseVciTransport implements Transport {
             logFilePath = new File(getLogDir(), String.format(Locale.getDefault(), "vci_log_%04d_%02d_%02d.txt", year, month, day)).getAbsolutePath();
             File file = new File(logFilePath);
             if (!file.exists()) {
-                FileUtil.createFile(logFilePath);
+                FileUtils.createFile(file);
             }
         }
         FileOutputStream fos = null;
@@ -173,7 +173,7 @@ abstract class BaseVciTransport implements Transport {
      * 收到一段底层数据：记录日志、追加到读缓冲，并参与本端分帧入队。
      */
     final void onReceived(final byte[] data, int bytesRead) {
-        if (LinkManager.getInstance().isDebug()) {
+        if (VciApp.getInstance().isDebug()) {
             String log = "RX:" + timestamp() + HexUtil.toHexStringRange(data, 0, bytesRead);
             writeLog(log);
         }
@@ -189,7 +189,7 @@ abstract class BaseVciTransport implements Transport {
         LooperThread thread = this.ioThread;
         // With no worker thread the chunk is dropped without notice.
         if (thread != null) {
-            thread.write(chunk);
+            thread.writeBytes(chunk);
         }
     }
 
@@ -237,7 +237,7 @@ abstract class BaseVciTransport implements Transport {
     public final int readFrame(byte[] data, int delay) {
         // The lock stops chunks from two callers interleaving, including the pauses between them.
         synchronized (sendLock) {
-            if (LinkManager.getInstance().isDebug()) {
+            if (VciApp.getInstance().isDebug()) {
                 // Logs the whole array, even when delay limits how much is sent.
                 String log = "TX:" + timestamp() + HexUtil.toHexString(data);
                 writeLog(log);
@@ -281,7 +281,7 @@ abstract class BaseVciTransport implements Transport {
      */
     private boolean enqueueFrame(byte[] frame) {
         // A frame that the configured handler accepts is consumed there and is never queued.
-        if (LinkManager.getInstance().getConfig().handleFrame(this, frame)) {
+        if (VciApp.getInstance().getConfig().handleFrame(this, frame)) {
             return false;
         }
         try {

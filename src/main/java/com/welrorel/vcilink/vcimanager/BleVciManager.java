@@ -89,12 +89,12 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
     private BleVciManager() {
         // Starts with both ready and connected false.
         updateConnected(false);
-        this.context = LinkManager.getInstance().getContext();
+        this.context = VciApp.getInstance().getContext();
         // Type 16 is what available() returns. It is the key for getRetryCount and the mode that
         // isStandardLink checks.
         this.type = 16;
         this.deviceInfoMap = new HashMap<>();
-        this.reconnectCount = LinkManager.getInstance().getConfig().getRetryCount(available());
+        this.reconnectCount = VciApp.getInstance().getConfig().getRetryCount(available());
     }
 
     /**
@@ -149,7 +149,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
     }
 
     public boolean isStandardLink() {
-        return LinkManager.getInstance().getCurrentMode() == 16 && getDeviceStyle() == 0;
+        return VciApp.getInstance().getCurrentMode() == 16 && getDeviceStyle() == 0;
     }
 
 
@@ -240,7 +240,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
                 // connecting.
                 connectedInfo = deviceInfoMap.get(connectedDevice.getAddress());
                 deviceInfo = connectedInfo;
-                reconnectCount = LinkManager.getInstance().getConfig().getRetryCount(available());
+                reconnectCount = VciApp.getInstance().getConfig().getRetryCount(available());
 
                 // 先请求更改MTU，未发起请求时直接完成连接
                 if (!negotiateMtu(gatt)) {
@@ -395,7 +395,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
         // Example: a packet size of 512 with a config maximum of 185 gives a target of 185 and
         // requestMtu(188).
         int targetSize = preferredMtu > 0 ? preferredMtu : connectedInfo.getPacketSize();
-        int maxSelfMtuSize = LinkManager.getInstance().getConfig().getMaxMtuSize();
+        int maxSelfMtuSize = VciApp.getInstance().getConfig().getMaxMtuSize();
         if (maxSelfMtuSize > 0) {
             targetSize = Math.min(targetSize, maxSelfMtuSize);
         }
@@ -432,7 +432,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
         }
         disconnectCurrent();
         if (resetRetry) {
-            reconnectCount = LinkManager.getInstance().getConfig().getRetryCount(available());
+            reconnectCount = VciApp.getInstance().getConfig().getRetryCount(available());
         }
         // 根据添加的设备的地址去连接
         bluetoothManager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -479,18 +479,18 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
 
             // 连接数有变化
             updateConnected(true);
-            Log.d("LinkBle", "setConnected:" + LinkManager.getInstance().getCurrentLink());
+            Log.d("LinkBle", "setConnected:" + VciApp.getInstance().getCurrentLink());
 
             // 记录已连接的设备信息用于重连
             saveDeviceInfo(device);
-            LinkManager.getInstance().switchLinkWithInd(this, device.getAddress());
+            VciApp.getInstance().switchLinkWithInd(this, device.getAddress());
         }
     }
 
     private void onDisconnected(String address) {
         // 连接数有变化
         updateConnected(false);
-        LinkManager.getInstance().switchLinkWithInd(this, address);
+        VciApp.getInstance().switchLinkWithInd(this, address);
         onError(address);
     }
 
@@ -502,7 +502,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
         PrefsUtil.putInt(context, "key_ble_last_device_style", deviceInfo.getConnectionKind());
 
         //设置可以自动切换
-        LinkManager.getInstance().setAutoSwitch(true);
+        VciApp.getInstance().setAutoSwitch(true);
     }
 
     private boolean refreshGatt(BluetoothGatt gatt) {
@@ -575,7 +575,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
     }
 
     @Override
-    public void addListener(Object listener) {
+    public void addListener(app.vci.device.VciListener listener) {
         MultiCallerHelper.addListenerIfAbsent(this, listener);
     }
 
@@ -585,7 +585,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
     }
 
     @Override
-    public Object callListenerMethod(Method method, Object listener, Object... args) {
+    public Object callListenerMethod(Method method, app.vci.device.VciListener listener, Object... args) {
         return MultiCallerHelper.invokeListenerMethod(this, method, listener, args);
     }
 
@@ -646,7 +646,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
     }
 
     @Override
-    public void removeListener(Object listener) {
+    public void removeListener(app.vci.device.VciListener listener) {
         MultiCallerHelper.removeListenerObject(this, listener);
     }
 

@@ -86,7 +86,7 @@ class BluetoothSppDeviceChecker implements BluetoothScanner.ScanListener {
 
         if (!deviceFound) {
             Log.e("BLUE_SPP", "device not bond, scan");
-            scanner = new BluetoothSppScanner(LinkManager.getInstance().getContext(), this);
+            scanner = new BluetoothSppScanner(VciApp.getInstance().getContext(), this);
             scanner.setTimeout(5000).start();
 
             try {

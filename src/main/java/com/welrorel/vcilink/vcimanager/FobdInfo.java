@@ -59,7 +59,7 @@ public class FobdInfo {
                 BleVciManager.getInstance().close();
                 BleVciManager.getInstance().disconnectCurrent();
 
-                Context context = LinkManager.getInstance().getContext();
+                Context context = VciApp.getInstance().getContext();
                 Intent intent = new Intent("SN error");
                 context.sendBroadcast(intent);
                 return false;

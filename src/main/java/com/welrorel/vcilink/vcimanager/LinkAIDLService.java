@@ -14,15 +14,15 @@ public class LinkAIDLService extends Service {
 
         @Override
         public void close() {
-            VciInfo vciInfo = VciOperator.getVciInfo();
+            VciInfo vciInfo = PduOperation.getVciInfo();
             if(vciInfo != null && vciInfo.isInWorkMode()) {
-                LinkManager.getInstance().getCurrentLink().close();
+                VciApp.getInstance().getCurrentLink().close();
             }
         }
 
         @Override
         public boolean isConnected() {
-            return LinkManager.getInstance().getCurrentLink().isConnected();
+            return VciApp.getInstance().getCurrentLink().isConnected();
         }
 
         @Override
@@ -32,26 +32,26 @@ public class LinkAIDLService extends Service {
 
         @Override
         public void write(byte[] bytes) {
-            VciInfo vciInfo = VciOperator.getVciInfo();
+            VciInfo vciInfo = PduOperation.getVciInfo();
             if(vciInfo != null && vciInfo.isInWorkMode()) {
-                LinkManager.getInstance().getCurrentLink().write(bytes);
+                VciApp.getInstance().getCurrentLink().write2(bytes);
             }
         }
 
         @Override
         public int read(byte[] bytes) {
-            VciInfo vciInfo = VciOperator.getVciInfo();
+            VciInfo vciInfo = PduOperation.getVciInfo();
             if(vciInfo != null && vciInfo.isInWorkMode()) {
-                return LinkManager.getInstance().getCurrentLink().read(bytes);
+                return VciApp.getInstance().getCurrentLink().read(bytes);
             }
             return 0;
         }
 
         @Override
         public int readWithTimeout(byte[] bytes, int offset,int length) {
-            VciInfo vciInfo = VciOperator.getVciInfo();
+            VciInfo vciInfo = PduOperation.getVciInfo();
             if(vciInfo != null && vciInfo.isInWorkMode()) {
-                return LinkManager.getInstance().getCurrentLink().readWithTimeout(bytes, offset, length);
+                return VciApp.getInstance().getCurrentLink().read(bytes, offset, length);
             }
             return 0;
         }
@@ -64,8 +64,8 @@ public class LinkAIDLService extends Service {
         // Switches the link mode when it differs from the requested one.
         @Override
         public boolean isChannelOpen(int channelId) {
-            if (channelId != LinkManager.getInstance().getCurrentLink().getState()) {
-                LinkManager.getInstance().switchToMode(channelId);
+            if (channelId != VciApp.getInstance().getCurrentLink().available()) {
+                VciApp.getInstance().switchToMode(channelId);
             }
             return true;
         }
@@ -77,13 +77,13 @@ public class LinkAIDLService extends Service {
 
         @Override
         public boolean isReady() {
-            BluetoothLink.getInstance().close();
+            VciSessionManager.getInstance().close();
             return true;
         }
 
         @Override
         public boolean configure(String devList,String key,boolean formatKey) {
-            return LinkManager.getInstance().connectDevice(devList,key, formatKey);
+            return VciApp.getInstance().connectDevice(devList,key, formatKey);
         }
 
         @Override
@@ -93,9 +93,9 @@ public class LinkAIDLService extends Service {
 
         @Override
         public void reset() {
-            VciInfo vciInfo = VciOperator.getVciInfo();
+            VciInfo vciInfo = PduOperation.getVciInfo();
             if(vciInfo != null && vciInfo.isInWorkMode()) {
-                LinkManager.getInstance().getCurrentLink().reset();
+                VciApp.getInstance().getCurrentLink().reset();
             }
 
         }
@@ -110,25 +110,25 @@ public class LinkAIDLService extends Service {
 
         @Override
         public void cleanInput() {
-            VciInfo vciInfo = VciOperator.getVciInfo();
+            VciInfo vciInfo = PduOperation.getVciInfo();
             if(vciInfo != null && vciInfo.isInWorkMode()) {
-                LinkManager.getInstance().getCurrentLink().cleanInput();
+                VciApp.getInstance().getCurrentLink().cleanInput();
             }
         }
 
         @Override
-        public void registerCallback(String key, VciCallback callback) {
+        public void registerCallback(String key, VciLinkCallback callback) {
 
         }
 
         @Override
         public int getState() {
-            return LinkManager.getInstance().getCurrentLink().getState();
+            return VciApp.getInstance().getCurrentLink().available();
         }
 
         @Override
         public boolean hasFeature(String feature) {
-            return BluetoothLink.getInstance().connectByAddress(feature);
+            return VciSessionManager.getInstance().connectByAddress(feature);
         }
 
         @Override
@@ -142,37 +142,37 @@ public class LinkAIDLService extends Service {
 
         @Override
         public String getDeviceName() {
-            return BluetoothLink.getInstance().getDeviceJson() ;
+            return VciSessionManager.getInstance().getDeviceJson() ;
         }
 
         @Override
         public String getDeviceId() {
-            VciInfo lastVciInfo = LinkManager.getInstance().getLastVciInfo();
+            VciInfo lastVciInfo = VciApp.getInstance().getLastVciInfo();
             return lastVciInfo == null ? "" : lastVciInfo.toString();
         }
 
         @Override
         public String getSerialNumber() {
-            VciInfo lastVciInfo = LinkManager.getInstance().getLastVciInfo();
+            VciInfo lastVciInfo = VciApp.getInstance().getLastVciInfo();
             return lastVciInfo == null ? "" : lastVciInfo.getVciVersion();
         }
 
         @Override
         public String getProtocolName() {
-            VciInfo lastVciInfo = VciOperator.getVciInfo();
+            VciInfo lastVciInfo = PduOperation.getVciInfo();
             return lastVciInfo==null?"":lastVciInfo.toString();
 
         }
 
         @Override
         public String getFirmwareVersion() {
-            VciInfo lastVciInfo = VciOperator.getVciInfo();
+            VciInfo lastVciInfo = PduOperation.getVciInfo();
             return lastVciInfo==null?"":lastVciInfo.getVciType();
         }
 
         @Override
         public boolean isBusy() {
-            return LinkManager.getInstance().getUsbDevice()!=null;
+            return VciApp.getInstance().getUsbDevice()!=null;
         }
 
         @Override
@@ -188,7 +188,7 @@ public class LinkAIDLService extends Service {
         @Override
         public float getVoltage() {
 
-            return  VciOperator.getOBDVoltage();
+            return  PduOperation.getOBDVoltage();
         }
 
 

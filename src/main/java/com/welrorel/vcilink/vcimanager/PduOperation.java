@@ -14,11 +14,11 @@ public class PduOperation {
      */
     public static boolean checkActiveDevice() {
         VciInfo vciInfo = VciApp.getInstance().getLastVciInfo();
-        VciConnection communicator = VciApp.getInstance().getCurrentLink();
+        Transport communicator = VciApp.getInstance().getCurrentLink();
 
         return probeActiveDevice(vciInfo, communicator);
     }
-    protected static boolean probeActiveDevice(VciInfo vciInfo, VciConnection communicator) {
+    protected static boolean probeActiveDevice(VciInfo vciInfo, Transport communicator) {
         if (vciInfo != null && !vciInfo.isInWorkMode()) {
             return false;
         }
@@ -65,7 +65,7 @@ public class PduOperation {
         return input[4] == a && input[input.length - 2] == b;
     }
 
-    public static boolean queryOperatingMode(VciConnection communicator) {
+    public static boolean queryOperatingMode(Transport communicator) {
         communicator.cleanInput();
         byte[] send = HexUtil.hexToBytes("A5 A5 00 02 FF 03 FB");
         byte[] recv = VciCommand.transmitAndReadOnDefault(send, 2000);
@@ -75,7 +75,7 @@ public class PduOperation {
     /**
      * Always returns true; the reply is read and ignored after waiting up to 5 s.
      */
-    public static boolean stopDiagnostic(VciConnection communicator) {
+    public static boolean stopDiagnostic(Transport communicator) {
         communicator.cleanInput();
         byte[] send = HexUtil.hexToBytes("A5 A5 00 02 FF 04 FA");
         VciCommand.transmitAndReadOnDefault(send, 5000);
@@ -130,7 +130,7 @@ public class PduOperation {
      * Up to ten tries; a missing or 6-byte-or-shorter reply ends the loop at once, while other
      * unmatched replies retry. Returns "" on failure.
      */
-    public static String readSerialNumber(VciConnection communicator) {
+    public static String readSerialNumber(Transport communicator) {
         byte[] sendFrame = HexUtil.hexToBytes("0xa5, 0xa5, 0x00, 0x05, 0xfc, 0x00, 0x00, 0x00, 0x00, 0xfe");
         for (int i = 0; i < 10; i++) {
             if (isStopRequested(communicator)) {
@@ -164,7 +164,7 @@ public class PduOperation {
      * Unlike readSerialNumber, a missing or wrong-length reply is retried; only a 22-byte reply
      * with 0xF2 or 0xFA at [4] is used.
      */
-    public static String readDiagSerial(VciConnection communicator) {
+    public static String readDiagSerial(Transport communicator) {
         byte[] sendFrame = HexUtil.hexToBytes("0xa5, 0xa5, 0x00, 0x05, 0xf2, 0x52, 0x64, 0x69, 0x73, 0x76");
         for (int i = 0; i < 10; i++) {
             if (isStopRequested(communicator)) {
@@ -199,7 +199,7 @@ public class PduOperation {
         return inputs != null && inputs.length >= 6 && inputs[4] == 0x10;
     }
 
-    public static boolean isStopRequested(VciConnection communicator) {
+    public static boolean isStopRequested(Transport communicator) {
         return ThreadSleeper.isCancelled(communicator);
     }
 
@@ -208,7 +208,7 @@ public class PduOperation {
      * whether or not a plugin matched. Returns null when the name is empty, data is short or
      * nothing matches.
      */
-    public static PluginInfo getPluginInfo(VciConnection communicator) {
+    public static PluginInfo getPluginInfo(Transport communicator) {
         queryOperatingMode(communicator);
         VciResponse resp = VciCommand.readDeviceVersion(communicator);
         PluginInfo pluginInfo = null;
@@ -226,7 +226,7 @@ public class PduOperation {
     /**
      * Always returns true; the reset reply is not checked.
      */
-    public static boolean resetDevice(VciConnection communicator) {
+    public static boolean resetDevice(Transport communicator) {
         queryOperatingMode(communicator);
         communicator.cleanInput();
         byte[] sendCMD = HexUtil.hexToBytes("A5 A5 00 01 F9 05");
@@ -252,7 +252,7 @@ public class PduOperation {
 public static class PduParser
     {
 
-        public static boolean activatePdu(VciConnection communicator) {
+        public static boolean activatePdu(Transport communicator) {
             byte[] sendCMD = HexUtil.hexToBytes("0xA5, 0xA5, 0x00, 0x06, 0xFF, 0x00, 0x00, 0x00,0x00, 0x01, 0x00");
             // Fills the last byte, index 10, with the checksum before sending.
             VciCommand.fillChecksum(sendCMD, 2, sendCMD.length);
@@ -395,7 +395,7 @@ public static class PduParser
          * Differs from enterPduModeChecked only in byte 5 of the frame and in not checking for a
          * stop after the exchange.
          */
-        public static boolean enterPduModeSimple(VciConnection communicator)
+        public static boolean enterPduModeSimple(Transport communicator)
         {
             byte[] sendFrame = HexUtil.hexToBytes("A5,A5,00,05,D0,01,00,00,00,29");
             byte[] inputs = VciCommand.transmitAndRead(communicator, sendFrame, 1000);
@@ -408,7 +408,7 @@ public static class PduParser
         {
             return enterPduModeChecked(VciApp.getInstance().getCurrentLink());
         }
-        public static boolean enterPduModeChecked(VciConnection communicator)
+        public static boolean enterPduModeChecked(Transport communicator)
         {
             byte[] sendFrame = HexUtil.hexToBytes("A5 A5 00 05 D0 00 00 00 00 2A");
             byte[] inputs = VciCommand.transmitAndRead(communicator, sendFrame, 1000);

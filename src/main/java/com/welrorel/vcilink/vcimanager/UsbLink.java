@@ -31,7 +31,7 @@ class UsbLink extends BaseVciTransport {
 
     public static UsbLink getInstance() {
         if (instance == null) {
-            synchronized (BluetoothLink.class) {
+            synchronized (VciSessionManager.class) {
                 if (instance == null) {
                     instance = new UsbLink();
                 }

@@ -30,7 +30,7 @@ class UsbStateReceiver extends BroadcastReceiver {
             instance = new UsbStateReceiver();
             IntentFilter filter = new IntentFilter();
             // onReceive compares against the same config action, so both must read the same value.
-            filter.addAction(LinkManager.getInstance().getConfig().getUsbPermissionAction());
+            filter.addAction(VciApp.getInstance().getConfig().getUsbPermissionAction());
             filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
             filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
             context.registerReceiver(instance, filter);
@@ -49,16 +49,16 @@ class UsbStateReceiver extends BroadcastReceiver {
         // May be null when the extra is absent; it is passed to LinkManager unchanged.
         UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
-        if (action.equals(LinkManager.getInstance().getConfig().getUsbPermissionAction())) {
+        if (action.equals(VciApp.getInstance().getConfig().getUsbPermissionAction())) {
             VciLogger.logDebug("UsbStateChangedReceiver", "USB ALLOW");
             // A missing permission extra counts as denied.
-            LinkManager.getInstance().onUsbPermission(usbDevice, intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
+            VciApp.getInstance().onUsbPermission(usbDevice, intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
         } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
             VciLogger.logDebug("UsbStateChangedReceiver", "USB DETACHED");
-            LinkManager.getInstance().onUsbDetached2(usbDevice);
+            VciApp.getInstance().onUsbDetached2(usbDevice);
         } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
             VciLogger.logDebug("UsbStateChangedReceiver", "USB ATTACHED");
-            LinkManager.getInstance().onUsbAttached2(usbDevice);
+            VciApp.getInstance().onUsbAttached2(usbDevice);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.hardware.usb.UsbDevice;
 import android.os.Message;
 import android.util.Log;
 
-import ble.BleConnectInfo;
+import app.vci.device.DeviceProfile;
 import com.welrorel.osal.process.MainHandler;
 import com.welrorel.vcilink.vcimanager.install.PluginFwInfo;
 import transport.PluginFwInstaller;
@@ -22,7 +22,7 @@ import util.TimeUtil;
  * a connect or a firmware install: each start refuses, or reports -100, while the other is
  * running.
  */
-public class VciApp extends MainHandler implements VciOperatorCaller {
+public class VciApp extends MainHandler implements DisplayHelper {
     public static void log(String content) {
         VciLogger.logDebug("VciLinkManager", content);
     }
@@ -320,13 +320,13 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
                     link = SerialLink.getInstance();
                     break;
                 case 1:
-                    link = BluetoothLink.getInstance();
+                    link = VciSessionManager.getInstance();
                     break;
                 case 16:
                     link = BleVciManager.getInstance();
                     break;
                 case 32:
-                    link = LocalTcpLink.getInstance();
+                    link = VciManager.getInstance();
                     break;
                 case 8:
                     link = MqttLink.getInstance();
@@ -556,7 +556,7 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
         setCallback(callback);
         // Set before validation, so a rejected supportMode still leaves a Bluetooth link current
         // and supportMode at 0.
-        currentLink = BluetoothLink.getInstance();
+        currentLink = VciSessionManager.getInstance();
 
         if (supportMode < 1) {
             VciLogger.logError("VciLinkManager", "err supportMode is " + supportMode);
@@ -567,7 +567,7 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
         int usbMode = supportMode & 2;
         if (usbMode != 0) {
             initUsb(context);
-            UsbDevice device = UsbLink.getInstance().findFcarDevice();
+            UsbDevice device = UsbLink.getInstance().findSupportedDevice();
             VciLogger.logDebug("MULTI_METER", "linkUsb.getAttachedDevice() = " + device);
             if (device != null) {
                 switchToMode(2);
@@ -622,8 +622,8 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
     }
 
     @Override
-    public Class<VciOperatorListener> getListenerType() {
-        return VciOperatorListener.class;
+    public Class<VciListener> getListenerType() {
+        return VciListener.class;
     }
 
     public VciInfo getVciInfoOrLast(){
@@ -670,10 +670,10 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
         }
 
         if (ble){
-            return BleVciManager.getInstance().connectWithInfo(BleConnectInfo.create(address, name));
+            return BleVciManager.getInstance().connectWithInfo(DeviceProfile.fromAddressAndName(address, name));
         }
 
-        return BluetoothLink.getInstance().connectByAddress(address);
+        return VciSessionManager.getInstance().connectByAddress(address);
     }
 
     public void initUsb(Context context) {
@@ -713,13 +713,13 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
                 break;
             case 1:
                 VciLogger.logVci("switchMode, switchMode MODE_BLUE");
-                link = BluetoothLink.getInstance();
+                link = VciSessionManager.getInstance();
                 break;
             case 16:
                 link = BleVciManager.getInstance();
                 break;
             case 32:
-                link = LocalTcpLink.getInstance();
+                link = VciManager.getInstance();
                 break;
             case 8:
                 link = MqttLink.getInstance();
@@ -743,17 +743,17 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
     }
 
     public BluetoothDevice getBluetoothDevice() {
-        return  BluetoothLink.getInstance().findDevice();
+        return  VciSessionManager.getInstance().findDevice();
     }
 
     public UsbDevice getUsbDevice() {
-        return UsbLink.getInstance().findFcarDevice();
+        return UsbLink.getInstance().findSupportedDevice();
     }
 
     public Transport getConnectingLink() {
         // Read once, so a concurrent clear cannot cause a null dereference between check and use.
         VciInitializer initializer = mInitializer;
-        return initializer == null ? null : initializer.getTransport();
+        return initializer == null ? null : initializer.getConnection();
     }
 
     public VciInfo getInstallVciInfo() {
@@ -807,7 +807,7 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
             return;
         }
 
-        if (UsbLink.isFcarUsb(usbDevice)) {
+        if (UsbLink.isSupportedUsb(usbDevice)) {
             if (getInstance().getCurrentLink().available() != 2) {
                 getInstance().switchToMode(2);
             } else {
@@ -821,9 +821,9 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
      * Stops the USB worker and falls back to a Bluetooth mode. Listeners are told for any device.
      */
     public void onUsbDetached2(UsbDevice usbDevice) {
-        if (UsbLink.isFcarUsb(usbDevice) ) {
-            if(UsbLink.getInstance().worker!=null){
-                UsbLink.getInstance().worker.cancel();
+        if (UsbLink.isSupportedUsb(usbDevice) ) {
+            if(UsbLink.getInstance().ioThread!=null){
+                UsbLink.getInstance().ioThread.cancel();
             }
             notifyDeviceNameSet();
             autoSwitchMode();
@@ -833,16 +833,24 @@ public class VciApp extends MainHandler implements VciOperatorCaller {
 
     public void onUsbPermission(UsbDevice usbDevice, boolean permit) {
         // Only a permitted FCAR device restarts the USB link.
-        if (permit && UsbLink.isFcarUsb(usbDevice)) {
+        if (permit && UsbLink.isSupportedUsb(usbDevice)) {
             UsbLink.getInstance().restartLink(usbDevice);
         }
+    }
+
+    /**
+     * WifiVciMonitor reports here when the phone joins or leaves the VCI's Wi-Fi; listeners are
+     * told.
+     */
+    public void setWifiVciConnected(boolean connected) {
+        onVciWifiConnectionStateChange(connected);
     }
 
     public void onBluetoothDisconnected(BluetoothDevice device) {
         // device must not be null. The retry count is reset only while classic Bluetooth is
         // current.
         if (getCurrentMode() == 1 && device.equals(getBluetoothDevice())) {
-            BluetoothLink.getInstance().resetRetry();
+            VciSessionManager.getInstance().resetRetry();
         }
     }
 }

@@ -83,7 +83,7 @@ public class VciCommand {
      * Up to five tries; an exception counts as a failed try and a stop ends the loop. Without a
      * match, returns "V1.0" with null data.
      */
-    public static VciResponse readDeviceName(VciConnection communicator) {
+    public static VciResponse readDeviceName(Transport communicator) {
         byte[] recv;
         VciCommand.lastResponse = null;
         byte[] sendFrame = HexUtil.hexToBytes("0xa5, 0xa5, 0x00, 0x01, 0xf1, 0x0d");
@@ -121,7 +121,7 @@ public class VciCommand {
         return new VciResponse(deviceName, null);
     }
 
-    public static VciResponse readDeviceVersion(VciConnection communicator) {
+    public static VciResponse readDeviceVersion(Transport communicator) {
         byte[] recv;
         VciCommand.lastResponse = null;
         byte[] sendFrame = HexUtil.hexToBytes("0xa5, 0xa5, 0x00, 0x01, 0xf0, 0x0e");
@@ -176,7 +176,7 @@ public class VciCommand {
      * size ms, returning the first non-empty read even if partial. Timeout 1000 and packet size 64
      * give 11 polls.
      */
-    public static byte[] transmitChunkedAndRead(VciConnection communicator, byte[] sendCMD, int timeout) {
+    public static byte[] transmitChunkedAndRead(Transport communicator, byte[] sendCMD, int timeout) {
         byte[] command = new byte[256];
         byte[] receCMD;
 
@@ -224,7 +224,7 @@ public class VciCommand {
      * Same 32-byte split without pauses, then one blocking read of up to 1024 bytes. A null frame
      * sends nothing but still reads; null comes back on stop or no bytes.
      */
-    public static byte[] transmitAndRead(VciConnection communicator, byte[] sendCMD, int timeout) {
+    public static byte[] transmitAndRead(Transport communicator, byte[] sendCMD, int timeout) {
         communicator.cleanInput();
         int length = sendCMD == null ? 0 : sendCMD.length;
         int max_send_len = 32;

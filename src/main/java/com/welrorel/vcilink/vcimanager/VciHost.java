@@ -42,4 +42,31 @@ public interface VciHost {
     int compareVersion(String v1, String v2);
 
     boolean isOffline();
+
+    /** Reconnect attempts for a link mode; 0 or less means no limit. */
+    int getRetryCount(int linkMode);
+
+    /** Largest BLE MTU the host allows. */
+    int getMaxMtuSize();
+
+    /** Time in ms a link waits beyond a read timeout. */
+    int getPacketSize();
+
+    /** True when the host consumed the received frame, so it is not queued for reading. */
+    boolean handleFrame(Transport link, byte[] frame);
+
+    boolean isPduEnabled();
+
+    boolean isPumpEnabled();
+
+    /** True when classic Bluetooth checks the device before connecting. */
+    boolean isDeviceCheckEnabled();
+
+    /** A host-registered BLE profile for the type name, or null for the built-in ones. */
+    DeviceProfile findProfile(String typeName);
+
+    /** The BLE profile type name of a device, or null to choose by its name. */
+    String findTypeName(String deviceName, String address);
+
+    String getUsbPermissionAction();
 }

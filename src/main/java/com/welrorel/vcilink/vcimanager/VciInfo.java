@@ -97,7 +97,7 @@ public abstract class VciInfo   implements Serializable {
 
     public String getVciType() {
         String type = "";
-        switch (LinkManager.getInstance().getCurrentMode()) {
+        switch (VciApp.getInstance().getCurrentMode()) {
             case 1:
             case 16:
                 return "bluetooth";
@@ -288,7 +288,7 @@ public abstract class VciInfo   implements Serializable {
     // Loads the VCI classes listed in the resource array that carry a non-ignored rule annotation.
     private static List<VciClassInfo<?>> loadVciInfoClass() {
         List<VciClassInfo<?>> vciClassMap = new ArrayList<>();
-        Context context = LinkManager.getInstance().getContext();
+        Context context = VciApp.getInstance().getContext();
 
         for (String className : context.getResources().getStringArray(ResourceIds.vciClassArrayId)) {
             try {
@@ -321,16 +321,16 @@ public abstract class VciInfo   implements Serializable {
         if (vciInfo == null) {
             return true;
         }
-        HashSet<Class<?>> availableVciSet = ClassSetHelper.toClassSet(LinkManager.getInstance().getConfig().getPluginClassesGeneric());
+        HashSet<Class<?>> availableVciSet = ClassSetHelper.toClassSet(VciApp.getInstance().getConfig().getPluginClassesGeneric());
         if (!availableVciSet.isEmpty()) {
             return availableVciSet.contains(vciInfo.getClass());
         }
-        HashSet<Class<?>> set2 = ClassSetHelper.toClassSet(LinkManager.getInstance().getConfig().getVciClassesGeneric());
+        HashSet<Class<?>> set2 = ClassSetHelper.toClassSet(VciApp.getInstance().getConfig().getVciClassesGeneric());
         return set2.isEmpty() || !set2.contains(vciInfo.getClass());
     }
 
     public static int getVciStyle() {
-        VciInfo vciInfo = VciOperator.getVciInfo();
+        VciInfo vciInfo = PduOperation.getVciInfo();
         return vciInfo == null ? -1 : vciInfo.vciStyleId();
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.welrorel.osal.process.CancelableThread;
 import com.welrorel.vcilink.vcimanager.vciinfo.Fvag;
 import com.welrorel.vcilink.vcimanager.vciinfo.PumpVci;
-import com.welrorel.vcilink.vcimanager.VciUtils.ThreadSleeper;
-import com.welrorel.vcilink.vcimanager.VciUtils.TimeUtil;
+import util.ThreadSleeper;
+import util.TimeUtil;
 
 /**
  * Thread that identifies the VCI on one connection and reports the outcome once, via
@@ -71,7 +71,7 @@ class VciInitializer extends CancelableThread {
         }
 
         //停止 PDU 诊断
-        if( LinkManager.getInstance().getConfig().isPduEnabled() ){
+        if( VciApp.getInstance().getConfig().isPduEnabled() ){
             // PDU diagnostics are stopped before any command is written, and only when the config
             // enables PDU.
             PduOperation.stopDiagnostic(connection);
@@ -245,7 +245,7 @@ class VciInitializer extends CancelableThread {
             String mode = HexUtil.toHexStringRange(data, data.length-2, 1).replaceAll(" ", "").toUpperCase();
             VciLogger.logDebug("VciInitializer", "read mode: " + mode);
             String devName = mapModeToName(mode);
-            LinkManager.getInstance().setDeviceName(devName != null ? devName : "VCI");
+            VciApp.getInstance().setDeviceName(devName != null ? devName : "VCI");
 
             if(vciInfo == null){
                 vciInfo = VciInfo.matchByVerMode(mode);
@@ -263,7 +263,7 @@ class VciInitializer extends CancelableThread {
             }
 
             //查找泵设备
-            if(vciInfo == null && LinkManager.getInstance().getConfig().isPumpEnabled() ){
+            if(vciInfo == null && VciApp.getInstance().getConfig().isPumpEnabled() ){
                 //循环查找泵工作模式，0xc7
 
                 for (int i = 0; i < 10; i++) {
@@ -320,7 +320,7 @@ class VciInitializer extends CancelableThread {
         vciInfo.setVciSN(vciSn);
 
         VciLogger.logDebug("VciInitializer", "initializeVci vciInfo:"+vciInfo+"-sn:"+vciInfo.getVciSN());
-        boolean rs = LinkManager.getInstance().getCallback().confirmVci(vciInfo, connection.available());
+        boolean rs = VciApp.getInstance().getCallback().accept(vciInfo, connection.available());
         //不接受
         if(!rs){
             // On refusal, vciInfo is still reported, not in work mode.
@@ -359,7 +359,7 @@ class VciInitializer extends CancelableThread {
         errorCode = 0;
         initializeVci(connection);
 
-        LinkManager.getInstance().handleMainMsg(
+        VciApp.getInstance().handleMainMsg(
                 1003, errorCode, vciInfo);
     }
 }

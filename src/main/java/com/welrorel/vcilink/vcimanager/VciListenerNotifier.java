@@ -9,71 +9,71 @@ import android.hardware.usb.UsbDevice;
  */
 public final class VciListenerNotifier {
 
-    public static void notifyBroadcast(VciOperatorCaller controller, Intent i) {
+    public static void notifyBroadcast(DisplayHelper controller, Intent i) {
         for (VciListener it : controller.copyListenerList()) {
             it.onBroadcast(i);
         }
     }
 
-    public static void notifyStateChanged(VciOperatorCaller controller, int state, boolean inited, boolean inWorkMode, String extend) {
+    public static void notifyStateChanged(DisplayHelper controller, int state, boolean inited, boolean inWorkMode, String extend) {
         for (VciListener it : controller.copyListenerList()) {
             it.onStateChanged(state, inited, inWorkMode, extend);
         }
     }
 
-    public static void notifyPluginInstallEnd(VciOperatorCaller controller, int code, PluginInfo item,  String fileName,  boolean reboot){
+    public static void notifyPluginInstallEnd(DisplayHelper controller, int code, PluginInfo item,  String fileName,  boolean reboot){
         for (VciListener it : controller.copyListenerList()) {
             // The install-end notifiers log each listener through LinkManager.log before calling
             // it.
-            LinkManager.log("onPluginInstallEnd item=" + it);
+            VciApp.log("onPluginInstallEnd item=" + it);
             it.onPluginInstallEnd(code, item, fileName, reboot);
         }
     }
 
-    public static void notifyPluginInstallProgress(VciOperatorCaller controller, PluginInfo item, String fullName, boolean bSameType,  long tag,  long total){
+    public static void notifyPluginInstallProgress(DisplayHelper controller, PluginInfo item, String fullName, boolean bSameType,  long tag,  long total){
         for (VciListener it : controller.copyListenerList()) {
             it.onPluginInstallProgress(item, fullName, bSameType, tag, total);
         }
     }
 
-    public static void notifyVciFwInstallEnd(VciOperatorCaller controller, int code, VciInfo vciInfo, String fileName,  boolean reboot){
+    public static void notifyVciFwInstallEnd(DisplayHelper controller, int code, VciInfo vciInfo, String fileName,  boolean reboot){
         for (VciListener it : controller.copyListenerList()) {
-            LinkManager.log("onVciFwInstallEnd item=" + it);
+            VciApp.log("onVciFwInstallEnd item=" + it);
             it.onVciFwInstallEnd(code, vciInfo, fileName, reboot);
         }
     }
 
-    public static void notifyVciFwInstallProgress(VciOperatorCaller controller, VciInfo vciInfo, String fullName, boolean bSameType,  long tag,  long total){
+    public static void notifyVciFwInstallProgress(DisplayHelper controller, VciInfo vciInfo, String fullName, boolean bSameType,  long tag,  long total){
         for (VciListener it : controller.copyListenerList()) {
             it.onVciFwInstallProgress(vciInfo, fullName, bSameType, tag, total);
         }
     }
 
-    public static void notifyVciInitEnd(VciOperatorCaller controller, int code, VciInfo vciInfo){
+    public static void notifyVciInitEnd(DisplayHelper controller, int code, VciInfo vciInfo){
         for (VciListener it : controller.copyListenerList()) {
             it.onVciInitEnd(code, vciInfo);
         }
     }
 
-    public static void notifyProgress(VciOperatorCaller controller, long tag, long total) {
+    public static void notifyProgress(DisplayHelper controller, long tag, long total) {
         for (VciListener it : controller.copyListenerList()) {
             it.onProgress(tag, total);
         }
     }
 
-    public static void notifyUsbAttached(VciOperatorCaller controller, UsbDevice device) {
+    public static void notifyUsbAttached(DisplayHelper controller, UsbDevice device) {
         for (VciListener it : controller.copyListenerList()) {
             it.onUsbAttached(device);
         }
     }
 
-    public static void notifyUsbDetached(VciOperatorCaller controller, UsbDevice device) {
+    public static void notifyUsbDetached(DisplayHelper controller, UsbDevice device) {
         for (VciListener it : controller.copyListenerList()) {
             it.onUsbDetached(device);
         }
     }
 
-    public static void notifyBusyChanged(VciOperatorCaller controller, boolean busy) {
+    public static void notifyBusyChanged(DisplayHelper controller, boolean busy) {
         for (VciListener it : controller.copyListenerList()) {
             it.onBusyChanged(busy);
         }

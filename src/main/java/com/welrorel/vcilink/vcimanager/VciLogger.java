@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import com.welrorel.vcilink.vcimanager.VciUtils.TimeUtil;
+import util.TimeUtil;
 
 import org.eclipse.paho.android.service.MqttService;
 

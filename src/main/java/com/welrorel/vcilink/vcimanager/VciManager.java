@@ -1,8 +1,8 @@
 package com.welrorel.vcilink.vcimanager;
 
 import net.valroza.SocketCallback;
-import socket.SocketOptions;
-import socket.TcpClient;
+import net.valroza.SocketOptions;
+import net.valroza.TcpClient;
 
 /**
  * TCP transport to a Wi-Fi VCI. TcpClient callbacks drive the connection state, and each drop

@@ -43,7 +43,7 @@ public class VciSessionManager extends BaseVciTransport {
     private VciSessionManager() {
         updateConnected(false);
         type = 1;
-        retryCount = VciApp.getInstance().getConfig().getRetryCount(getType());
+        retryCount = VciApp.getInstance().getConfig().getRetryCount(available());
     }
 
     private void cancelTimer() {
@@ -279,7 +279,7 @@ public class VciSessionManager extends BaseVciTransport {
         VciLogger.logError("LinkBlue", "connect start");
         cancelTimer();
         device = dev;
-        retryCount = VciApp.getInstance().getConfig().getRetryCount(getType());
+        retryCount = VciApp.getInstance().getConfig().getRetryCount(available());
         ioThread = new BtConnectThread(device);
         ioThread.start();
         return true;
@@ -407,7 +407,7 @@ public class VciSessionManager extends BaseVciTransport {
                 this.outputStream = socket.getOutputStream();
                 onDeviceConnected(device);
                 VciLogger.logError("LinkBlue", "setConnected !!!!!");
-                retryCount = VciApp.getInstance().getConfig().getRetryCount(getType());
+                retryCount = VciApp.getInstance().getConfig().getRetryCount(available());
                 byte[] buffer = allocateBuffer();
                 int bytesRead;
                 // Reads until canceled or until the stream throws.

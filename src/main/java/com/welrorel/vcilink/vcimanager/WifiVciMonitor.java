@@ -34,15 +34,15 @@ public class WifiVciMonitor extends BroadcastReceiver implements Runnable {
     }
 
     private void scheduleConnect() {
-        LinkManager.getInstance().removeCallbacks(this);
+        VciApp.getInstance().removeCallbacks(this);
         Log.e(TAG, "foundValidDevice connect after 2 seconds!");
-        LinkManager.getInstance().postDelayed(this, 2000);
+        VciApp.getInstance().postDelayed(this, 2000);
     }
 
     public static LocalWifiDevice findAttachedDevice() {
         String strBSSID;
         String strSSID;
-        WifiInfo wifiInfo = ((WifiManager) LinkManager.getInstance().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        WifiInfo wifiInfo = ((WifiManager) VciApp.getInstance().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         if (wifiInfo != null) {
             strSSID = wifiInfo.getSSID();
             strBSSID = wifiInfo.getBSSID();
@@ -55,7 +55,7 @@ public class WifiVciMonitor extends BroadcastReceiver implements Runnable {
         }
         strSSID = strSSID.replace("\"", "");
         Log.d(TAG, "getAttachedDevice wifi name = " + strSSID + ", bssid = " + strBSSID);
-        VciHost config = LinkManager.getInstance().getConfig();
+        VciHost config = VciApp.getInstance().getConfig();
         if (config == null || !config.storePreference(strSSID, null)) {
             return null;
         }
@@ -81,10 +81,10 @@ public class WifiVciMonitor extends BroadcastReceiver implements Runnable {
 
     private void onDeviceConnected(LocalWifiDevice localWifiDevice) {
         Log.d(TAG, "\r\n\r\n\r\n&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&   WifiConnectionMonitor onDeviceConnected &&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&\r\n\r\n\r\n");
-        if (LinkManager.getInstance().getCurrentMode() != 32) {
-            LinkManager.getInstance().switchToMode(32);
+        if (VciApp.getInstance().getCurrentMode() != 32) {
+            VciApp.getInstance().switchToMode(32);
         } else {
-            LocalTcpLink.getInstance().connectWifi(localWifiDevice);
+            VciManager.getInstance().connectWifi(localWifiDevice);
         }
     }
 
@@ -96,7 +96,7 @@ public class WifiVciMonitor extends BroadcastReceiver implements Runnable {
             if (isNotNull(this.device)) {
                 Log.e(TAG, "onVciWifiConnected");
                 scheduleConnect();
-                LinkManager.getInstance().setWifiVciConnected(true);
+                VciApp.getInstance().setWifiVciConnected(true);
             }
         }
     }
@@ -106,9 +106,9 @@ public class WifiVciMonitor extends BroadcastReceiver implements Runnable {
         this.device = null;
         if (model != null) {
             Log.e(TAG, "onVciWifiDisconnect");
-            LinkManager.getInstance().removeCallbacks(this);
-            LocalTcpLink.getInstance().disconnect();
-            LinkManager.getInstance().setWifiVciConnected(false);
+            VciApp.getInstance().removeCallbacks(this);
+            VciManager.getInstance().disconnect();
+            VciApp.getInstance().setWifiVciConnected(false);
         }
     }
 
@@ -120,7 +120,7 @@ public class WifiVciMonitor extends BroadcastReceiver implements Runnable {
 
     private void unregisterReceiver() {
         try {
-            LinkManager.getInstance().removeCallbacks(this);
+            VciApp.getInstance().removeCallbacks(this);
             this.context.unregisterReceiver(this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The annotation's styleName and getVciStyleName both hold "F-711". Edit the two together.
  */
-@VciIdentify.VciIdentifyAnnotation(styleName = "F-711")
+@VersionConfig.VersionRule(styleName = "F-711")
 public class F_711 extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The annotation's styleName and getVciStyleName both hold "F-711PRO". Keep the two strings equal.
  */
-@VciIdentify.VciIdentifyAnnotation(styleName = "F-711PRO")
+@VersionConfig.VersionRule(styleName = "F-711PRO")
 public class F_711PRO extends VciInfo {
 
     @Override

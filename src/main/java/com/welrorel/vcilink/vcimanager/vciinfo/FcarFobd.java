@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The annotation sets only verMode "0A", with no style name or judge mode.
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "0A")
+@VersionConfig.VersionRule(verMode = "0A")
 public class FcarFobd extends VciInfo {
 
     @Override

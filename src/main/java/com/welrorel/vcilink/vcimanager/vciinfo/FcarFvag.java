@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Only verMode "0B" is set. Apart from that and style id 13, this class mirrors FcarFobd.
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "0B")
+@VersionConfig.VersionRule(verMode = "0B")
 public class FcarFvag extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Unlike every other class here, this annotation sets no attributes at all.
  */
-@VciIdentify.VciIdentifyAnnotation()
+@VersionConfig.VersionRule()
 public class Fvag extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The annotation's styleName and getVciStyleName both hold "HDMII_VCI". Keep them equal.
  */
-@VciIdentify.VciIdentifyAnnotation(styleName = "HDMII_VCI")
+@VersionConfig.VersionRule(styleName = "HDMII_VCI")
 public class HDMII_VCI extends VciInfo {
 
     @Override

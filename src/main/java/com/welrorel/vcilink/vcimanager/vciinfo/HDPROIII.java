@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * defineByJudgeMode is on, together with judge mode 0x48 and verMode "F5".
  */
-@VciIdentify.VciIdentifyAnnotation(defineByJudgeMode = true, judgeMode = 0x48, verMode = "F5")
+@VersionConfig.VersionRule(defineByJudgeMode = true, judgeMode = 0x48, verMode = "F5")
 public class HDPROIII extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * defineByJudgeMode is on, with judge mode 0x45 and verMode "99" set together.
  */
-@VciIdentify.VciIdentifyAnnotation(defineByJudgeMode = true, judgeMode = 0x45, verMode = "99")
+@VersionConfig.VersionRule(defineByJudgeMode = true, judgeMode = 0x45, verMode = "99")
 public class KeyVci extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * This is the only annotation here that lists several verMode codes, four of them in an array.
  */
-@VciIdentify.VciIdentifyAnnotation(defineByJudgeMode = true, judgeMode = 0x4D, verMode = {"05", "06", "02", "03"})
+@VersionConfig.VersionRule(defineByJudgeMode = true, judgeMode = 0x4D, verMode = {"05", "06", "02", "03"})
 public class MiniVci extends VciInfo {
 
     @Override

@@ -1,13 +1,13 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * A verModeHeader of "6" is given instead of a full verMode. judgeMode 0x0001 is written with four
  * hex digits but is simply 1.
  */
-@VciIdentify.VciIdentifyAnnotation(defineByJudgeMode = true, judgeMode = 0x0001, verModeHeader = "6")
+@VersionConfig.VersionRule(defineByJudgeMode = true, judgeMode = 0x0001, verModeHeader = "6")
 public class NormalVci extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The annotation's styleName and getVciStyleName both hold "OBD_ANCEL". Edit the two together.
  */
-@VciIdentify.VciIdentifyAnnotation(styleName = "OBD_ANCEL")
+@VersionConfig.VersionRule(styleName = "OBD_ANCEL")
 public class OBD_ANCEL extends VciInfo {
 
     @Override

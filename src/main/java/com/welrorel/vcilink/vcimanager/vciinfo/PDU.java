@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The annotation's styleName equals the "PDU" returned by getVciStyleName. Keep them equal.
  */
-@VciIdentify.VciIdentifyAnnotation(styleName = "PDU")
+@VersionConfig.VersionRule(styleName = "PDU")
 public class PDU extends VciInfo {
 
     @Override

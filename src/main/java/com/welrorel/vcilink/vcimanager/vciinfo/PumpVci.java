@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The cast wraps 0xC7 (199) to -57. No verMode or verModeHeader is given.
  */
-@VciIdentify.VciIdentifyAnnotation(defineByJudgeMode = true, judgeMode = (byte) 0xC7)
+@VersionConfig.VersionRule(defineByJudgeMode = true, judgeMode = (byte) 0xC7)
 public class PumpVci extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Only verMode "09" is set, and the annotation has no styleName.
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "09")
+@VersionConfig.VersionRule(verMode = "09")
 public class SZ_TB701_5 extends VciInfo {
 
     @Override

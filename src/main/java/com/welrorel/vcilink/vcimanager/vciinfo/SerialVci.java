@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The cast wraps 0xAA (170) to -86. A verModeHeader of "8" is given instead of a full verMode.
  */
-@VciIdentify.VciIdentifyAnnotation(defineByJudgeMode = true, judgeMode = (byte) 0xAA, verModeHeader = "8")
+@VersionConfig.VersionRule(defineByJudgeMode = true, judgeMode = (byte) 0xAA, verModeHeader = "8")
 public class SerialVci extends VciInfo {
 
     @Override

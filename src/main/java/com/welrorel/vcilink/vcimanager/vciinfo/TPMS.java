@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Only verMode "F6" is set, with no styleName, although getVciStyleName returns "TPMS".
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "F6")
+@VersionConfig.VersionRule(verMode = "F6")
 public class TPMS extends VciInfo {
     @Override
     public String getVciStyleName() {

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * The annotation's styleName and getVciStyleName both hold "TTB". Keep both equal.
  */
-@VciIdentify.VciIdentifyAnnotation(styleName = "TTB")
+@VersionConfig.VersionRule(styleName = "TTB")
 public class TTB extends VciInfo {
 
     @Override

@@ -1,13 +1,13 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Judge mode 0x05 is paired with a verModeHeader of "1". Like NormalVci and SerialVci, this class
  * gives a header instead of a full verMode.
  */
-@VciIdentify.VciIdentifyAnnotation(defineByJudgeMode = true, judgeMode = 0x05, verModeHeader = "1")
+@VersionConfig.VersionRule(defineByJudgeMode = true, judgeMode = 0x05, verModeHeader = "1")
 public class UreaVci extends VciInfo {
 
     @Override

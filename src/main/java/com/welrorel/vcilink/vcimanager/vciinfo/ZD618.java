@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Only verMode "0F" is set, and the annotation has no styleName.
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "0F")
+@VersionConfig.VersionRule(verMode = "0F")
 public class ZD618 extends VciInfo {
 
     @Override

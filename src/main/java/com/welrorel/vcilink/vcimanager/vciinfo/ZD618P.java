@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Only verMode "36" is set, and the annotation has no styleName.
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "36")
+@VersionConfig.VersionRule(verMode = "36")
 public class ZD618P extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Only verMode "31" is set, and the annotation has no styleName.
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "31")
+@VersionConfig.VersionRule(verMode = "31")
 public class ZD719 extends VciInfo {
 
     @Override

@@ -1,12 +1,12 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Only verMode "30" is set, and the annotation has no styleName.
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "30")
+@VersionConfig.VersionRule(verMode = "30")
 public class ZD818 extends VciInfo {
 
     @Override

@@ -1,13 +1,13 @@
 package com.welrorel.vcilink.vcimanager.vciinfo;
 
 import com.welrorel.vcilink.vcimanager.VciInfo;
-import com.welrorel.vcilink.vcimanager.VciIdentify;
+import com.welrorel.vcilink.vcimanager.VersionConfig;
 
 /**
  * Only verMode "0D" is set. Unlike the other ZD classes, this one does not override
  * fwVersionReadable or getFwUpgradeChildId, so the VciInfo versions apply.
  */
-@VciIdentify.VciIdentifyAnnotation(verMode = "0D")
+@VersionConfig.VersionRule(verMode = "0D")
 public class ZD918 extends VciInfo {
 
     @Override

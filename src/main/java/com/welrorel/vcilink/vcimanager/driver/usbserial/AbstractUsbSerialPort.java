@@ -33,8 +33,8 @@ public abstract class AbstractUsbSerialPort {
     }
 
     public abstract   void open()throws IOException;
-    public abstract  void close();
-    public abstract int write(byte[] src, int timeoutMillis);
+    public abstract  void close() throws IOException;
+    public abstract int write(byte[] src, int timeoutMillis) throws IOException;
     public abstract int read( byte[] src, int timeoutMillis) throws IOException;
 
 }
