@@ -24,7 +24,7 @@ class GsonRequestBodyConverter<T>(
         // Closing flushes buffered characters into the buffer. Reading it earlier could drop the
         // end of the JSON.
         gsonWriter.close()
-        return buffer.G().toRequestBody(JSON_MEDIA_TYPE)
+        return buffer.readByteString().toRequestBody(JSON_MEDIA_TYPE)
     }
 
     companion object {

@@ -19,6 +19,7 @@ import retrofit2.http.QueryMap
  * Each method's Result type argument is the type GsonConverterFactory builds an adapter for. The
  * success/code/msg envelope around it is read by GsonResponseBodyConverter.
  */
+@JvmSuppressWildcards
 interface ServerApi {
 
     @FormUrlEncoded
@@ -49,7 +50,7 @@ interface ServerApi {
     @POST("user/update")
     suspend fun updateUser(
         @FieldMap params: Map<String, Any>,
-    ): Result<String?>
+    ): Result<String>
 
     /**
      * userId goes out as a single form field, not a map.
@@ -58,7 +59,7 @@ interface ServerApi {
     @POST("user/del")
     suspend fun deleteUser(
         @Field("userId") userId: Long,
-    ): Result<String?>
+    ): Result<String>
 
     @GET("carkind/getmenu")
     suspend fun getMenu(
@@ -67,15 +68,15 @@ interface ServerApi {
 
     @GET("downfile/get")
     @Headers("url_name:app_upgrade", "token_tag:noToken")
-    suspend fun getUpdateVersion(@QueryMap params: Map<String, Any>): Result<UpdateVersion?>
+    suspend fun getUpdateVersion(@QueryMap params: Map<String, Any>): Result<UpdateVersion>
 
     /**
      * Unlike the form posts, this map is sent as a JSON body through GsonRequestBodyConverter.
      */
     @POST("complain/addcomplainandattach")
     @Headers("url_name:feedback", "token_tag:noToken")
-    suspend fun submitFeedback(@Body params: Map<String, Any>): Result<String?>
+    suspend fun submitFeedback(@Body params: Map<String, Any>): Result<String>
 
     @GET("product/filedown/verlog")
-    suspend fun getVersionLogs(@QueryMap params: Map<String, Any>): Result<List<AppVersionLog>?>
+    suspend fun getVersionLogs(@QueryMap params: Map<String, Any>): Result<List<AppVersionLog>>
 }

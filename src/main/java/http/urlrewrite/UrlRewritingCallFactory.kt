@@ -24,9 +24,9 @@ class UrlRewritingCallFactory(private val delegate: Call.Factory) : Call.Factory
             val url = if ("app_upgrade" == urlType) {
                 // This is a plain text replace, so a URL that does not contain the current base
                 // URL stays unchanged. toHttpUrl throws if the result is not a valid URL.
-                request.url.toString().replace(ServerConfig.getBaseUrl(), "https://webserver.example/")
+                request.url.toString().replace(ServerConfig.getBaseUrl(), ServerConfig.getWebUrl())
             } else if ("feedback" == urlType) {
-                request.url.toString().replace(ServerConfig.getBaseUrl(), "https://webserver.example/")
+                request.url.toString().replace(ServerConfig.getBaseUrl(), ServerConfig.getWebUrl())
             } else {
                 request.url.toString()
             }
