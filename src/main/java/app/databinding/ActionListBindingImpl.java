@@ -15,7 +15,7 @@ import app.res2.Ids;
  * No data is bound here. The views are only looked up, and q writes nothing.
  */
 public class ActionListBindingImpl extends ActionListBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -30,21 +30,21 @@ public class ActionListBindingImpl extends ActionListBinding {
   // views
   private final FrameLayout rootFrame;
 
-  public ActionListBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public ActionListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private ActionListBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private ActionListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (Button) bindings[4], (TextView) bindings[2],
         (RecyclerView) bindings[3], (TextView) bindings[1]);
     this.rootFrame = (FrameLayout) bindings[0];
     this.rootFrame.setTag(null);
-    M(root);
-    C();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -54,22 +54,22 @@ public class ActionListBindingImpl extends ActionListBinding {
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only flag 0 exists here. C sets it and q clears it without touching any view.
       mDirtyFlags = 0x1L;
     }
-    I();
+    requestRebind();
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // Stores nothing and reports every id as accepted, whatever the value.
     return true;
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -79,4 +79,9 @@ public class ActionListBindingImpl extends ActionListBinding {
   /* flag mapping
       flag 0 (0x1L): null
     flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

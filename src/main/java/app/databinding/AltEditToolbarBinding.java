@@ -19,7 +19,7 @@ import com.welrorel.baselib.widget.AncelToolbar;
  * Same shape as EditToolbarBinding, but it reads Layouts.altEditToolbar, whose input and toolbar
  * use Ids.altInputEdit and Ids.altToolbar.
  */
-public final class AltEditToolbarBinding implements w0.a_2 {
+public final class AltEditToolbarBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button actionButton;
@@ -47,7 +47,7 @@ public final class AltEditToolbarBinding implements w0.a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,37 +72,37 @@ public final class AltEditToolbarBinding implements w0.a_2 {
     // not looked up.
     missingId: {
       id = Ids.actionButton;
-      Button actionButton = (Button) w0.b_2.a(rootView, id);
+      Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Ids.altInputEdit;
-      AppCompatEditText inputEdit = (AppCompatEditText) w0.b_2.a(rootView, id);
+      AppCompatEditText inputEdit = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = Ids.iconImage;
-      ImageView iconImage = (ImageView) w0.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = Ids.altToolbar;
-      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Ids.titleText;
-      TextView titleText = (TextView) w0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.subtitleText;
-      TextView subtitleText = (TextView) w0.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ public abstract class BondedDeviceBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout contentFrame;
     @NonNull
-    public final ConnectedDeviceInfoBinding deviceInfoInclude;
+    public final DeviceItemBinding deviceInfoInclude;
     @NonNull
     public final AncelToolbar toolbar;
     /**
@@ -31,7 +31,7 @@ public abstract class BondedDeviceBinding extends ViewDataBinding {
     @Nullable
     protected BondedDevice device;
 
-    protected BondedDeviceBinding(Object object, View view, int n, FrameLayout frameLayout, ConnectedDeviceInfoBinding connectedDeviceInfoBinding, AncelToolbar ancelToolbar) {
+    protected BondedDeviceBinding(Object object, View view, int n, FrameLayout frameLayout, DeviceItemBinding connectedDeviceInfoBinding, AncelToolbar ancelToolbar) {
         super(object, view, n);
         this.contentFrame = frameLayout;
         this.deviceInfoInclude = connectedDeviceInfoBinding;

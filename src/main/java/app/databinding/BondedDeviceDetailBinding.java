@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,16 +16,16 @@ import res.ViewIds;
 import com.welrorel.ancel.mobile.model.BondedDevice;
 
 /**
- * Forwards its device to the included ConnectedDeviceInfoBinding.
+ * Forwards its device to the included DeviceItemBinding.
  */
 public class BondedDeviceDetailBinding extends BondedDeviceItemBinding  {
-  private static final i_2 sIncludes;
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     // Slot 1 holds the included layout under the root at slot 0. Slots 2 to 5 are views found by
     // id, giving 6 slots in total.
-    sIncludes = new i_2(6);
-    sIncludes.a(0, new String[] {"include_connected_device_info"}, new int[] {1}, new int[] {LayoutIds.include_connected_device_info});
+    sIncludes = new IncludedLayouts(6);
+    sIncludes.setIncludes(0, new String[] {"include_connected_device_info"}, new int[] {1}, new int[] {LayoutIds.include_connected_device_info});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.device_list, 2);
     sViewsWithIds.put(ViewIds.device_container, 3);
@@ -34,30 +34,30 @@ public class BondedDeviceDetailBinding extends BondedDeviceItemBinding  {
   }
 
   private final LinearLayout rootLayout;
-  private final ConnectedDeviceInfoBinding connectedInfo;
+  private final DeviceItemBinding connectedInfo;
   private long mDirtyFlags = -1L;
 
-  public BondedDeviceDetailBinding(f_2 bindingComponent, View view) {
-    this(bindingComponent, view, F(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+  public BondedDeviceDetailBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
   }
 
-  private BondedDeviceDetailBinding(f_2 bindingComponent, View view, Object[] bindings) {
+  private BondedDeviceDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0
         , (ImageView) bindings[4]
         , (ConstraintLayout) bindings[3]
         , (RecyclerView) bindings[2]
         , (TextView) bindings[5]
         );
-    this.connectedInfo = (ConnectedDeviceInfoBinding) bindings[1];
-    K(this.connectedInfo);
+    this.connectedInfo = (DeviceItemBinding) bindings[1];
+    setContainedBinding(this.connectedInfo);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    M(view);
-    C();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -72,34 +72,34 @@ public class BondedDeviceDetailBinding extends BondedDeviceItemBinding  {
         connectedInfo.setDevice(device);
     }
     // This runs on every pass, not only when the device changed.
-    v(connectedInfo);
+    executeBindingsOn(connectedInfo);
   }
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
     // A full rebind also calls C() on the included binding, so both are reset together.
-    connectedInfo.C();
-    I();
+    connectedInfo.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
       // Pending work in the included binding counts as pending work here too.
-      if (connectedInfo.A()) {
+      if (connectedInfo.hasPendingBindings()) {
           return true;
       }
     return false;
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Variable id 4 maps to the device here. BondedDeviceFragmentBinding uses id 2 for the same
     // setter, so ids do not carry over between these bindings.
@@ -120,11 +120,16 @@ public class BondedDeviceDetailBinding extends BondedDeviceItemBinding  {
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(4);
-    super.I();
+    super.requestRebind();
   }
   @Override
-    public void L(LifecycleOwner lifecycle_owner) {
-        super.L(lifecycle_owner);
-        connectedInfo.L(lifecycle_owner);
+    public void setLifecycleOwner(LifecycleOwner lifecycle_owner) {
+        super.setLifecycleOwner(lifecycle_owner);
+        connectedInfo.setLifecycleOwner(lifecycle_owner);
     }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

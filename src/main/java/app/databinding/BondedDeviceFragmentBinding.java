@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,16 +14,16 @@ import res.ViewIds;
 import com.welrorel.ancel.mobile.model.BondedDevice;
 
 /**
- * Forwards its device to the included ConnectedDeviceInfoBinding, like BondedDeviceDetailBinding,
+ * Forwards its device to the included DeviceItemBinding, like BondedDeviceDetailBinding,
  * but uses variable id 2.
  */
 public class BondedDeviceFragmentBinding extends BondedDeviceListBinding {
-  private static final i_2 sIncludes;
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     // Five slots: root 0, container 1, item_action 2, the included layout 3 and device_list 4.
-    sIncludes = new i_2(5);
-    sIncludes.a(0, new String[] {"include_connected_device_info"}, new int[] {3}, new int[] {LayoutIds.include_connected_device_info});
+    sIncludes = new IncludedLayouts(5);
+    sIncludes.setIncludes(0, new String[] {"include_connected_device_info"}, new int[] {3}, new int[] {LayoutIds.include_connected_device_info});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.item_action, 2);
     sViewsWithIds.put(ViewIds.device_list, 4);
@@ -31,32 +31,32 @@ public class BondedDeviceFragmentBinding extends BondedDeviceListBinding {
 
   private final LinearLayout rootLayout;
   private final FrameLayout container;
-  private final ConnectedDeviceInfoBinding connectedInfo;
+  private final DeviceItemBinding connectedInfo;
   private long mDirtyFlags = -1L;
 
-  public BondedDeviceFragmentBinding(f_2 bindingComponent, View view) {
-    this(bindingComponent, view, F(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+  public BondedDeviceFragmentBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
   }
 
-  private BondedDeviceFragmentBinding(f_2 bindingComponent, View view, Object[] bindings) {
+  private BondedDeviceFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // itemAction is built only if slot 2 was found, otherwise it is null. ItemActionBinding.bind
     // throws NullPointerException if any of its three child views is absent.
     super(bindingComponent, view, 0
         , bindings[2] != null ? ItemActionBinding.bind((View) bindings[2]) : null
         , (RecyclerView) bindings[4]
         );
-    this.connectedInfo = (ConnectedDeviceInfoBinding) bindings[3];
-    K(this.connectedInfo);
+    this.connectedInfo = (DeviceItemBinding) bindings[3];
+    setContainedBinding(this.connectedInfo);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.container = (FrameLayout) bindings[1];
     this.container.setTag(null);
-    M(view);
-    C();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -69,34 +69,34 @@ public class BondedDeviceFragmentBinding extends BondedDeviceListBinding {
 
         connectedInfo.setDevice(device);
     }
-    v(connectedInfo);
+    executeBindingsOn(connectedInfo);
   }
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
     // Resets the included binding along with this one.
-    connectedInfo.C();
-    I();
+    connectedInfo.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
       // Pending work in the included binding counts as pending work here too.
-      if (connectedInfo.A()) {
+      if (connectedInfo.hasPendingBindings()) {
           return true;
       }
     return false;
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only id 2 is accepted. Other ids return false.
     if (2 == variableId) {
@@ -116,12 +116,17 @@ public class BondedDeviceFragmentBinding extends BondedDeviceListBinding {
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(2);
-    super.I();
+    super.requestRebind();
   }
   @Override
-    public void L(LifecycleOwner lifecycle_owner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycle_owner) {
         // The lifecycle owner is passed on to the included binding as well.
-        super.L(lifecycle_owner);
-        connectedInfo.L(lifecycle_owner);
+        super.setLifecycleOwner(lifecycle_owner);
+        connectedInfo.setLifecycleOwner(lifecycle_owner);
     }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

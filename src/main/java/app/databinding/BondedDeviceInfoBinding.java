@@ -113,7 +113,7 @@ public class BondedDeviceInfoBinding extends ConnectedDeviceListBinding {
     }
 
     private BondedDeviceInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objectArray) {
-        super(bindingComponent, view, 1, (ConnectedDeviceInfoBinding) objectArray[1], (RecyclerView) objectArray[2]);
+        super(bindingComponent, view, 1, (DeviceItemBinding) objectArray[1], (RecyclerView) objectArray[2]);
         setContainedBinding(this.connectedInfo);
         this.rootLayout = (LinearLayout) objectArray[0];
         this.rootLayout.setTag(null);
@@ -121,5 +121,10 @@ public class BondedDeviceInfoBinding extends ConnectedDeviceListBinding {
         // Sets the full-rebind flag so the first pass binds the device even if setDevice is never
         // called.
         invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

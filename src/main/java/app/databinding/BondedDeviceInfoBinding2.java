@@ -35,22 +35,22 @@ public class BondedDeviceInfoBinding2 extends DeviceListBinding {
     public BondedDeviceInfoBinding2(DataBindingComponent bindingComponent, View root) {
         // There are 5 slots. Slots 0 and 1 are the tagged root views, slot 2 is the included
         // binding, and slots 3 and 4 are the views listed in sViewsWithIds.
-        this(bindingComponent, root, F(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private BondedDeviceInfoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (ConnectedDeviceInfoBinding) bindings[2], (RecyclerView) bindings[3], (TextView) bindings[4]);
-        this.K(this.itemBinding);
+        super(bindingComponent, root, 1, (DeviceItemBinding) bindings[2], (RecyclerView) bindings[3], (TextView) bindings[4]);
+        this.setContainedBinding(this.itemBinding);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.M(root);
-        this.C();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -59,7 +59,7 @@ public class BondedDeviceInfoBinding2 extends DeviceListBinding {
 
         // Pending changes in the included binding also count, so this reports dirty even when its
         // own flags are 0.
-        if (this.itemBinding.A()) {
+        if (this.itemBinding.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -67,25 +67,25 @@ public class BondedDeviceInfoBinding2 extends DeviceListBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns instead of OR-ing, which drops a pending bit 2. The device is still
             // forwarded because mask 6 also covers bit 4.
             this.mDirtyFlags = 4L;
         }
 
-        this.itemBinding.C();
-        this.I();
+        this.itemBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public void L(LifecycleOwner lifecycleOwner) {
-        super.L(lifecycleOwner);
-        this.itemBinding.L(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.itemBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 4 is accepted. Any other id returns false and changes nothing.
         if (4 == variableId) {
@@ -105,11 +105,11 @@ public class BondedDeviceInfoBinding2 extends DeviceListBinding {
         }
 
         this.notifyPropertyChanged(4);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Flags are read and cleared under the same lock setDevice uses. A device set during
@@ -124,16 +124,21 @@ public class BondedDeviceInfoBinding2 extends DeviceListBinding {
             this.itemBinding.setDevice(device);
         }
 
-        v(this.itemBinding);
+        executeBindingsOn(this.itemBinding);
     }
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The included layout sits inside the view at index 1, and its binding is stored in slot
         // 2.
-        sIncludes.a(1, new String[]{"include_connected_device_info"}, new int[]{2}, new int[]{LayoutIds.include_connected_device_info});
+        sIncludes.setIncludes(1, new String[]{"include_connected_device_info"}, new int[]{2}, new int[]{LayoutIds.include_connected_device_info});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.device_recycler, 3);
         sViewsWithIds.put(ViewIds.device_list_text, 4);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

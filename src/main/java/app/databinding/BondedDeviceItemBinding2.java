@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.res2.ViewIds;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.welrorel.ancel.mobile.model.BondedDevice;
 
@@ -19,7 +19,7 @@ import com.welrorel.ancel.mobile.model.BondedDevice;
  * Binds a BondedDevice to three text views. Strings are built only when the device bit or the
  * rebind bit is set.
  */
-public class BondedDeviceItemBinding2 extends ConnectedDeviceInfoBinding {
+public class BondedDeviceItemBinding2 extends DeviceItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -33,7 +33,7 @@ public class BondedDeviceItemBinding2 extends ConnectedDeviceInfoBinding {
     public BondedDeviceItemBinding2(DataBindingComponent bindingComponent, View root) {
         // There are 6 slots: 0 is the root, 1-3 are the tagged text views, and 4-5 are the image
         // and button found by id.
-        this(bindingComponent, root, F(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private BondedDeviceItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,12 +43,12 @@ public class BondedDeviceItemBinding2 extends ConnectedDeviceInfoBinding {
         this.nameText.setTag(null);
         this.addressText.setTag(null);
         this.statusText.setTag(null);
-        this.M(root);
-        this.C();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -59,16 +59,16 @@ public class BondedDeviceItemBinding2 extends ConnectedDeviceInfoBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
 
-        this.I();
+        this.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Uses the same variable id 4 as the including binding, so a device set through N() in
         // either class reaches a setDevice.
@@ -89,11 +89,11 @@ public class BondedDeviceItemBinding2 extends ConnectedDeviceInfoBinding {
         }
 
         this.notifyPropertyChanged(4);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -108,15 +108,15 @@ public class BondedDeviceItemBinding2 extends ConnectedDeviceInfoBinding {
         // With a null device all three strings stay null and are still written below. Clearing the
         // device therefore overwrites the previous text.
         if (deviceDirty != 0L && device != null) {
-            devSerial = device.formatSerialNumber(this.a().getContext());
+            devSerial = device.formatSerialNumber(this.getRoot().getContext());
             devAddress = device.getDeviceName();
-            devStatusStr = device.getConnectStatusStr(this.a().getContext());
+            devStatusStr = device.getConnectStatusStr(this.getRoot().getContext());
         }
 
         if (deviceDirty != 0L) {
-            TextBindingAdapter.setText(this.nameText, devStatusStr);
-            TextBindingAdapter.setText(this.addressText, devAddress);
-            TextBindingAdapter.setText(this.statusText, devSerial);
+            TextViewBindingAdapter.setText(this.nameText, devStatusStr);
+            TextViewBindingAdapter.setText(this.addressText, devAddress);
+            TextViewBindingAdapter.setText(this.statusText, devSerial);
         }
 
     }
@@ -125,5 +125,10 @@ public class BondedDeviceItemBinding2 extends ConnectedDeviceInfoBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.device_image, 4);
         sViewsWithIds.put(ViewIds.device_button, 5);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.LayoutIds;
@@ -34,7 +34,7 @@ public abstract class BondedDeviceListBinding extends ViewDataBinding {
   }
 
   public static BondedDeviceListBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, g_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -43,6 +43,6 @@ public abstract class BondedDeviceListBinding extends ViewDataBinding {
    */
   @Deprecated
   public static BondedDeviceListBinding inflate(LayoutInflater inflater, Object component) {
-    return (BondedDeviceListBinding)B(inflater, LayoutIds.bonded_device_list, null, false, component);
+    return (BondedDeviceListBinding)inflateInternal(inflater, LayoutIds.bonded_device_list, null, false, component);
   }
 }

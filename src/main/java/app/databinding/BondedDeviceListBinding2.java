@@ -36,7 +36,7 @@ public class BondedDeviceListBinding2 extends DeviceListActivityBinding {
     @NonNull
     private final LinearLayout contentLayout;
     @NonNull
-    private final ConnectedDeviceInfoBinding deviceInfoInclude;
+    private final DeviceItemBinding deviceInfoInclude;
 
     static {
         // Eight slots. The include is attached under slot 1 (contentLayout) and mapped to slot 2.
@@ -131,10 +131,15 @@ public class BondedDeviceListBinding2 extends DeviceListActivityBinding {
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) objectArray[1];
         this.contentLayout.setTag(null);
-        this.deviceInfoInclude = (ConnectedDeviceInfoBinding) objectArray[2];
+        this.deviceInfoInclude = (DeviceItemBinding) objectArray[2];
         // Links the included panel to this binding, before the first invalidateAll reaches it.
         setContainedBinding(this.deviceInfoInclude);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ package app.databinding;
 public class ButtonListBinding extends FrameButtonRecyclerBinding  {
 
     @androidx.annotation.Nullable
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -20,11 +20,11 @@ public class ButtonListBinding extends FrameButtonRecyclerBinding  {
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ButtonListBinding(@androidx.annotation.NonNull androidx.databinding.f_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+    public ButtonListBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         // 4 is one more than the highest slot read, bindings[3].
-        this(bindingComponent, root, F(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ButtonListBinding(androidx.databinding.f_2 bindingComponent, android.view.View root, Object[] bindings) {
+    private ButtonListBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Parameter order is container (slot 2), actionButton (slot 3), then recyclerView (slot
         // 1).
         super(bindingComponent, root, 0
@@ -34,12 +34,12 @@ public class ButtonListBinding extends FrameButtonRecyclerBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        M(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,24 +49,29 @@ public class ButtonListBinding extends FrameButtonRecyclerBinding  {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every id is accepted and true is returned, but no variable is kept.
         return true;
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         // A pass only clears the flags that A reports on.
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -114,4 +114,9 @@ public class ButtonsTextImpl extends TextPanelBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import app.res2.Layouts;
 /**
  * Looks up the four child views of Layouts.checkItem. Every one of them is required.
  */
-public final class CheckItemBinding implements w0.a_2 {
+public final class CheckItemBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   public final CheckBox checkBox;
@@ -37,7 +37,7 @@ public final class CheckItemBinding implements w0.a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,25 +61,25 @@ public final class CheckItemBinding implements w0.a_2 {
     // Each lookup sets id first, so after a break id names the first missing view.
     missingId: {
       id = Ids.checkBox;
-      CheckBox checkBox = (CheckBox) w0.b_2.a(rootView, id);
+      CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = Ids.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) w0.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = Ids.checkTitleText;
-      TextView titleText = (TextView) w0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.checkSubtitleText;
-      TextView subtitleText = (TextView) w0.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.res.Ids;
 import app.res.Layouts;
@@ -16,7 +16,7 @@ import app.res.Layouts;
  */
 public class ConnectedDeviceBinding extends BondedDeviceBinding {
 
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private final LinearLayout rootLayout;
     /**
@@ -24,14 +24,14 @@ public class ConnectedDeviceBinding extends BondedDeviceBinding {
      */
     private long dirtyFlags = -1L;
 
-    public ConnectedDeviceBinding(f_2 bindingComponent, View root) {
+    public ConnectedDeviceBinding(DataBindingComponent bindingComponent, View root) {
         // The 4 slots are the root at 0, the include at 1, the toolbar at 2 and the frame
         // container at 3.
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 4, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (ConnectedDeviceBinding.this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -39,30 +39,30 @@ public class ConnectedDeviceBinding extends BondedDeviceBinding {
         }
         // The include is checked outside the lock, so pending work inside it also counts as
         // pending here.
-        if (deviceInfoInclude.A()) {
+        if (deviceInfoInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (ConnectedDeviceBinding.this) {
             // Bit 0x4 marks a full refresh; setDevice sets bit 0x2 for a device change.
             dirtyFlags = 0x4L;
         }
-        deviceInfoInclude.C();
-        super.I();
+        deviceInfoInclude.invalidateAll();
+        super.requestRebind();
     }
 
     @Override
-    public void L(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.L(lifecycleOwner);
-        deviceInfoInclude.L(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        deviceInfoInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 3 is the same id sent by notifyPropertyChanged in setDevice; any other id returns
         // false and stores nothing.
@@ -81,11 +81,11 @@ public class ConnectedDeviceBinding extends BondedDeviceBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (ConnectedDeviceBinding.this) {
             // Flags are read and cleared under the lock, so a setDevice during this pass marks the
@@ -99,26 +99,31 @@ public class ConnectedDeviceBinding extends BondedDeviceBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             deviceInfoInclude.setDevice(Device);
         }
-        ViewDataBinding.v(deviceInfoInclude);
+        ViewDataBinding.executeBindingsOn(deviceInfoInclude);
     }
 
-    private ConnectedDeviceBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ConnectedDeviceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[3]
-            , (app.databinding.ConnectedDeviceInfoBinding) bindings[1]
+            , (app.databinding.DeviceItemBinding) bindings[1]
             , (com.welrorel.baselib.widget.AncelToolbar) bindings[2]
             );
-        this.K(deviceInfoInclude);
+        this.setContainedBinding(deviceInfoInclude);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
     static {
-        includes = new ViewDataBinding.i_2(4);
-        includes.a(0, new String[] {"include_connected_device_info"}, new int[] {1}, new int[] {Layouts.includeConnectedDeviceInfo});
+        includes = new ViewDataBinding.IncludedLayouts(4);
+        includes.setIncludes(0, new String[] {"include_connected_device_info"}, new int[] {1}, new int[] {Layouts.includeConnectedDeviceInfo});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(Ids.toolbar, 2);
         viewsWithIds.put(Ids.frameContainer, 3);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

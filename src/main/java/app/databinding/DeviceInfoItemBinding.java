@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import res.ViewIds;
 
 public class DeviceInfoItemBinding extends TextsBinding {
-  private static final i_2 sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
 
   /**
    * Maps view ids to slots in the bindings array. Slot 0 is the root and slots 1 to 7 feed the
@@ -31,11 +31,11 @@ public class DeviceInfoItemBinding extends TextsBinding {
   private final ConstraintLayout rootLayout;
   private long mDirtyFlags = -1L;
 
-  public DeviceInfoItemBinding(f_2 bindingComponent, View view) {
-    this(bindingComponent, view, F(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+  public DeviceInfoItemBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
   }
 
-  private DeviceInfoItemBinding(f_2 bindingComponent, View view, Object[] bindings) {
+  private DeviceInfoItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // Slot order must match TextsBinding's constructor parameters. The first TextView comes from
     // slot 4, not slot 1.
     super(bindingComponent, view, 0
@@ -49,26 +49,26 @@ public class DeviceInfoItemBinding extends TextsBinding {
         );
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    M(view);
-    C();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    I();
+    requestRebind();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -78,8 +78,13 @@ public class DeviceInfoItemBinding extends TextsBinding {
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // Accepts every variable id and reports it as set, but stores nothing.
     return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

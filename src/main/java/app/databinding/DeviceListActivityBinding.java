@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.LayoutIds;
@@ -49,7 +49,7 @@ public abstract class DeviceListActivityBinding extends ViewDataBinding {
   }
 
   public static DeviceListActivityBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, g_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -58,6 +58,6 @@ public abstract class DeviceListActivityBinding extends ViewDataBinding {
    */
   @Deprecated
   public static DeviceListActivityBinding inflate(LayoutInflater inflater, Object component) {
-    return (DeviceListActivityBinding)B(inflater, LayoutIds.device_list_activity, null, false, component);
+    return (DeviceListActivityBinding)inflateInternal(inflater, LayoutIds.device_list_activity, null, false, component);
   }
 }

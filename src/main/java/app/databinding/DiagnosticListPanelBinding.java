@@ -84,4 +84,9 @@ public class DiagnosticListPanelBinding extends DiagnosticListBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

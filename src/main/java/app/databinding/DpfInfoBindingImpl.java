@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jaltanex.adiagservice.data.DpfInfo;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.res2.ViewIds;
 import app.settings.StringFormatter;
 
@@ -28,7 +28,7 @@ public class DpfInfoBindingImpl extends DpfInfoBinding {
     private long mDirtyFlags = -1L;
 
     public DpfInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, F(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private DpfInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,12 +40,12 @@ public class DpfInfoBindingImpl extends DpfInfoBinding {
         this.unitText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.M(root);
-        this.C();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -56,16 +56,16 @@ public class DpfInfoBindingImpl extends DpfInfoBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
 
-        this.I();
+        this.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 5 is accepted. Other ids return false.
         if (5 == variableId) {
@@ -84,11 +84,11 @@ public class DpfInfoBindingImpl extends DpfInfoBinding {
         }
 
         this.notifyPropertyChanged(5);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -112,16 +112,16 @@ public class DpfInfoBindingImpl extends DpfInfoBinding {
             }
 
             // Base and value are both shown together with the unit
-            StringFormatter formatter = StringFormatter.instance;
+            StringFormatter formatter = StringFormatter.INSTANCE;
             baseStr = formatter.formatOrDash(baseStr, unitStr);
             valueStr = formatter.formatOrDash(valueStr, unitStr);
         }
 
         // The views are left untouched when neither bit is set.
         if (infoDirty != 0L) {
-            TextBindingAdapter.setText(this.baseText, baseStr);
-            TextBindingAdapter.setText(this.valueText, nameStr);
-            TextBindingAdapter.setText(this.unitText, valueStr);
+            TextViewBindingAdapter.setText(this.baseText, baseStr);
+            TextViewBindingAdapter.setText(this.valueText, nameStr);
+            TextViewBindingAdapter.setText(this.unitText, valueStr);
         }
 
     }
@@ -129,5 +129,10 @@ public class DpfInfoBindingImpl extends DpfInfoBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.dpf_label, 4);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ import com.welrorel.baselib.widget.AncelToolbar;
 /**
  * Looks up the six child views of Layouts.editToolbar. Every one of them is required.
  */
-public final class EditToolbarBinding implements w0.a_2 {
+public final class EditToolbarBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button actionButton;
@@ -46,7 +46,7 @@ public final class EditToolbarBinding implements w0.a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,37 +71,37 @@ public final class EditToolbarBinding implements w0.a_2 {
     // not looked up.
     missingId: {
       id = Ids.actionButton;
-      Button actionButton = (Button) w0.b_2.a(rootView, id);
+      Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Ids.inputEdit;
-      AppCompatEditText inputEdit = (AppCompatEditText) w0.b_2.a(rootView, id);
+      AppCompatEditText inputEdit = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = Ids.iconImage;
-      ImageView iconImage = (ImageView) w0.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = Ids.toolbar;
-      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Ids.titleText;
-      TextView titleText = (TextView) w0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.subtitleText;
-      TextView subtitleText = (TextView) w0.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.LayoutIds;
@@ -125,7 +125,7 @@ public abstract class FeedbackBinding extends ViewDataBinding {
    * Passes g_2.g() as the component to the overload below.
    */
   public static FeedbackBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, g_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -134,6 +134,6 @@ public abstract class FeedbackBinding extends ViewDataBinding {
    */
   @Deprecated
   public static FeedbackBinding inflate(LayoutInflater inflater, Object component) {
-    return (FeedbackBinding)B(inflater, LayoutIds.feedback, null, false, component);
+    return (FeedbackBinding)inflateInternal(inflater, LayoutIds.feedback, null, false, component);
   }
 }

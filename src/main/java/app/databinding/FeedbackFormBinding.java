@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.ViewIds;
@@ -23,7 +23,7 @@ import com.welrorel.baselib.widget.AncelToolbar;
  * full rebind is pending.
  */
 public class FeedbackFormBinding extends FeedbackBinding  {
-  private static final i_2 sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
 
   /**
    * Slots 8 to 25 hold views found by id. Slots 1 to 7 are the views that receive bound text and
@@ -58,11 +58,11 @@ public class FeedbackFormBinding extends FeedbackBinding  {
    */
   private long mDirtyFlags = -1L;
 
-  public FeedbackFormBinding(f_2 bindingComponent, View view) {
-    this(bindingComponent, view, F(bindingComponent, view, 26, sIncludes, sViewsWithIds));
+  public FeedbackFormBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 26, sIncludes, sViewsWithIds));
   }
 
-  private FeedbackFormBinding(f_2 bindingComponent, View view, Object[] bindings) {
+  private FeedbackFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // Slot indexes must line up with FeedbackBinding's parameter order. For example, brand takes
     // slot 4 and serial takes slot 12.
     super(bindingComponent, view, 0
@@ -102,12 +102,12 @@ public class FeedbackFormBinding extends FeedbackBinding  {
     this.rootLayout2 = (LinearLayout) bindings[0];
     this.rootLayout2.setTag(null);
     this.description.setTag(null);
-    M(view);
-    C();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     // Flags are copied and reset under the lock. A setFeedback that arrives during the apply sets
     // a fresh bit and causes another pass instead of being lost.
     long dirtyFlags = 0;
@@ -150,26 +150,26 @@ public class FeedbackFormBinding extends FeedbackBinding  {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        a0.b_2.b(this.brand, feedbackBrand);
-        a0.b_2.b(this.model, feedbackModel);
-        a0.b_2.b(this.remarks, feedbackRemarks);
-        a0.b_2.b(this.name, feedbackName);
-        a0.b_2.b(this.capacity, feedbackCapacity);
-        a0.b_2.b(this.year, feedbackYear);
-        a0.b_2.b(this.description, feedbackDescription);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.brand, feedbackBrand);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.model, feedbackModel);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.remarks, feedbackRemarks);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, feedbackName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.capacity, feedbackCapacity);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.year, feedbackYear);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, feedbackDescription);
     }
   }
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         // Replaces any pending bits with 0x2, which q() still picks up through the 0x3 mask.
         mDirtyFlags = 0x2L;
     }
-    I();
+    requestRebind();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -179,7 +179,7 @@ public class FeedbackFormBinding extends FeedbackBinding  {
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // Only variable id 6 is accepted. Any other id returns false and leaves the bean untouched. A
     // value that is not a FeedbackBean throws ClassCastException.
     boolean variableSet = true;
@@ -199,6 +199,11 @@ public class FeedbackFormBinding extends FeedbackBinding  {
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(6);
-    super.I();
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

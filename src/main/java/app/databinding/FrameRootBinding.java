@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import res.LayoutIds;
 
-public final class FrameRootBinding implements w0.a_2 {
+public final class FrameRootBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   private FrameRootBinding(FrameLayout rootView) {
@@ -15,7 +15,7 @@ public final class FrameRootBinding implements w0.a_2 {
   }
 
   @Override
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

@@ -15,7 +15,7 @@ import com.welrorel.baselib.widget.AncelToolbar;
  * View binding for LayoutIds.frameToolbar. The root must be a LinearLayout, and both children are
  * required.
  */
-public final class FrameToolbarBinding implements w0.a_2 {
+public final class FrameToolbarBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout mRoot;
 
   public final FrameLayout frameLayout;
@@ -29,7 +29,7 @@ public final class FrameToolbarBinding implements w0.a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return mRoot;
   }
 
@@ -54,13 +54,13 @@ public final class FrameToolbarBinding implements w0.a_2 {
     // view fills the frameLayout field.
     missingId: {
       id = ViewIds.frameContainer;
-      FrameLayout frameLayout = (FrameLayout) w0.b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

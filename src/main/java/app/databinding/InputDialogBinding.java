@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the input dialog layout. bind() fails on the first of its seven child views
@@ -83,26 +83,26 @@ public final class InputDialogBinding implements ViewBinding {
         // viewId is updated before each lookup. When a lookup returns null, viewId names the first
         // missing view for the exception.
         int viewId = ViewIds.cancel_button;
-        Button cancelButton = (Button)ViewFinder.findChildViewById(rootView, viewId);
+        Button cancelButton = (Button)ViewBindings.findChildViewById(rootView, viewId);
         if (cancelButton != null) {
             viewId = ViewIds.confirm_button;
-            Button confirmButton = (Button)ViewFinder.findChildViewById(rootView, viewId);
+            Button confirmButton = (Button)ViewBindings.findChildViewById(rootView, viewId);
             if (confirmButton != null) {
                 viewId = ViewIds.check_box;
-                CheckBox checkBox = (CheckBox)ViewFinder.findChildViewById(rootView, viewId);
+                CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(rootView, viewId);
                 if (checkBox != null) {
                     viewId = ViewIds.content_layout;
-                    ConstraintLayout contentLayout = (ConstraintLayout)ViewFinder.findChildViewById(rootView, viewId);
+                    ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, viewId);
                     if (contentLayout != null) {
                         viewId = ViewIds.input_text;
-                        AppCompatEditText inputText = (AppCompatEditText)ViewFinder.findChildViewById(rootView, viewId);
+                        AppCompatEditText inputText = (AppCompatEditText)ViewBindings.findChildViewById(rootView, viewId);
                         if (inputText != null) {
                             viewId = ViewIds.icon_image;
-                            ImageView iconImage = (ImageView)ViewFinder.findChildViewById(rootView, viewId);
+                            ImageView iconImage = (ImageView)ViewBindings.findChildViewById(rootView, viewId);
                             if (iconImage != null) {
                                 // titleText is found by the header_text id.
                                 viewId = ViewIds.header_text;
-                                TextView titleText = (TextView)ViewFinder.findChildViewById(rootView, viewId);
+                                TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, viewId);
                                 if (titleText != null) {
                                     // The cast requires the layout root to be a ConstraintLayout.
                                     // Any other root type throws ClassCastException.

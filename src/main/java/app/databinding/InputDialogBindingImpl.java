@@ -24,19 +24,19 @@ public class InputDialogBindingImpl extends DialogBinding {
 
     public InputDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 6 slots: 0 is the root and 1-5 are the views listed in sViewsWithIds.
-        this(bindingComponent, root, F(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private InputDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[4], (Button) bindings[5], (AppCompatEditText) bindings[2], (TextView) bindings[1], (TextView) bindings[3]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.M(root);
-        this.C();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -47,24 +47,24 @@ public class InputDialogBindingImpl extends DialogBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag. It is set here and cleared by q().
             this.mDirtyFlags = 1L;
         }
 
-        this.I();
+        this.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns true for every variable id and stores nothing. The result cannot tell a caller
         // whether the id is known.
         return true;
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -78,5 +78,10 @@ public class InputDialogBindingImpl extends DialogBinding {
         sViewsWithIds.put(ViewIds.dialog_message, 3);
         sViewsWithIds.put(ViewIds.left_button, 4);
         sViewsWithIds.put(ViewIds.right_button, 5);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

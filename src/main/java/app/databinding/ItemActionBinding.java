@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.ViewIds;
 
-public final class ItemActionBinding implements w0.a_2 {
+public final class ItemActionBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button button;
@@ -27,7 +27,7 @@ public final class ItemActionBinding implements w0.a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -39,19 +39,19 @@ public final class ItemActionBinding implements w0.a_2 {
     int id;
     missingId: {
       id = ViewIds.action_button;
-      Button button = (Button) w0.b_2.a(rootView, id);
+      Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.action_image;
-      ImageView image = (ImageView) w0.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.action_title;
-      TextView titleView = (TextView) w0.b_2.a(rootView, id);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

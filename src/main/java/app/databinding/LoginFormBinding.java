@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Ids;
 import res.Layouts;
-import w0.a_2;
-import w0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the login form. Its root is a ConstraintLayout, and all nine views are required.
  */
-public final class LoginFormBinding implements a_2 {
+public final class LoginFormBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,7 +71,7 @@ public final class LoginFormBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -102,55 +102,55 @@ public final class LoginFormBinding implements a_2 {
       id = Ids.loginConfirmButton;
       // A view found under the id but of another type throws ClassCastException, not the
       // missing-view error.
-      Button confirmButton = (Button) b_2.a(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = Ids.loginRememberCheck;
-      CheckBox rememberCheck = (CheckBox) b_2.a(rootView, id);
+      CheckBox rememberCheck = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (rememberCheck == null) {
         break missingId;
       }
 
       id = Ids.loginTopLayout;
-      ConstraintLayout topLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = Ids.loginBottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = Ids.loginUsernameInput;
-      AppCompatEditText usernameInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText usernameInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
       id = Ids.loginPasswordInput;
-      AppCompatEditText passwordInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText passwordInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = Ids.loginShowIcon;
-      ImageView showIcon = (ImageView) b_2.a(rootView, id);
+      ImageView showIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showIcon == null) {
         break missingId;
       }
 
       id = Ids.loginClearIcon;
-      ImageView clearIcon = (ImageView) b_2.a(rootView, id);
+      ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
 
       id = Ids.loginErrorText;
-      TextView errorText = (TextView) b_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }

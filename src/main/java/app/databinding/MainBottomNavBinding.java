@@ -12,8 +12,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout with the bottom navigation and the content frame. Both views are
@@ -59,10 +59,10 @@ public final class MainBottomNavBinding implements ViewBinding {
     public static MainBottomNavBinding bind(View rootView) {
         // viewId follows each lookup so the exception names the view that was missing.
         int viewId = ViewIds.bottom_navigation;
-        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.findChildViewById(rootView, viewId);
+        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, viewId);
         if (bottomNavigation != null) {
             viewId = ViewIds.content_container;
-            FrameLayout contentContainer = (FrameLayout)ViewFinder.findChildViewById(rootView, viewId);
+            FrameLayout contentContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, viewId);
             if (contentContainer != null) {
                 // The cast requires the layout root to be a ConstraintLayout.
                 return new MainBottomNavBinding((ConstraintLayout)rootView, bottomNavigation, contentContainer);

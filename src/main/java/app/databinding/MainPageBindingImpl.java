@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res2.Ids;
 
 public class MainPageBindingImpl extends MainPageBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,11 +36,11 @@ public class MainPageBindingImpl extends MainPageBinding {
   // views
   private final ConstraintLayout rootLayout;
 
-  public MainPageBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+  public MainPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  private MainPageBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private MainPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows MainPageBinding: buttons 8 and 9, content 4, icon 1, progress 10, list 6,
     // then title 3, subtitle 2, value 5, hint 7 and status 11.
     super(bindingComponent, root, 0, (Button) bindings[8], (Button) bindings[9],
@@ -49,12 +49,12 @@ public class MainPageBindingImpl extends MainPageBinding {
         (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[11]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    M(root);
-    C();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -64,22 +64,22 @@ public class MainPageBindingImpl extends MainPageBinding {
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only flag 0 exists here. q clears it without touching any view.
       mDirtyFlags = 0x1L;
     }
-    I();
+    requestRebind();
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // Stores nothing and reports every id as accepted.
     return true;
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -89,4 +89,9 @@ public class MainPageBindingImpl extends MainPageBinding {
   /* flag mapping
       flag 0 (0x1L): null
     flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

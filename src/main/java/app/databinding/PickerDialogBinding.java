@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.res.Ids;
 
@@ -15,18 +15,18 @@ import app.res.Ids;
  */
 public class PickerDialogBinding extends PickerDialogBaseBinding {
 
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private final ConstraintLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public PickerDialogBinding(f_2 bindingComponent, View root) {
+    public PickerDialogBinding(DataBindingComponent bindingComponent, View root) {
         // 8 slots: the root at 0 plus seven ids at 1 to 7.
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 8, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (PickerDialogBinding.this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -36,29 +36,29 @@ public class PickerDialogBinding extends PickerDialogBaseBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (PickerDialogBinding.this) {
             dirtyFlags = 0x1L;
         }
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any id is accepted and nothing is stored.
         return variableSet;
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         synchronized (PickerDialogBinding.this) {
             // Only clears the flags; no view depends on data.
             this.dirtyFlags = 0;
         }
     }
 
-    private PickerDialogBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private PickerDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[6] (Ids.cancelButton) becomes button1 and bindings[7] (Ids.secondButton)
         // button2; the pickers take 3, 4 and 5 in id order.
         super(bindingComponent, root, 0
@@ -72,8 +72,8 @@ public class PickerDialogBinding extends PickerDialogBaseBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
     static {
         includes = null;
@@ -85,5 +85,10 @@ public class PickerDialogBinding extends PickerDialogBaseBinding {
         viewsWithIds.put(Ids.thirdPicker, 5);
         viewsWithIds.put(Ids.cancelButton, 6);
         viewsWithIds.put(Ids.secondButton, 7);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ package app.databinding;
 public class ProgressListBinding3 extends ProgressRecyclerBinding  {
 
     @androidx.annotation.Nullable
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -22,11 +22,11 @@ public class ProgressListBinding3 extends ProgressRecyclerBinding  {
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ProgressListBinding3(@androidx.annotation.NonNull androidx.databinding.f_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+    public ProgressListBinding3(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         // 5 is one more than the highest slot read, bindings[4].
-        this(bindingComponent, root, F(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ProgressListBinding3(androidx.databinding.f_2 bindingComponent, android.view.View root, Object[] bindings) {
+    private ProgressListBinding3(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Parameter order differs from slot order: container is slot 2, progressBar slot 3,
         // recyclerView slot 1 and titleText slot 4.
         super(bindingComponent, root, 0
@@ -37,12 +37,12 @@ public class ProgressListBinding3 extends ProgressRecyclerBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        M(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,24 +52,29 @@ public class ProgressListBinding3 extends ProgressRecyclerBinding  {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id is accepted and true is returned, but nothing is stored.
         return true;
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         // There is nothing to bind, so a pass only clears the dirty flags.
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

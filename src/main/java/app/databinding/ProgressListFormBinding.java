@@ -8,13 +8,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.ViewIds;
 
 public class ProgressListFormBinding extends ProgressListBinding  {
-  private static final i_2 sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
 
   /**
    * Slot 0 is the root and slots 1 to 11 are views found by id, so 12 slots are requested.
@@ -40,11 +40,11 @@ public class ProgressListFormBinding extends ProgressListBinding  {
    */
   private long mDirtyFlags = -1L;
 
-  public ProgressListFormBinding(f_2 bindingComponent, View view) {
-    this(bindingComponent, view, F(bindingComponent, view, 12, sIncludes, sViewsWithIds));
+  public ProgressListFormBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds));
   }
 
-  private ProgressListFormBinding(f_2 bindingComponent, View view, Object[] bindings) {
+  private ProgressListFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // Order must match ProgressListBinding. rootLayout comes from slot 4. The root in slot 0 is
     // kept separately in rootLayout3.
     super(bindingComponent, view, 0
@@ -62,26 +62,26 @@ public class ProgressListFormBinding extends ProgressListBinding  {
         );
     this.rootLayout3 = (ConstraintLayout) bindings[0];
     this.rootLayout3.setTag(null);
-    M(view);
-    C();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    I();
+    requestRebind();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -91,8 +91,13 @@ public class ProgressListFormBinding extends ProgressListBinding  {
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // Accepts every variable id and returns true without storing anything.
     return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

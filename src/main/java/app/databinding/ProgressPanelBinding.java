@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.res.Ids;
 
@@ -15,18 +15,18 @@ import app.res.Ids;
  */
 public class ProgressPanelBinding extends ProgressListBinding2 {
 
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private final ConstraintLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public ProgressPanelBinding(f_2 bindingComponent, View root) {
+    public ProgressPanelBinding(DataBindingComponent bindingComponent, View root) {
         // 12 slots: the root at 0 plus the eleven ids mapped in viewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 12, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (ProgressPanelBinding.this) {
             // True only until the first pass clears the 0x1 set by C(), since nothing else sets a
             // bit.
@@ -38,28 +38,28 @@ public class ProgressPanelBinding extends ProgressListBinding2 {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (ProgressPanelBinding.this) {
             dirtyFlags = 0x1L;
         }
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         // Only clears the flags; no view here depends on data.
         synchronized (ProgressPanelBinding.this) {
             this.dirtyFlags = 0;
         }
     }
 
-    private ProgressPanelBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices follow the superclass parameter order, not numeric order, so reordering either
         // side mislabels views of the same type.
         super(bindingComponent, root, 0
@@ -77,8 +77,8 @@ public class ProgressPanelBinding extends ProgressListBinding2 {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
     static {
         includes = null;
@@ -94,5 +94,10 @@ public class ProgressPanelBinding extends ProgressListBinding2 {
         viewsWithIds.put(Ids.firstValueText, 9);
         viewsWithIds.put(Ids.secondValueText, 10);
         viewsWithIds.put(Ids.thirdValueText, 11);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

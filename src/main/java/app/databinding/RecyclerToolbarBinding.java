@@ -19,7 +19,7 @@ import app.res2.ViewIds;
 /**
  * View binding for the list-with-toolbar layout, whose root must be a ConstraintLayout.
  */
-public final class RecyclerToolbarBinding implements w0.a_2 {
+public final class RecyclerToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class RecyclerToolbarBinding implements w0.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,19 +83,19 @@ public final class RecyclerToolbarBinding implements w0.a_2 {
     int id;
     missingId: {
       id = ViewIds.actionButton;
-      Button button = (Button) w0.b_2.a(rootView, id);
+      Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) w0.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class RecyclerToolbarBinding implements w0.a_2 {
       // footerLayout is looked up as a ConstraintLayout. A different view type there fails at the
       // cast, not at the null check.
       id = ViewIds.footerLayout;
-      ConstraintLayout container = (ConstraintLayout) w0.b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.infoText;
-      TextView text = (TextView) w0.b_2.a(rootView, id);
+      TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

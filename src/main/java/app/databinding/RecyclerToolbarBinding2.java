@@ -19,7 +19,7 @@ import app.res.Layouts;
  * Binds a layout whose nine views must all exist under the root; bind() throws naming the first
  * one it cannot find.
  */
-public final class RecyclerToolbarBinding2 implements w0.a_2 {
+public final class RecyclerToolbarBinding2 implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -58,7 +58,7 @@ public final class RecyclerToolbarBinding2 implements w0.a_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -90,55 +90,55 @@ public final class RecyclerToolbarBinding2 implements w0.a_2 {
             // Lookups run in constructor order; if several views are missing, only the first in
             // this order is named.
             id = Ids.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) w0.b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = Ids.cancelButton;
-            Button cancelButton = (Button) w0.b_2.a(rootView, id);
+            Button cancelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = Ids.confirmButton;
-            Button confirmButton = (Button) w0.b_2.a(rootView, id);
+            Button confirmButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = Ids.footerLayout;
-            ConstraintLayout footerLayout = (ConstraintLayout) w0.b_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = Ids.backIcon;
-            ImageView backIcon = (ImageView) w0.b_2.a(rootView, id);
+            ImageView backIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
             id = Ids.listContainer;
-            LinearLayout listContainer = (LinearLayout) w0.b_2.a(rootView, id);
+            LinearLayout listContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
             id = Ids.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) w0.b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = Ids.settingsIcon;
-            ImageView settingsIcon = (ImageView) w0.b_2.a(rootView, id);
+            ImageView settingsIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (settingsIcon == null) {
                 break missingId;
             }
 
             id = Ids.toolbar;
-            AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+            AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import app.res.Layouts;
  * Binds a form of sixteen required views under a ConstraintLayout root; bind() fails on the first
  * one missing.
  */
-public final class ReleaseStlFormBinding implements w0.a_2 {
+public final class ReleaseStlFormBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View emptyView;
@@ -82,7 +82,7 @@ public final class ReleaseStlFormBinding implements w0.a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -114,49 +114,49 @@ public final class ReleaseStlFormBinding implements w0.a_2 {
             // emptyView is kept as a plain View, so it takes no cast and any view type with this
             // id is accepted.
             id = Ids.emptyView;
-            View emptyView = w0.b_2.a(rootView, id);
+            View emptyView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = Ids.formCancelButton;
-            Button cancelButton = (Button) w0.b_2.a(rootView, id);
+            Button cancelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = Ids.formConfirmButton;
-            Button confirmButton = (Button) w0.b_2.a(rootView, id);
+            Button confirmButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = Ids.nameEdit;
-            AppCompatEditText nameEdit = (AppCompatEditText) w0.b_2.a(rootView, id);
+            AppCompatEditText nameEdit = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nameEdit == null) {
                 break missingId;
             }
 
             id = Ids.valueEdit;
-            AppCompatEditText valueEdit = (AppCompatEditText) w0.b_2.a(rootView, id);
+            AppCompatEditText valueEdit = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueEdit == null) {
                 break missingId;
             }
 
             id = Ids.minEdit;
-            AppCompatEditText minEdit = (AppCompatEditText) w0.b_2.a(rootView, id);
+            AppCompatEditText minEdit = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (minEdit == null) {
                 break missingId;
             }
 
             id = Ids.maxEdit;
-            AppCompatEditText maxEdit = (AppCompatEditText) w0.b_2.a(rootView, id);
+            AppCompatEditText maxEdit = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (maxEdit == null) {
                 break missingId;
             }
 
             id = Ids.stepEdit;
-            AppCompatEditText stepEdit = (AppCompatEditText) w0.b_2.a(rootView, id);
+            AppCompatEditText stepEdit = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (stepEdit == null) {
                 break missingId;
             }
@@ -164,49 +164,49 @@ public final class ReleaseStlFormBinding implements w0.a_2 {
             // Field names differ from the ids: recyclerView is found by Ids.itemRecycler and
             // toolbar by Ids.secondaryToolbar.
             id = Ids.itemRecycler;
-            RecyclerView recyclerView = (RecyclerView) w0.b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = Ids.secondaryToolbar;
-            AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+            AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = Ids.labelText;
-            TextView labelText = (TextView) w0.b_2.a(rootView, id);
+            TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = Ids.unitText;
-            TextView unitText = (TextView) w0.b_2.a(rootView, id);
+            TextView unitText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
 
             id = Ids.hintText;
-            TextView hintText = (TextView) w0.b_2.a(rootView, id);
+            TextView hintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = Ids.errorText;
-            TextView errorText = (TextView) w0.b_2.a(rootView, id);
+            TextView errorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = Ids.valueText;
-            TextView valueText = (TextView) w0.b_2.a(rootView, id);
+            TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = Ids.descText;
-            TextView descText = (TextView) w0.b_2.a(rootView, id);
+            TextView descText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (descText == null) {
                 break missingId;
             }

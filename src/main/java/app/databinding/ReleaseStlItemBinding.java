@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.res.Ids;
 
@@ -16,7 +16,7 @@ import app.res.Ids;
  */
 public class ReleaseStlItemBinding extends ReleaseValueEditBinding {
 
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private final LinearLayout rootLayout;
     private final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
@@ -26,14 +26,14 @@ public class ReleaseStlItemBinding extends ReleaseValueEditBinding {
      */
     private long dirtyFlags = -1L;
 
-    public ReleaseStlItemBinding(f_2 bindingComponent, View root) {
+    public ReleaseStlItemBinding(DataBindingComponent bindingComponent, View root) {
         // 11 slots: the root at 0, three views at 1 to 3 with no entry in viewsWithIds, and seven
         // ids at 4 to 10.
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 11, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, viewsWithIds));
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (ReleaseStlItemBinding.this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -43,15 +43,15 @@ public class ReleaseStlItemBinding extends ReleaseValueEditBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (ReleaseStlItemBinding.this) {
             dirtyFlags = 0x2L;
         }
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 10 matches the id sent by notifyPropertyChanged in setInfo; any other id returns
         // false.
@@ -70,11 +70,11 @@ public class ReleaseStlItemBinding extends ReleaseValueEditBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(10);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (ReleaseStlItemBinding.this) {
             dirtyFlags = this.dirtyFlags;
@@ -125,13 +125,13 @@ public class ReleaseStlItemBinding extends ReleaseValueEditBinding {
         // Views are written only when bit 0x1 or 0x2 is set; otherwise they keep their earlier
         // values.
         if ((dirtyFlags & 0x3L) != 0) {
-            a0.a_2.a(this.enableCheckBox, releaseInfoEnableStateEqual1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enableCheckBox, releaseInfoEnableStateEqual1);
             this.contentLayout.setVisibility(releaseInfoEnableViewGONEViewVISIBLE);
-            a0.b_2.b(this.statusText, releaseInfoName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, releaseInfoName);
         }
     }
 
-    private ReleaseStlItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ReleaseStlItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[10]
             , (android.widget.CheckBox) bindings[2]
@@ -149,8 +149,8 @@ public class ReleaseStlItemBinding extends ReleaseValueEditBinding {
         this.contentLayout.setTag(null);
         this.statusText = (android.widget.TextView) bindings[3];
         this.statusText.setTag(null);
-        M(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
     static {
         includes = null;
@@ -162,5 +162,10 @@ public class ReleaseStlItemBinding extends ReleaseValueEditBinding {
         viewsWithIds.put(Ids.itemTitle, 8);
         viewsWithIds.put(Ids.itemName, 9);
         viewsWithIds.put(Ids.applyButton, 10);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

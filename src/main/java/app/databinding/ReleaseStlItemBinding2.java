@@ -10,7 +10,7 @@ import android.view.View;
 public class ReleaseStlItemBinding2 extends ReleaseStlBaseBinding  {
 
     @androidx.annotation.Nullable
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -37,11 +37,11 @@ public class ReleaseStlItemBinding2 extends ReleaseStlBaseBinding  {
     @androidx.annotation.NonNull
     private final android.widget.TextView mboundView3;
 
-    public ReleaseStlItemBinding2(@androidx.annotation.NonNull androidx.databinding.f_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+    public ReleaseStlItemBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         // 11 is one more than the highest slot read, bindings[10].
-        this(bindingComponent, root, F(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ReleaseStlItemBinding2(androidx.databinding.f_2 bindingComponent, android.view.View root, Object[] bindings) {
+    private ReleaseStlItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example,
         // releaseButton is slot 10 but is passed first.
         super(bindingComponent, root, 0
@@ -61,12 +61,12 @@ public class ReleaseStlItemBinding2 extends ReleaseStlBaseBinding  {
         this.mboundView1.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
-        M(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,17 +76,17 @@ public class ReleaseStlItemBinding2 extends ReleaseStlBaseBinding  {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // This overwrites the flags instead of ORing them, which drops a pending 0x1. Bit 0x2
             // alone still makes q rebind every view.
             mDirtyFlags = 0x2L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 10 is accepted. Any other id returns false and changes nothing.
         if (10 == variableId) {
             setValueInfo((com.jaltanex.adiagservice.data.ReleaseSTLValueInfo) variable);
@@ -104,11 +104,11 @@ public class ReleaseStlItemBinding2 extends ReleaseStlBaseBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(10);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock, so a setValueInfo call made during
@@ -148,9 +148,14 @@ public class ReleaseStlItemBinding2 extends ReleaseStlBaseBinding  {
             viewVISIBILITYInvisible = viewVISIBILITYInvisible1 ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            a0.a_2.a(this.enableCheckBox, javaLangStringEquals1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enableCheckBox, javaLangStringEquals1);
             this.mboundView1.setVisibility(viewVISIBILITYInvisible);
-            a0.b_2.b(this.mboundView3, valueInfoName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, valueInfoName);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -136,4 +136,9 @@ public class ReleaseValueEnableBinding extends ReleaseValueItemBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ public class ScanPageBindingImpl extends ScanPageBinding {
 
     public ScanPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 12 slots: 0 is the root and 1-11 are the views listed in sViewsWithIds.
-        this(bindingComponent, root, F(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private ScanPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,12 +40,12 @@ public class ScanPageBindingImpl extends ScanPageBinding {
         super(bindingComponent, root, 0, (Button) bindings[8], (Button) bindings[9], (ConstraintLayout) bindings[4], (ImageView) bindings[1], (ProgressBar) bindings[10], (RecyclerView) bindings[6], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[11]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.M(root);
-        this.C();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -56,23 +56,23 @@ public class ScanPageBindingImpl extends ScanPageBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag. It is set here and cleared by q().
             this.mDirtyFlags = 1L;
         }
 
-        this.I();
+        this.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns true for every variable id and stores nothing.
         return true;
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -92,5 +92,10 @@ public class ScanPageBindingImpl extends ScanPageBinding {
         sViewsWithIds.put(ViewIds.primary_button, 9);
         sViewsWithIds.put(ViewIds.scan_progress, 10);
         sViewsWithIds.put(ViewIds.scan_footer, 11);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -30,7 +30,7 @@ public class ScanResultListBindingImpl extends ScanResultListBinding {
 
     public ScanResultListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 13 slots: 0 is the root and 1-12 are the views listed in sViewsWithIds.
-        this(bindingComponent, root, F(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private ScanResultListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,12 +41,12 @@ public class ScanResultListBindingImpl extends ScanResultListBinding {
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.M(root);
-        this.C();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -57,23 +57,23 @@ public class ScanResultListBindingImpl extends ScanResultListBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag. It is set here and cleared by q().
             this.mDirtyFlags = 1L;
         }
 
-        this.I();
+        this.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns true for every variable id and stores nothing.
         return true;
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -94,5 +94,10 @@ public class ScanResultListBindingImpl extends ScanResultListBinding {
         sViewsWithIds.put(ViewIds.value_text, 10);
         sViewsWithIds.put(ViewIds.subtitle_text, 11);
         sViewsWithIds.put(ViewIds.top_list, 12);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

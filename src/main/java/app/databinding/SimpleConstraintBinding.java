@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import res.LayoutIds;
 
@@ -29,7 +29,7 @@ public abstract class SimpleConstraintBinding extends ViewDataBinding {
   public abstract void setIndex(Integer index);
 
   public static SimpleConstraintBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, g_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -38,6 +38,6 @@ public abstract class SimpleConstraintBinding extends ViewDataBinding {
    */
   @Deprecated
   public static SimpleConstraintBinding inflate(LayoutInflater inflater, Object component) {
-    return (SimpleConstraintBinding)B(inflater, LayoutIds.simple_constraint, null, false, component);
+    return (SimpleConstraintBinding)inflateInternal(inflater, LayoutIds.simple_constraint, null, false, component);
   }
 }

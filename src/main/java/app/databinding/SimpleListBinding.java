@@ -14,7 +14,7 @@ import app.res2.ViewIds;
  * View binding for LayoutIds.simpleList. The root must be a LinearLayout, and the itemList view is
  * required and fills recyclerView.
  */
-public final class SimpleListBinding implements w0.a_2 {
+public final class SimpleListBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout mRoot;
 
   public final RecyclerView recyclerView;
@@ -25,7 +25,7 @@ public final class SimpleListBinding implements w0.a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return mRoot;
   }
 
@@ -48,7 +48,7 @@ public final class SimpleListBinding implements w0.a_2 {
     int id;
     missingId: {
       id = ViewIds.itemList;
-      RecyclerView recyclerView = (RecyclerView) w0.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -144,4 +144,9 @@ public class StatusBadgeBinding extends SimpleConstraintBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ import com.jaltanex.adiagservice.data.ReleaseSTLValueInfo;
  * block is visible.
  */
 public class StlValueItemBinding extends ReleaseValueBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -39,11 +39,11 @@ public class StlValueItemBinding extends ReleaseValueBinding {
 
   private final TextView nameText;
 
-  public StlValueItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  public StlValueItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private StlValueItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private StlValueItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows the superclass constructor: button 7, checkbox 2, edit 5, hint text 6,
     // message text 3.
     super(bindingComponent, root, 0, (Button) bindings[7], (CheckBox) bindings[2],
@@ -56,12 +56,12 @@ public class StlValueItemBinding extends ReleaseValueBinding {
     this.nameText = (TextView) bindings[4];
     this.nameText.setTag(null);
     this.messageText.setTag(null);
-    M(root);
-    C();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       // Pending work is reported while any flag bit is set.
       if (mDirtyFlags != 0) {
@@ -72,17 +72,17 @@ public class StlValueItemBinding extends ReleaseValueBinding {
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
       // Replaces any pending bits with flag 1 only, so the next pass rewrites every view even if
       // no releaseInfo was set.
       mDirtyFlags = 0x2L;
     }
-    I();
+    requestRebind();
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only variable id 10 is accepted and other ids return false. A value of another type fails
     // the cast with ClassCastException.
@@ -104,11 +104,11 @@ public class StlValueItemBinding extends ReleaseValueBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(10);
-    super.I();
+    super.requestRebind();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // The flags are taken and cleared under the lock. A setter that runs after this leaves its
     // flag raised for a later pass instead of being lost.
@@ -161,10 +161,10 @@ public class StlValueItemBinding extends ReleaseValueBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // The box is checked only when enableState equals "1"; null gives false. Only enable 0 hides
       // the info block, and any other value, negative included, shows it.
-      a0.a_2.a(this.checkBox, releaseInfoIsEnableZeroString1);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, releaseInfoIsEnableZeroString1);
       this.infoLayout.setVisibility(releaseInfoIsEnableInt1);
-      a0.b_2.b(this.nameText, releaseInfoName);
-      a0.b_2.b(this.messageText, releaseInfoUnit);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, releaseInfoName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, releaseInfoUnit);
     }
   }
   // dirty flag
@@ -175,4 +175,9 @@ public class StlValueItemBinding extends ReleaseValueBinding {
       flag 2 (0x4L): releaseInfo.enable == 0 ? View.GONE : View.VISIBLE == false
       flag 3 (0x8L): releaseInfo.enable == 0 ? View.GONE : View.VISIBLE == true
     flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -20,7 +20,7 @@ import com.welrorel.baselib.widget.AncelToolbar;
  * View binding for LayoutIds.tabPager. The root must be a ConstraintLayout, and all eight children
  * are required.
  */
-public final class TabPagerBinding implements w0.a_2 {
+public final class TabPagerBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout mRoot;
 
   public final Group group;
@@ -54,7 +54,7 @@ public final class TabPagerBinding implements w0.a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return mRoot;
   }
 
@@ -80,25 +80,25 @@ public final class TabPagerBinding implements w0.a_2 {
     // container.
     missingId: {
       id = ViewIds.group;
-      Group group = (Group) w0.b_2.a(rootView, id);
+      Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = ViewIds.tabIcon;
-      ImageView imageView = (ImageView) w0.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.tabContainer;
-      ConstraintLayout container = (ConstraintLayout) w0.b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.tabLayout;
-      TabLayout tabLayout = (TabLayout) w0.b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class TabPagerBinding implements w0.a_2 {
       // The pagerToolbar id fills the toolbar field, tabTitle fills titleText and tabDivider fills
       // divider.
       id = ViewIds.pagerToolbar;
-      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.tabTitle;
-      TextView titleText = (TextView) w0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.tabDivider;
-      View divider = w0.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.viewPager;
-      ViewPager2 viewPager = (ViewPager2) w0.b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.welrorel.baselib.widget.AncelToolbar;
  * View binding for LayoutIds.toolbarContent. The root must be a LinearLayout, and every listed
  * child view is required.
  */
-public final class ToolbarContentBinding implements w0.a_2 {
+public final class ToolbarContentBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout mRoot;
 
   public final View firstView;
@@ -52,7 +52,7 @@ public final class ToolbarContentBinding implements w0.a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return mRoot;
   }
 
@@ -78,55 +78,55 @@ public final class ToolbarContentBinding implements w0.a_2 {
     // missing view in this order.
     missingId: {
       id = ViewIds.firstView;
-      View firstView = w0.b_2.a(rootView, id);
+      View firstView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
       id = ViewIds.secondView;
-      View secondView = w0.b_2.a(rootView, id);
+      View secondView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
 
       id = ViewIds.thirdView;
-      View thirdView = w0.b_2.a(rootView, id);
+      View thirdView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }
 
       id = ViewIds.fourthView;
-      View fourthView = w0.b_2.a(rootView, id);
+      View fourthView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthView == null) {
         break missingId;
       }
 
       id = ViewIds.firstText;
-      TextView firstText = (TextView) w0.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.secondText;
-      TextView secondText = (TextView) w0.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.thirdText;
-      TextView thirdText = (TextView) w0.b_2.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.fourthText;
-      TextView fourthText = (TextView) w0.b_2.a(rootView, id);
+      TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

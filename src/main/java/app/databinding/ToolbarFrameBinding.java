@@ -17,7 +17,7 @@ import app.res2.ViewIds;
 /**
  * View binding for the toolbar frame layout, whose root must be a LinearLayout.
  */
-public final class ToolbarFrameBinding implements w0.a_2 {
+public final class ToolbarFrameBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ToolbarFrameBinding implements w0.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -64,13 +64,13 @@ public final class ToolbarFrameBinding implements w0.a_2 {
     int id;
     missingId: {
       id = ViewIds.frameContainer;
-      FrameLayout container = (FrameLayout) w0.b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      AncelToolbar toolbar = (AncelToolbar) w0.b_2.a(rootView, id);
+      AncelToolbar toolbar = (AncelToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

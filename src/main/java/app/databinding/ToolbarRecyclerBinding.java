@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.res.Ids;
 
@@ -14,18 +14,18 @@ import app.res.Ids;
  */
 public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding {
 
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private final ConstraintLayout rootLayout4;
     private long dirtyFlags = -1L;
 
-    public ToolbarRecyclerBinding(f_2 bindingComponent, View root) {
+    public ToolbarRecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 plus four ids at 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 5, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (ToolbarRecyclerBinding.this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -35,28 +35,28 @@ public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (ToolbarRecyclerBinding.this) {
             dirtyFlags = 0x1L;
         }
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any id is accepted and nothing is stored.
         return variableSet;
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         synchronized (ToolbarRecyclerBinding.this) {
             this.dirtyFlags = 0;
         }
     }
 
-    private ToolbarRecyclerBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[3], found by Ids.footerLayout, becomes the base's rootLayout, and bindings[1],
         // found by Ids.secondaryToolbar, fills toolbar2; the actual root at 0 is kept in
         // rootLayout4.
@@ -68,8 +68,8 @@ public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding {
             );
         this.rootLayout4 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout4.setTag(null);
-        M(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
     static {
         includes = null;
@@ -78,5 +78,10 @@ public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding {
         viewsWithIds.put(Ids.recyclerView, 2);
         viewsWithIds.put(Ids.footerLayout, 3);
         viewsWithIds.put(Ids.listIcon, 4);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

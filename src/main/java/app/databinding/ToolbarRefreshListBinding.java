@@ -16,8 +16,8 @@ import com.welrorel.baselib.widget.AncelToolbar;
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the toolbar, refresh and list layout. bind() fails on the first of its six
@@ -84,22 +84,22 @@ public final class ToolbarRefreshListBinding implements ViewBinding {
         // id is updated before each lookup. When a lookup returns null, id names the first missing
         // view for the exception.
         int id = ViewIds.list_icon;
-        ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             id = ViewIds.list_content;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 id = ViewIds.list_recycler;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     id = ViewIds.refresh_layout;
-                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout != null) {
                         id = ViewIds.toolbar;
-                        AncelToolbar toolbar = (AncelToolbar) ViewFinder.findChildViewById(rootView, id);
+                        AncelToolbar toolbar = (AncelToolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             id = ViewIds.list_title;
-                            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 // The cast requires the layout root to be a LinearLayout. Any
                                 // other root type throws ClassCastException.

@@ -51,12 +51,12 @@ public abstract class VersionLogBinding extends ViewDataBinding {
   public abstract void setLog(AppVersionLog log);
 
   public static VersionLogBinding inflate(LayoutInflater inflater) {
-    return inflateWithComponent(inflater, androidx.databinding.g_2.g());
+    return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static VersionLogBinding inflateWithComponent(LayoutInflater inflater,
       Object dummy) {
-    return (VersionLogBinding) ViewDataBinding.B(inflater, Layouts.versionLog, null, false, dummy);
+    return (VersionLogBinding) ViewDataBinding.inflateInternal(inflater, Layouts.versionLog, null, false, dummy);
   }
 }

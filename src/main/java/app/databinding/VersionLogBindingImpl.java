@@ -16,7 +16,7 @@ import com.welrorel.baselib.widget.AncelToolbar;
  * Fills the update time and log texts from an AppVersionLog. The other views are only looked up.
  */
 public class VersionLogBindingImpl extends VersionLogBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -32,11 +32,11 @@ public class VersionLogBindingImpl extends VersionLogBinding {
   // views
   private final ConstraintLayout rootLayout;
 
-  public VersionLogBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public VersionLogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private VersionLogBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private VersionLogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The superclass order is toolbar, first, second, update time, log, third, so the slots are 3,
     // 5, 6, 1, 2, 4.
     super(bindingComponent, root, 0, (AncelToolbar) bindings[3], (TextView) bindings[5],
@@ -46,12 +46,12 @@ public class VersionLogBindingImpl extends VersionLogBinding {
     this.rootLayout.setTag(null);
     this.updateTimeText.setTag(null);
     this.logText.setTag(null);
-    M(root);
-    C();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -61,16 +61,16 @@ public class VersionLogBindingImpl extends VersionLogBinding {
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
       // Replaces pending bits with flag 1 only, so the next pass rewrites both texts.
       mDirtyFlags = 0x2L;
     }
-    I();
+    requestRebind();
   }
 
   @Override
-  public boolean N(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only variable id 1 is accepted and other ids return false.
     if (1 == variableId) {
@@ -90,11 +90,11 @@ public class VersionLogBindingImpl extends VersionLogBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(1);
-    super.I();
+    super.requestRebind();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // The flags are taken and cleared under the lock. A setLog after this leaves its flag set for
     // a later pass.
@@ -113,12 +113,12 @@ public class VersionLogBindingImpl extends VersionLogBinding {
         // read log.log
         logLog = log.getLog();
         // read log.formatUpdateTime(a().getContext())
-        logFormatUpdateTimeAViewGetContext = log.formatUpdateTime(a().getContext());
+        logFormatUpdateTimeAViewGetContext = log.formatUpdateTime(getRoot().getContext());
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      a0.b_2.b(this.updateTimeText, logFormatUpdateTimeAViewGetContext);
-      a0.b_2.b(this.logText, logLog);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.updateTimeText, logFormatUpdateTimeAViewGetContext);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logText, logLog);
     }
   }
   // dirty flag
@@ -127,4 +127,9 @@ public class VersionLogBindingImpl extends VersionLogBinding {
       flag 0 (0x1L): log
       flag 1 (0x2L): null
     flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -33,7 +33,7 @@ import app.databinding.MainPageBindingImpl;
 import app.databinding.RecyclerPageBinding;
 import app.databinding.DeviceInfoItemBinding;
 import app.databinding.ProgressListFormBinding;
-import app.databinding.BondedDeviceBinding;
+import app.databinding.DiagnosticListPanelBinding;
 import app.databinding.ProgressPanelBinding;
 import app.databinding.ToolbarRecyclerBinding;
 import app.databinding.ProgressListBinding3;
@@ -253,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 19: {
           if ("layout/fragment_add_device_0".equals(tag)) {
-            return new BondedDeviceBinding(component, view);
+            return new DiagnosticListPanelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_device is invalid. Received: " + tag);
         }
@@ -407,6 +407,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // instead of being unboxed, which would throw.
     Integer tmpVal = LayoutTagHolder.tagIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   /**
