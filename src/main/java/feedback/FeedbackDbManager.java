@@ -46,7 +46,12 @@ public class FeedbackDbManager implements DbManager.DbUpgradeListener {
                 .setDbVersion(DB_VERSION)
                 .setDbUpgradeListener(this);
 
-        db = x.getDb(config);
+        // Stock xUtils 3.8.5 declares DbException here; db stays null when opening fails.
+        try {
+            db = x.getDb(config);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import z2.FileUtils;
+import app.tools.FileTools;
 
 /**
  * Process-wide entry point for feedback records. Every operation goes through the lazily created
@@ -80,7 +80,7 @@ public class FeedbackManager {
      */
     public void deleteFeedback2(FeedbackBean feedbackBean) {
         if (getDbManager() != null && feedbackBean != null) {
-            FileUtils.delete(feedbackBean.getLogPath());
+            FileTools.deleteRecursively(new File(feedbackBean.getLogPath()));
             // The row is deleted by time, so other feedback with the same time is removed too.
             getDbManager().deleteFeedback(feedbackBean.getTime());
             List<FeedAttachBean> attachList = getDbManager().getAttachList(feedbackBean.getId());
@@ -88,7 +88,7 @@ public class FeedbackManager {
                 for (int i = 0, size = attachList.size(); i < size; i++) {
                     String filePath = attachList.get(i).getFilePath();
                     if (!TextUtils.isEmpty(filePath)) {
-                        FileUtils.delete(filePath);
+                        FileTools.deleteRecursively(new File(filePath));
                     }
                 }
             }

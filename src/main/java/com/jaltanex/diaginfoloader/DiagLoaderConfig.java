@@ -36,7 +36,7 @@ public class DiagLoaderConfig {
      */
     public DiagLoaderConfig init2(Application app, VciDevice vciDevice) {
         // 初始化XUtils3
-        org.xutils.x.Ext.get().init(app);
+        org.xutils.x.Ext.init(app);
         this.vciDevice = vciDevice;
         this.context = app.getApplicationContext();
 

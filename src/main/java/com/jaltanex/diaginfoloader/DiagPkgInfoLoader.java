@@ -16,7 +16,7 @@ import app.diag.dispatch.ObdCommandChannel;
 import app.diag.dispatch.ObdHexUtils;
 import app.obd.ObdPinVoltageReader;
 import app.dict.DictCache;
-import storage.FileUtils;
+import app.tools.FileTools;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -177,8 +177,8 @@ public abstract class DiagPkgInfoLoader<T extends DiagCallback> extends Stoppabl
         }
         Log.d("DiagPkgInfoLoader", "copySoFile soName = " + soName);
         File dataSoFile = new File(getAppDataPath2(), soName);
-        FileUtils.deleteRecursively(dataSoFile);
-        FileUtils.copyWithProgress(soFile, dataSoFile, null);
+        FileTools.deleteRecursively(dataSoFile);
+        FileTools.startCopy(soFile, dataSoFile, null);
         return soName;
     }
 
@@ -312,11 +312,11 @@ public abstract class DiagPkgInfoLoader<T extends DiagCallback> extends Stoppabl
         }
         if (!loadParam.relocationValid()) {
             Log.d("DiagPkgInfoLoader", "feedbackLog delete log file");
-            FileUtils.deleteRecursively(logFile);
+            FileTools.deleteRecursively(logFile);
         }
         if (!logFile.exists()) {
             Log.d("DiagPkgInfoLoader", "feedbackLog create log file");
-            FileUtils.createFile(logFile);
+            FileTools.createFile(logFile);
         }
         Log.d("DiagPkgInfoLoader", "feedbackLog = " + logFile.getAbsolutePath());
         return logFile;

@@ -7,11 +7,12 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 
 import json.JsonHelper;
-import tools.IoUtils;
+import app.tools.FileTools;
 import app.tools.SLog;
 
 import com.jaltanex.diaginfoloader.data.DiagPkgInfo;
 import com.jaltanex.diaginfoloader.data.DiagPkgVer;
+import com.jaltanex.diaginfoloader.data.PkgVer;
 import com.jaltanex.diaginfoloader.data.PkgVersion;
 
 import java.io.File;
@@ -25,7 +26,7 @@ import java.util.List;
  * Finds installed package versions under the provider's data path, reads their version info and
  * license serial, and lists them newest first.
  */
-public abstract class PkgInfoScanner implements PkgVersionFinder.PkgVersionProvider {
+public abstract class PkgInfoScanner implements StreamSelectDialog.PkgVersionProvider {
 
     private IPkgInfoProvider provider;
     private HashSet<String> ignoredPkgs;
@@ -33,7 +34,7 @@ public abstract class PkgInfoScanner implements PkgVersionFinder.PkgVersionProvi
     protected abstract int getUpgradeCount();
 
     @Override
-    public int getPkgCount() {
+    public int getPkgType() {
         return getUpgradeCount();
     }
 
@@ -134,14 +135,14 @@ public abstract class PkgInfoScanner implements PkgVersionFinder.PkgVersionProvi
         String value = null;
         try {
             fis = new FileInputStream(licFile);
-            byte[] buf = IoUtils.readBytes(fis, 0L, 48);
+            byte[] buf = FileTools.readBytes(fis, 0L, 48);
             value = new String(buf).split(" ")[5].substring(0, 16);
             logInfo("readSnFromLicence sn--" + value);
         } catch (Exception e) {
             logInfo("readSnFromLicence error: " + SLog.getStackTraceString(e));
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(fis);
+            FileTools.closeQuietly(fis);
         }
         return value;
     }
@@ -215,7 +216,7 @@ public abstract class PkgInfoScanner implements PkgVersionFinder.PkgVersionProvi
     public void writeVersionFileIfAbsent(File versionFile, String verName, int verCode, boolean encrypt) {
         // Never overwrites an existing file; a null file is ignored.
         if (versionFile != null && (!versionFile.exists() || !versionFile.isFile())) {
-            IoUtils.writeText(JSON.toJSONString(new DiagPkgVer()
+            FileTools.writeText(JSON.toJSONString(new DiagPkgVer()
                     .setVerName(verName)
                     .setVerCode(verCode)
                     .setEncrypt(encrypt)), versionFile);
@@ -231,8 +232,29 @@ public abstract class PkgInfoScanner implements PkgVersionFinder.PkgVersionProvi
         writeVersionFileIfAbsent(versionFile, verName, verCode, encrypt);
     }
 
-    public PkgVersionFinder newPkgChecker(List<String> packageV2Names, DiagLoadListener diagLoadListener) {
-        return new PkgVersionFinder(packageV2Names, this, diagLoadListener);
+    /**
+     * Deletes the version folders (named like "V1.00") under rootPath other than keepVer, keeping
+     * the keepCount newest of them; other files are left alone.
+     */
+    public void clearOldVersion(String rootPath, String keepVer, int keepCount) {
+        File[] children = new File(rootPath).listFiles();
+        if (children == null) {
+            return;
+        }
+        List<DiagPkgInfo> versions = new ArrayList<>();
+        for (File child : children) {
+            if (child.isDirectory() && PkgVer.matchVer(child.getName().toLowerCase()) && !child.getName().equals(keepVer)) {
+                versions.add(new DiagPkgInfo().setVer(child.getName()).setPkgPath(child.getAbsolutePath()));
+            }
+        }
+        sortPkgs(versions);
+        for (int i = Math.max(keepCount, 0); i < versions.size(); i++) {
+            FileTools.deleteRecursively(new File(versions.get(i).getPkgPath()));
+        }
+    }
+
+    public StreamSelectDialog newPkgChecker(List<String> packageV2Names, DiagLoadListener diagLoadListener) {
+        return new StreamSelectDialog(packageV2Names, this, diagLoadListener);
     }
 
     public List<DiagPkgInfo> scanPkgInfos(String pkgName, String lang) {

@@ -34,7 +34,7 @@ public abstract class UpgradePkgInfoLoader<T extends DiagCallback, UpgradeTaskTy
                 setErrorCode(getTimeoutCode(index));
                 break;
             }
-            pause(2000L);
+            sleep(2000L);
         }
         if (upgradeTask == null) {
             return false;

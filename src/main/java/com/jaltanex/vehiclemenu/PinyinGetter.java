@@ -2,24 +2,24 @@ package com.jaltanex.vehiclemenu;
 
 import android.text.TextUtils;
 
-import d9.a_2;
-import d9.b_2;
-import d9.c_2;
-import d9.d_2;
-
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinGetter {
-    private static b_2 defaultFormat;
+    private static HanyuPinyinOutputFormat defaultFormat;
     /**
      * Built on the first call and then reused by every later call.
      */
-    private static b_2 createPinyinOutputFormat() {
+    private static HanyuPinyinOutputFormat createPinyinOutputFormat() {
         if (null == defaultFormat) {
-            defaultFormat = new b_2();
-            defaultFormat.e(a_2.c);
-            defaultFormat.f(c_2.c);
-            defaultFormat.g(d_2.c);
+            defaultFormat = new HanyuPinyinOutputFormat();
+            defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+            defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+            defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         }
 
         return defaultFormat;
@@ -34,7 +34,7 @@ public class PinyinGetter {
             return null;
         }
         try {
-            return c9.c_2.a(src, createPinyinOutputFormat(), "", true).toLowerCase();
+            return PinyinHelper.toHanYuPinyinString(src, createPinyinOutputFormat(), "", true).toLowerCase();
         } catch (BadHanyuPinyinOutputFormatCombination ex) {
             ex.printStackTrace();
         }
@@ -49,10 +49,32 @@ public class PinyinGetter {
             return null;
         }
         try {
-            return c9.c_2.c(src, createPinyinOutputFormat(), "", true).toLowerCase();
+            return toPinyinHead(src, createPinyinOutputFormat(), "", true).toLowerCase();
         } catch (BadHanyuPinyinOutputFormatCombination ex) {
             ex.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * Like PinyinHelper.toHanYuPinyinString, with the first letter of each syllable only: "大众"
+     * gives "dz". Other characters are kept when retain is set.
+     */
+    private static String toPinyinHead(String src, HanyuPinyinOutputFormat format, String separate, boolean retain)
+            throws BadHanyuPinyinOutputFormatCombination {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < src.length(); i++) {
+            char c = src.charAt(i);
+            String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            if (pinyin != null && pinyin.length > 0 && !pinyin[0].isEmpty()) {
+                sb.append(pinyin[0].charAt(0));
+                if (i < src.length() - 1) {
+                    sb.append(separate);
+                }
+            } else if (retain) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }

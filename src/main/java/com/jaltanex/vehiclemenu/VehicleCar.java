@@ -30,6 +30,10 @@ public class VehicleCar extends LangItem implements Parcelable {
         }
     };
 
+    // Row id: stock xUtils 3.8.5 creates no table without an id column.
+    @Column(name = "id", isId = true)
+    private int id;
+
     //车型系列
     @Column(name = "classic_name")
     private String classicName;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.sqlcipher.Cursor;
+import android.database.Cursor;
 
 import org.xutils.DbManager;
 import org.xutils.common.util.KeyValue;
@@ -347,7 +347,8 @@ public abstract class BaseXDb implements DbManager.DbUpgradeListener {
 
                 String dbP = getDbPassword();
                 if (dbP != null && !dbP.isEmpty()) {
-                    config.setDbPwd(dbP);
+                    // Stock xUtils 3.8.5 has no DaoConfig.setDbPwd (no SQLCipher): the db opens unencrypted.
+                    Log.d(TAG, "openDb without encryption: " + this.getDbName());
                 }
                 try {
                     // Re-enters the lock already held above, which Java allows.

@@ -5,7 +5,7 @@ import com.jaltanex.adiagjni.data.DiagJniParam;
 import java.util.HashMap;
 import java.util.List;
 
-import j3.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Diagnosis session parameters layered over DiagJniParam. toString appends the base class's fields

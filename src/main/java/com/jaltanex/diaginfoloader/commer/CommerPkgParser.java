@@ -61,7 +61,7 @@ public class CommerPkgParser extends PkgInfoScanner {
     }
 
     public DiagPkgVer getDiagPkgVer() {
-        return readPkgVer(getPkgName());
+        return getDiagPkgVer(getPkgName());
     }
 
     public MenuOssVer.Data getMenuVerData() {

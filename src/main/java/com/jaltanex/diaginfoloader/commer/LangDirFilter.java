@@ -9,7 +9,7 @@ import java.io.FileFilter;
 import java.util.Collections;
 import java.util.HashSet;
 
-import config.LangConstants;
+import lang.LangConstants;
 
 class LangDirFilter implements FileFilter {
     private final HashSet<String> supportedLangs;

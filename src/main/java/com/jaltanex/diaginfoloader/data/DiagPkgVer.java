@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotation.CustomDataDialog;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Version data for one package. langVerMap is an index of langVer keyed by language and is rebuilt
@@ -22,7 +22,7 @@ public class DiagPkgVer implements Serializable {
 
     private List<LangVer> langVer;
 
-    @CustomDataDialog(serialize = false)
+    @JSONField(serialize = false)
     private HashMap<String, LangVer> langVerMap;
 
     private List<DpdtFwVer> dpdtFwVer;

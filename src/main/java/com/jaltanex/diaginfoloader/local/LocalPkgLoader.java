@@ -39,6 +39,14 @@ public abstract class LocalPkgLoader extends LocalLoadTask<DiagCallback> impleme
     }
 
     /**
+     * Whether the package is installed or upgraded from the local archive before it loads; on by
+     * default.
+     */
+    protected boolean isAutoUpgrade() {
+        return true;
+    }
+
+    /**
      * Stops any running load first, so a new load never overlaps an earlier one on the same
      * loader.
      */

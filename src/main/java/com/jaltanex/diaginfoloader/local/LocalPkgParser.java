@@ -90,7 +90,7 @@ public class LocalPkgParser extends PkgInfoScanner {
      * @return LocalPkgVerQuery instance
      */
     @Override
-    public PkgQueryTask createQueryTask() {
+    public PkgQueryTask getQueryTask() {
         return new LocalPkgVerQuery(this);
     }
 

@@ -25,13 +25,13 @@ public class PassengerPkgParser extends PkgInfoScanner {
     }
 
     @Override
-    public boolean acceptPkgPath(String pkgPath) {
+    public boolean isPathSupported(String pkgPath) {
         // Every package path is accepted.
         return true;
     }
 
     @Override
-    public PkgQueryTask createQueryTask() {
+    public PkgQueryTask getQueryTask() {
         // The mobile flag comes from the local package provider, so LocalPkgManager has to be
         // initialised before queries are made.
         return new PassengerPkgVerQuery(getProvider(), isInternal(), getDeviceId(), LocalPkgManager.getInstance().getProvider().isMobile());

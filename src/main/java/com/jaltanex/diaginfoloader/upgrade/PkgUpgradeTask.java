@@ -145,10 +145,10 @@ public abstract class PkgUpgradeTask<ParserType extends PkgInfoScanner> implemen
     }
 
     protected String getInstallRootPath(String installPkgName) {
-        String installRootPath = getPkgParser().getConfig().getInstallRootPath(installPkgName);
+        String installRootPath = getPkgParser().getProvider().getInstallRootPath(installPkgName);
         // A null or empty configured root falls back to the shared data path.
         if (installRootPath == null || installRootPath.isEmpty()) {
-            installRootPath = getPkgParser().getConfig().getDataPath();
+            installRootPath = getPkgParser().getProvider().getDataPath();
         }
         return installRootPath;
     }
@@ -162,7 +162,7 @@ public abstract class PkgUpgradeTask<ParserType extends PkgInfoScanner> implemen
     }
 
 
-    protected DecompressRule createDecompressRule(String installPkgName, String verName) {
+    protected FileNameMapper createDecompressRule(String installPkgName, String verName) {
         return null;
     }
 
@@ -301,7 +301,7 @@ public abstract class PkgUpgradeTask<ParserType extends PkgInfoScanner> implemen
 
     protected boolean authPkg(String installPkgName, String verName) {
         // When version auth is switched off, packages pass without any license rewrite.
-        if (!getPkgParser().getConfig().authVer()) {
+        if (!getPkgParser().getProvider().authVer()) {
             return true;
         }
         setWorkStep(8);
@@ -343,7 +343,7 @@ public abstract class PkgUpgradeTask<ParserType extends PkgInfoScanner> implemen
                 // Dictionary licenses are written two folders up from the dictionary file; license
                 // files below use their own folder.
                 String dataPath = new File(path).getParentFile().getParentFile().getAbsolutePath();
-                LicenseVerifier.rewriteLicense(DiagPkgVer.getPkgName(), DiagPkgVer.getLangVer(language), dataPath, language, getPkgParser().getConfig().getAuthSign());
+                LicenseVerifier.rewriteLicense(DiagPkgVer.getPkgName(), DiagPkgVer.getLangVer(language), dataPath, language, getPkgParser().getProvider().getAuthSign());
             }
         }
         return true;
@@ -362,7 +362,7 @@ public abstract class PkgUpgradeTask<ParserType extends PkgInfoScanner> implemen
             }
             if (language != null && LangConstants.isSupportedLang(language)) {
                 String parserPath = new File(path).getParentFile().getAbsolutePath();
-                LicenseVerifier.rewriteLicense(DiagPkgVer.getPkgName(), DiagPkgVer.getLangVer(language), parserPath, language, getPkgParser().getConfig().getAuthSign());
+                LicenseVerifier.rewriteLicense(DiagPkgVer.getPkgName(), DiagPkgVer.getLangVer(language), parserPath, language, getPkgParser().getProvider().getAuthSign());
             }
         }
         return true;
@@ -384,7 +384,7 @@ public abstract class PkgUpgradeTask<ParserType extends PkgInfoScanner> implemen
         if (ver == null || !ver.exists() || !ver.isFile()) {
             return null;
         }
-        return getPkgParser().readPkgVer(installPkgName);
+        return getPkgParser().getDiagPkgVer(installPkgName);
     }
 
     // 添加监听器

@@ -1,8 +1,8 @@
 package com.jaltanex.diaginfoloader.upgrade;
 
 import com.jaltanex.diaginfoloader.DiagLoadListener;
-import com.jaltanex.diaginfoloader.PkgVersionFinder;
-import com.jaltanex.diaginfoloader.VciConnection;
+import com.jaltanex.diaginfoloader.StreamSelectDialog;
+import com.jaltanex.diaginfoloader.PkgInfoScanner;
 import com.jaltanex.diaginfoloader.commer.CommerUpgrader;
 import com.jaltanex.diaginfoloader.data.PkgVersion;
 import com.jaltanex.diaginfoloader.data.SmartArrayList;
@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * Pkg升级任务类
  */
-public abstract class UpgradeTask<ParserType extends VciConnection> extends VciWorkState<ParserType> implements DiagLoadListener {
+public abstract class UpgradeTask<ParserType extends PkgInfoScanner> extends PkgUpgradeTask<ParserType> implements DiagLoadListener {
     /**需要下载的Pkg名称列表*/
     private UniqueArrayList<String> diagPkgNames;
     /**当前Pkg包版本检查*/
-    private PkgVersionFinder currentWorker;
+    private StreamSelectDialog currentWorker;
 
     /**需要下载的Pkg版本列表*/
     protected final List<PkgVersion> newPkgVerList = new SmartArrayList<>();
@@ -343,7 +343,7 @@ public abstract class UpgradeTask<ParserType extends VciConnection> extends VciW
         boolean installSuccess = install(pkgVersion, pkg7z,
                 null,
                 null,
-                Collections.singletonList(pkgParser.getPkgEntryFile(pkgVersion.getPkgName()).getAbsolutePath()),
+                Collections.singletonList(pkgParser.getVersionFile(pkgVersion.getPkgName()).getAbsolutePath()),
                 7);
         // authPkg is reached only when install succeeded.
         installSuccess = installSuccess && authPkg(pkgVersion.getPkgName(), pkgVersion.getVerName());
@@ -351,7 +351,7 @@ public abstract class UpgradeTask<ParserType extends VciConnection> extends VciW
         if(installSuccess) {
             // With versioned directories the old versions are kept side by side. Otherwise only
             // the just-installed version is kept.
-            if (!getPkgParser().getPkgConfig().useVerPath()) {
+            if (!getPkgParser().getProvider().useVerPath()) {
                 //不按版本号分目录时，清理旧版本文件
                 pkgParser.clearOldVersion(rootDir.getAbsolutePath(), pkgVersion.getVerName(), 0);
             }

@@ -61,7 +61,7 @@ public class DbConfig {
         // For an index other than 0 or 1, plainKey gives "" and the hash is taken of "-" plus the
         // sign. For example, key "k" with sign "s" hashes "k-s". The result follows the current
         // auth sign, so the auth info must be in place first.
-        return (pkey != null) ? Md5Hasher.stringMd5(pkey + "-" + CommerManager.getInstance().getAuthInfo().getAuthSign()) : pkey;
+        return (pkey != null) ? Md5Hasher.stringMd5(pkey + "-" + CommerManager.getInstance().getProvider().getAuthSign()) : pkey;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.jaltanex.diaginfoloader.data.DiagPkgInfo;
 import bridge.DiagJniClient;
 import ui.bridge.UiCallback;
 
-public class SelectionDefaults extends DiagJniClient {
+public class DiagJniTask extends DiagJniClient {
     private boolean enabled = true;
     private DiagJniCallback listener;
     private DiagPkgInfo pkgInfo;
@@ -16,11 +16,11 @@ public class SelectionDefaults extends DiagJniClient {
      * Passes null as the second argument; the public constructor then sets the JNI parameter and
      * package info.
      */
-    private SelectionDefaults(Context context) {
+    private DiagJniTask(Context context) {
         super(context, null);
     }
 
-    public SelectionDefaults(Context context, DiagPkgInfo info, DiagJniParam param) {
+    public DiagJniTask(Context context, DiagPkgInfo info, DiagJniParam param) {
         this(context);
         setJniParam(param);
         this.pkgInfo = info;
@@ -69,13 +69,13 @@ public class SelectionDefaults extends DiagJniClient {
      * Unchecked cast: the caller chooses T, and a mismatched type fails with ClassCastException at
      * the caller.
      */
-    public <T extends SelectionDefaults> T setListener(DiagJniCallback listener, UiCallback serviceHandle) {
+    public <T extends DiagJniTask> T setListener(DiagJniCallback listener, UiCallback serviceHandle) {
         setDiagJniHandler(serviceHandle);
         this.listener = listener;
         return (T) this;
     }
 
-    public SelectionDefaults start() {
+    public DiagJniTask start() {
         super.startJni();
         return this;
     }

@@ -1,0 +1,7 @@
+package dao;
+
+/**
+ * Access object of the car_brand table (rows: com.jaltanex.diaginfoloader.commer.data.CarBrand).
+ */
+public class Brand extends BaseDao {
+}

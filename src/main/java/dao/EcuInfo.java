@@ -1,0 +1,7 @@
+package dao;
+
+/**
+ * Access object of the ECU rows (com.jaltanex.diaginfoloader.commer.data.EcuInfo).
+ */
+public class EcuInfo extends BaseDao {
+}

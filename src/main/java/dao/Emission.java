@@ -1,0 +1,7 @@
+package dao;
+
+/**
+ * Access object of the emission_standard table (rows: com.jaltanex.diaginfoloader.commer.data.EmissionStandard).
+ */
+public class Emission extends BaseDao {
+}

@@ -1,0 +1,7 @@
+package dao;
+
+/**
+ * Access object of the engine_model table (rows: com.jaltanex.diaginfoloader.commer.data.EngineModel).
+ */
+public class EngineModel extends BaseDao {
+}

@@ -1,0 +1,7 @@
+package dao;
+
+/**
+ * Access object of the system_menu table (rows: com.jaltanex.diaginfoloader.commer.data.SystemMenu).
+ */
+public class SystemMenu extends BaseDao {
+}
