@@ -114,18 +114,18 @@ class DpfStreamAdapter(private val context: Context) :
      * 组视图持有者
      */
     class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val header: ConstraintLayout = itemView.findViewById(R.id.header)
-        val title: TextView = itemView.findViewById(R.id.title)
-        val arrow: ImageView = itemView.findViewById(R.id.arrow)
-        val children: RecyclerView = itemView.findViewById(R.id.children)
+        val header: ConstraintLayout = itemView.findViewById(R.id.header)!!
+        val title: TextView = itemView.findViewById(R.id.title)!!
+        val arrow: ImageView = itemView.findViewById(R.id.arrow)!!
+        val children: RecyclerView = itemView.findViewById(R.id.children)!!
     }
     
     /**
      * 子项视图持有者
      */
     class ChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val name: TextView = itemView.findViewById(R.id.name)
-        val value: TextView = itemView.findViewById(R.id.value)
+        val name: TextView = itemView.findViewById(R.id.name)!!
+        val value: TextView = itemView.findViewById(R.id.value)!!
     }
 
     companion object {

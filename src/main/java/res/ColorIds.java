@@ -12,4 +12,5 @@ public final class ColorIds {
     public static final int DIVIDER = R.color.divider;
     public static final int dashedLine = R.color.dashed_line;
     public static final int title_text = R.color.title_text;
+    public static final int FINISHED = R.color.dpf_finished;
 }

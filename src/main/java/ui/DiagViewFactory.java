@@ -45,13 +45,13 @@ import com.welrorel.diag.mobile.ui.diagnosisGUIView.MobileUIDTCTree;
 import com.welrorel.diag.mobile.ui.diagnosisGUIView.MobileUIDataStreamNewView;
 import com.welrorel.diag.mobile.ui.diagnosisGUIView.MobileUIDataStreamView;
 import com.welrorel.diag.mobile.ui.diagnosisGUIView.MobileUIECUInfo;
-import com.welrorel.diag.mobile.ui.diagnosisGUIView.MobileUIIMReadiness;
+import com.welrorel.ancel.mobile.view.gui.AncelUIIMReadiness;
 import com.welrorel.diag.mobile.ui.diagnosisGUIView.MobileUISpecFuncView;
 import com.welrorel.diag.mobile.ui.diagnosisGUIView.SideBarListViewLayout;
 import com.welrorel.diag.mobile.ui.diagnosisGUIView.SmallTitleMsgBox;
 import com.welrorel.diag.mobile.ui.fragment.IPhoneDiagViewCreator;
 
-import diagdata.DataInterface;
+import callback.DataStreamCallback;
 
 /**
  * Static factory mapping each diag view kind to its mobile class; it holds no state. Constructor
@@ -151,11 +151,11 @@ public final class DiagViewFactory {
     /**
      * From here on every view takes only the context.
      */
-    public static DataInterface newIMReadinessView(IPhoneDiagViewCreator creator) {
-        return new MobileUIIMReadiness(creator.getContext());
+    public static DataStreamCallback newIMReadinessView(IPhoneDiagViewCreator creator) {
+        return new AncelUIIMReadiness(creator.getContext());
     }
 
-    public static DataInterface newStreamInterfaceView(IPhoneDiagViewCreator creator) {
+    public static DataStreamCallback newStreamInterfaceView(IPhoneDiagViewCreator creator) {
         return new MobileUIDataStreamNewView(creator.getContext());
     }
 

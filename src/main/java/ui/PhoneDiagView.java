@@ -33,7 +33,7 @@ import com.jaltanex.diag.diagview.BaseDiagFragment;
 import com.jaltanex.diag.diagview.datastream.UIActStream;
 import com.jaltanex.diag.diagview.kmsflush.GUITableView;
 import com.jaltanex.diag.diagview.lengthcoding.GUIDiagLengthCodingView;
-import com.jaltanex.diag.diagview.report.DiagReport;
+import com.jaltanex.diag.diagview.report.ReportCallback;
 import com.welrorel.diag.mobile.ui.fragment.IPhoneDiagViewCreator;
 
 import java.io.File;
@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import diagdata.DataInterface;
+import callback.DataStreamCallback;
 import resources.DimenRes;
 import resources.IdRes;
 import resources.LayoutRes;
@@ -63,7 +63,7 @@ public abstract class PhoneDiagView extends BaseDiagFragment implements IPhoneDi
     }
 
     @Override
-    public void onReportInit(DiagReport report) {
+    public void onReportInit(ReportCallback report) {
         // Posted with runOnUiThread so the refresh runs on the UI thread whichever thread reports.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -295,12 +295,12 @@ public abstract class PhoneDiagView extends BaseDiagFragment implements IPhoneDi
     }
 
     @Override
-    public DataInterface createIMReadiness() {
+    public DataStreamCallback createIMReadiness() {
         return DiagViewFactory.newIMReadinessView(this);
     }
 
     @Override
-    public DataInterface createStreamInterface() {
+    public DataStreamCallback createStreamInterface() {
         return DiagViewFactory.newStreamInterfaceView(this);
     }
 

@@ -54,10 +54,16 @@ public class DownloadTask
         this.progressDialog.show();
     }
     
+    // The download server, host[:port]; the "host" setting of the "download" preferences points it
+    // at another machine.
+    static String serverHost(final Context context) {
+        return context.getSharedPreferences("download", Context.MODE_PRIVATE).getString("host", "192.168.3.3");
+    }
+
     private void startDownload() {
         final StringBuilder sb = new StringBuilder();
         sb.append("http://");
-        sb.append("192.168.3.3");
+        sb.append(serverHost(this.context));
         sb.append("/online/kmsfls?sn=%s&file=%s&car=%s");
         final String format = String.format(sb.toString(), this.serial, this.fileName.substring(1), this.carName);
         OssCdnDownloader.download(format, true, this.targetFile.getAbsolutePath(), new OssCdnDownloader.Listener() {
@@ -66,7 +72,7 @@ public class DownloadTask
             }
 
             @Override
-            public void onProgress(long total, long current) {
+            public void onProgress(long current, long total) {
                 DownloadTask.this.progress = (int)(current * 100L / total);
                 DownloadTask.this.handleState(6);
             }
@@ -84,6 +90,11 @@ public class DownloadTask
                     DownloadTask.this.handleState(2);
                     return;
                 }
+                DownloadTask.this.handleState(3);
+            }
+
+            @Override
+            public void onCancel() {
                 DownloadTask.this.handleState(3);
             }
 
@@ -161,7 +172,7 @@ public class DownloadTask
     private void fetchChecksum() {
         final StringBuilder sb = new StringBuilder();
         sb.append("http://");
-        sb.append("192.168.3.3");
+        sb.append(serverHost(this.context));
         sb.append("/online/kmskey?sn=%s&file=%s&car=%s");
         final String format = String.format(sb.toString(), this.serial, this.fileName.substring(1), this.carName);
         XHttp.httpGet(format, new Callback.CommonCallback<String>() {

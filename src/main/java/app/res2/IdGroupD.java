@@ -1,5 +1,7 @@
 package app.res2;
 
+import com.welrorel.ancel.mobile.R;
+
 /**
  * 这是一个代表了资源id的类
  */
@@ -104,4 +106,5 @@ public final class IdGroupD {
     public static int idDy0= 0x7f0c00bd;
     public static int idDz= 0x7f0c0037;
     public static int idDz0= 0x7f0c00be;
+    public static final int item_dpf = R.layout.item_dpf_info;
 }

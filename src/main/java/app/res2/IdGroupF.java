@@ -164,4 +164,14 @@ public final class IdGroupF {
     public static final int emailUnchangedTip = R.string.email_unchanged_tip;
     public static final int newNameEmptyTip = R.string.new_name_empty_tip;
     public static final int nameUnchangedTip = R.string.name_unchanged_tip;
+    public static final int msg_dpf_force_stop = R.string.msg_dpf_force_stop;
+    public static final int msg_requesting_dpf_con = R.string.msg_requesting_dpf_con;
+    public static final int msg_requesting_dpf_data = R.string.msg_requesting_dpf_data;
+    public static final int msg_loading_dpf_data = R.string.msg_loading_dpf_data;
+    public static final int msg_stopping_dpf_action = R.string.msg_stopping_dpf_action;
+    public static final int msg_retry = R.string.msg_retry;
+    public static final int msg_start_dpf_action_asking = R.string.msg_start_dpf_action_asking;
+    public static final int error_active_dpf_failed_as = R.string.error_active_dpf_failed_as;
+    public static final int msg_latest_state_dpf = R.string.msg_latest_state_dpf;
+    public static final int msg_requesting_dpf_keeps_receiving = R.string.msg_requesting_dpf_keeps_receiving;
 }

@@ -245,4 +245,150 @@ public final class DiagCallbackNotifier {
 
     public static void notifyScanDone(SystemTopCallback callback) {
     }
+
+    // DiagCallback: what a session's host does with each typed result unless it overrides it
+
+    public static void onBatteryData(DiagCallback callback, BatteryData data) {
+    }
+
+    public static void onBatteryModuleInfo(DiagCallback callback, BatteryModuleInfo info) {
+    }
+
+    public static void onBatteryTestEnable(DiagCallback callback, BatteryTestEnable enable) {
+    }
+
+    public static void onComplainInfo(DiagCallback callback, ComplainInfo info) {
+    }
+
+    public static void onDiagEnd(DiagCallback callback) {
+    }
+
+    public static void onDiagExit(DiagCallback callback) {
+    }
+
+    public static void onDpfCheckResult(DiagCallback callback, DpfResult result) {
+    }
+
+    public static void onDpfCleanResult(DiagCallback callback, DpfResult result) {
+    }
+
+    public static void onDpfClearCodeTips(DiagCallback callback, DpfClearCodeTips tips) {
+    }
+
+    public static void onDpfClearResult(DiagCallback callback, DpfResult result) {
+    }
+
+    public static void onDpfFaultCodes(DiagCallback callback, List list) {
+    }
+
+    public static void onDpfInfo(DiagCallback callback, DpfInfo info) {
+    }
+
+    public static void onDpfLearnInfo(DiagCallback callback, DpfInfo info) {
+    }
+
+    public static void onDpfLearnResult(DiagCallback callback, DpfResult result) {
+    }
+
+    public static void onDpfMessage(DiagCallback callback, String text) {
+    }
+
+    public static void onDpfRegenInfo(DiagCallback callback, DpfInfo info) {
+    }
+
+    public static void onDpfRegenResult(DiagCallback callback, DpfResult result) {
+    }
+
+    public static void onDpfResetResult(DiagCallback callback, DpfResult result) {
+    }
+
+    public static void onDpfResult(DiagCallback callback, DpfResult result) {
+    }
+
+    public static void onDpfSystemScanFaultCode(DiagCallback callback, DPFSystemScanFaultCodeItem item) {
+    }
+
+    public static void onDpfTestInfo(DiagCallback callback, DpfInfo info) {
+    }
+
+    public static void onDpfTestResult(DiagCallback callback, DpfResult result) {
+    }
+
+    public static void onEndInfo(DiagCallback callback, EndInfo info) {
+    }
+
+    public static void onErrorText(DiagCallback callback, String text) {
+    }
+
+    public static void onHealthScanFinished(DiagCallback callback) {
+    }
+
+    public static void onHealthScanProgress(DiagCallback callback, HealthScanProgress progress) {
+    }
+
+    public static void onHealthScanResult(DiagCallback callback, HealthScanResult result) {
+    }
+
+    public static void onHealthScanSystem(DiagCallback callback, HealthScanSystem system) {
+    }
+
+    public static void onInfoText(DiagCallback callback, String text) {
+    }
+
+    public static void onLocatedEcuScanResult(DiagCallback callback, LocatedEcuScanResult result) {
+    }
+
+    public static void onMessageText(DiagCallback callback, String text) {
+    }
+
+    public static void onReleaseStlCondition(DiagCallback callback, ReleaseSTLConditionInfo info) {
+    }
+
+    public static void onReleaseStlEnd(DiagCallback callback, ReleaseSTLEnd end) {
+    }
+
+    public static void onReleaseStlFinish(DiagCallback callback, ReleaseSTLEnd end) {
+    }
+
+    public static void onReleaseStlResult(DiagCallback callback, ReleaseSTLEnd end) {
+    }
+
+    public static void onRelocationError(DiagCallback callback, RelocationErr err) {
+    }
+
+    public static void onScanProgress(DiagCallback callback, ScanProgress progress) {
+    }
+
+    public static void onScanResumed(DiagCallback callback) {
+    }
+
+    public static void onScanStarted(DiagCallback callback) {
+    }
+
+    public static void onScanStopping(DiagCallback callback) {
+    }
+
+    public static void onStreamEnd(DiagCallback callback) {
+    }
+
+    public static void onStreamInfo(DiagCallback callback, StreamInfo info) {
+    }
+
+    public static void onStreamInfoUpdate(DiagCallback callback, StreamInfo info) {
+    }
+
+    public static void onStringList(DiagCallback callback, List list) {
+    }
+
+    public static void onSystemInfo(DiagCallback callback, SystemInfo info) {
+    }
+
+    public static void onTipText(DiagCallback callback, String text) {
+    }
+
+    public static void onWarningText(DiagCallback callback, String text) {
+    }
+
+    public static void reportKeyToken(DiagCallback callback, int result) {
+    }
 }

@@ -194,4 +194,10 @@ public interface SystemTopCallback {
     void onAbort();
 
     void onTextNotice(String text);
+
+    void onCancelled();
+
+    void onRetryRequested();
+
+    void onErrorMessage(String message);
 }

@@ -1287,7 +1287,7 @@ public class DiagJniInterface implements UiCallback {
      */
     @Override
     public String getSystemInfo() {
-        return UiActions.getAppDataPath(this);
+        return UiActions.getSystemInfo(this);
     }
 
     /**
@@ -1326,7 +1326,7 @@ public class DiagJniInterface implements UiCallback {
     public String replaceXmlById(String id) {
         // Ids are resolved against the car database by UiActions. No XML is read or replaced in
         // this class.
-        return UiActions.resolveCarDbEntry(this, id);
+        return UiActions.replaceXmlById(this, id);
     }
 
     @Override
@@ -1346,12 +1346,12 @@ public class DiagJniInterface implements UiCallback {
     }
 
     /**
-     * This forwards to AppMessageHelper.handleAppMessage, not handleAppMsg, so the two-argument
-     * form follows a different helper path from the other overloads.
+     * This forwards to AppMessageHelper.handleAppMsg, which sends with the length from
+     * appMsgRspMaxLen(param1).
      */
     @Override
     public String handleAppMsg(int param1, String param2) {
-        return AppMessageHelper.handleAppMessage(this, param1, param2);
+        return AppMessageHelper.handleAppMsg(this, param1, param2);
     }
 
 
@@ -1416,7 +1416,7 @@ public class DiagJniInterface implements UiCallback {
      */
     @Override
     public DictCache getDictHolder() {
-        return UiActions.createDictHolder(this);
+        return UiActions.getDictHolder(this);
     }
 
     /**

@@ -259,17 +259,17 @@ public class DiagJniProxy extends DiagJniInterface {
      */
     @Override
     public String handleAppMsg(int msgType, String msg) {
-        return AppMessageHelper.sendMessage(this, msgType, msg);
+        return AppMessageHelper.handleAppMsg(this, msgType, msg);
     }
 
     @Override
     public String handleAppMsg(int msgType, int subType, String msg, int emptyFlag) {
-        return AppMessageHelper.sendSubMessageWithArg(this, msgType, subType, msg, emptyFlag);
+        return AppMessageHelper.handleAppMsg(this, msgType, subType, msg, emptyFlag);
     }
 
     @Override
     public String handleAppMsg(int msgType, int subType, String msg) {
-        return AppMessageHelper.sendSubMessage(this, msgType, subType, msg);
+        return AppMessageHelper.handleAppMsg(this, msgType, subType, msg);
     }
 
     @Override
@@ -1071,7 +1071,7 @@ public class DiagJniProxy extends DiagJniInterface {
      */
     @Override
     public int appMsgRspMaxLen(int msgType) {
-        return AppMessageHelper.maxResponseLength(this, msgType);
+        return AppMessageHelper.appMsgRspMaxLen(this, msgType);
     }
 
     /**
@@ -1109,11 +1109,11 @@ public class DiagJniProxy extends DiagJniInterface {
     }
 
     public Object handleAppMsg(int msgType, int subType, String msg, int arg, Class clazz) {
-        return AppMessageHelper.parseSubMessageWithArg(this, msgType, subType, msg, arg, clazz);
+        return AppMessageHelper.handleAppMsg(this, msgType, subType, msg, arg, clazz);
     }
 
     public List handleAppMsgEx(int msgType, int subType, String msg, int arg, Class clazz) {
-        return AppMessageHelper.parseSubMessageListWithArg(this, msgType, subType, msg, arg, clazz);
+        return AppMessageHelper.handleAppMsgEx(this, msgType, subType, msg, arg, clazz);
     }
 
     @Override
@@ -1234,30 +1234,30 @@ public class DiagJniProxy extends DiagJniInterface {
      */
     @Override
     public int appMsgRspMaxLen(int msgType, int subType) {
-        return AppMessageHelper.maxSubResponseLength(this, msgType, subType);
+        return AppMessageHelper.appMsgRspMaxLen(this, msgType, subType);
     }
 
     public Object handleAppMsg(int msgType, int subType, String msg, Class clazz) {
-        return AppMessageHelper.parseSubMessage(this, msgType, subType, msg, clazz);
+        return AppMessageHelper.handleAppMsg(this, msgType, subType, msg, clazz);
     }
 
     public List handleAppMsgEx(int msgType, int subType, String msg, Class clazz) {
-        return AppMessageHelper.parseSubMessageList(this, msgType, subType, msg, clazz);
+        return AppMessageHelper.handleAppMsgEx(this, msgType, subType, msg, clazz);
     }
 
     public Object handleAppMsg(int msgType, String msg, int arg, Class clazz) {
-        return AppMessageHelper.parseMessageWithArg(this, msgType, msg, arg, clazz);
+        return AppMessageHelper.handleAppMsg(this, msgType, msg, arg, clazz);
     }
 
     public List handleAppMsgEx(int msgType, String msg, int arg, Class clazz) {
-        return AppMessageHelper.parseMessageListWithArg(this, msgType, msg, arg, clazz);
+        return AppMessageHelper.handleAppMsgEx(this, msgType, msg, arg, clazz);
     }
 
     public Object handleAppMsg(int msgType, String msg, Class clazz) {
-        return AppMessageHelper.parseMessage(this, msgType, msg, clazz);
+        return AppMessageHelper.handleAppMsg(this, msgType, msg, clazz);
     }
 
     public List handleAppMsgEx(int msgType, String msg, Class clazz) {
-        return AppMessageHelper.parseMessageList(this, msgType, msg, clazz);
+        return AppMessageHelper.handleAppMsgEx(this, msgType, msg, clazz);
     }
 }

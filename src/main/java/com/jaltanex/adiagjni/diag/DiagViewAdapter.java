@@ -410,7 +410,7 @@ class DiagViewAdapter implements UiCallback {
      */
     @Override
     public String getSystemInfo() {
-        return UiActions.getAppDataPath(this);
+        return UiActions.getSystemInfo(this);
     }
 
     @Override
@@ -690,7 +690,7 @@ class DiagViewAdapter implements UiCallback {
      */
     @Override
     public String replaceXmlById(String id) {
-        return UiActions.resolveCarDbEntry(this, id);
+        return UiActions.replaceXmlById(this, id);
     }
 
     @Override

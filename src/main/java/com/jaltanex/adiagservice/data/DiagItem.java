@@ -7,6 +7,7 @@ public class DiagItem {
     private boolean selected = false;
     private boolean enabled = true;
     private boolean marked = false;
+    private boolean top = false;    // pinned at the top of the stream list
 
     private int type;          // 数据类型
     private String name;       // 参数名称
@@ -98,6 +99,10 @@ public class DiagItem {
         return this.selected;
     }
 
+    public boolean isTop() {
+        return this.top;
+    }
+
     /*****************************************
      * Set Functions
      ****************************************/
@@ -127,6 +132,10 @@ public class DiagItem {
 
     public void setMarked(boolean marked) {
         this.marked = marked;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
     }
 
     public DiagItem setRawText(String rawText) {

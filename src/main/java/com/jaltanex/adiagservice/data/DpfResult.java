@@ -3,18 +3,18 @@ package com.jaltanex.adiagservice.data;
 import java.io.Serializable;
 import java.util.List;
 
-import y0.JsonName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class DpfResult implements Serializable {
     /**
      * error is bound to the JSON name error_code and dpfInfoList to dpf_info_list. Absent fields
      * stay 0, false or null.
      */
-    @JsonName(name = "error_code")
+    @JSONField(name = "error_code")
     private int error;
     private String msg;
     private boolean accept;
-    @JsonName(name = "dpf_info_list")
+    @JSONField(name = "dpf_info_list")
     private List<DpfInfo> dpfInfoList;
 
     public boolean getAccept() {

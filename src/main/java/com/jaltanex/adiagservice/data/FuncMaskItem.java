@@ -2,6 +2,8 @@ package com.jaltanex.adiagservice.data;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import com.jaltanex.diaginfoloader.data.UniqueArrayList;
+
 import java.io.Serializable;
 
 /**

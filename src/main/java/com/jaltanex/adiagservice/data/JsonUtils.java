@@ -20,6 +20,14 @@ public class JsonUtils {
         }
     }
 
+    /**
+     * True when the payload text holds the value anywhere, such as a stream type name; a null
+     * payload holds nothing.
+     */
+    public static boolean containsValue(String json, String value) {
+        return json != null && json.contains(value);
+    }
+
     public static boolean isTrueField(JSONObject json, String key) {
         return "TRUE".equalsIgnoreCase(getField(json, key));
     }

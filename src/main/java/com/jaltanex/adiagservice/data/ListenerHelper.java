@@ -7,4 +7,8 @@ public final class ListenerHelper {
     // 空实现
     public static void releaseListener(SystemInfoManager.SystemInfoListener listener) {
     }
+
+    // 空实现: the default reaction of a listener to a reset of the data it watches
+    public static void onDataChanged(SystemInfoManager.SystemInfoListener listener) {
+    }
 }

@@ -2,18 +2,18 @@ package com.jaltanex.adiagservice.data;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class RelocationErr implements Serializable {
     /**
      * The JSON keys (err_code, err_des, err_msg) differ from the field names. A field can be
      * renamed freely only while its annotation keeps the key.
      */
-    @JsonField(name = "err_code")
+    @JSONField(name = "err_code")
     private int errCode;
-    @JsonField(name = "err_des")
+    @JSONField(name = "err_des")
     private String errDes;
-    @JsonField(name = "err_msg")
+    @JSONField(name = "err_msg")
     private String errMsg;
 
 

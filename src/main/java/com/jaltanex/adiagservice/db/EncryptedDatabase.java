@@ -104,7 +104,7 @@ public class EncryptedDatabase extends BaseXDb {
 			result = getOrOpen(name, password).execNoneQuery(sql);
 
 		if(autoClose)
-			closeDb(name);
+			closeDb(new String[]{name});
 		return result;
 	}
 
@@ -115,7 +115,7 @@ public class EncryptedDatabase extends BaseXDb {
 			result = getOrOpen(name, password).queryAsJson(sql);
 
 		if(autoClose)
-			closeDb(name);
+			closeDb(new String[]{name});
 		return result;
 	}
 

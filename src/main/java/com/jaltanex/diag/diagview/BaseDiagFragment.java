@@ -29,7 +29,7 @@ import com.jaltanex.adiagjni.data.DiagJniParam;
 import com.jaltanex.adiagjni.data.DtcInfo;
 import com.jaltanex.adiagjni.diag.DiagJniProxy;
 import com.jaltanex.adiagservice.data.AutoScanDataItem;
-import com.jaltanex.adiagservice.data.AutoScanInfo;
+import com.jaltanex.adiagservice.data.VehicleHead;
 import com.jaltanex.adiagservice.data.ComplainInfo;
 import com.jaltanex.adiagservice.data.DPFSystemScanFaultCodeItem;
 import com.jaltanex.adiagservice.data.DiagParam;
@@ -102,12 +102,12 @@ import resources.Ids;
 import resources.Layouts;
 import resources.Raws;
 import resources.Strings;
-import streamview.DataInterface;
+import callback.DataStreamCallback;
 import sysinfo.DeviceInfo;
 import ui.bridge.UiActions;
 import unitconv.FileUtil;
 import unitconv.HexCodec;
-import unitconv.PrefsUtil;
+import mmkv.MMKVUtil;
 import unitconv.UnitConverter;
 
 import org.json.JSONObject;
@@ -155,7 +155,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     protected UIDTCSwm dtcSwmView;
     protected GUIPowerBalance powerBalanceView;
     protected GUIDiagListMenu listMenuView;
-    protected DataInterface dataStreamView;
+    protected DataStreamCallback dataStreamView;
     protected ExtraPanel extraView;
     protected FrameLayout contentLayout;
     protected DiagParam diagParam;
@@ -448,7 +448,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     private void initFromArguments() {
         // Resets the ECU path before this session starts. Later setEcuAbsPath calls from native
         // code replace it.
-        CacheFiles.setEcuAbsPath(null);
+        CacheFiles.setBaseDir(null);
         sysUnitType = getUnitType();
         Bundle bundle = getArguments();
 
@@ -496,8 +496,8 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
      * views before native work resumes.
      */
     @Override
-    public void A2() {
-        super.A2();
+    public void onResume() {
+        super.onResume();
         sysUnitType = getUnitType();
         if (streamView != null) {
             streamView.setSysUnitType(sysUnitType);
@@ -534,7 +534,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 if (systemTopView == null) {
                     return;
                 }
-                systemTopView.updateProgress(progress);
+                systemTopView.onProgressChanged(progress);
             }
         });
     }
@@ -544,8 +544,8 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
      * gets the same parameters.
      */
     @Override
-    public void B2(Bundle bundle) {
-        super.B2(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putSerializable("diag_param", diagParam);
     }
 
@@ -689,7 +689,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     }
 
     public void showFaultCode(FaultCodeItem item) {
-        activity.runOnUiThread(new FaultCodeShowTask(this, item));
+        activity.runOnUiThread(new FaultMenuInsertTask(this, item));
     }
 
     /**
@@ -786,7 +786,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 if (systemTopView == null) {
                     return;
                 }
-                systemTopView.addSystemInfo(systemInfo);
+                systemTopView.onScanDone(systemInfo);
             }
         });
     }
@@ -1293,7 +1293,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 if (systemTopView == null) {
                     return;
                 }
-                systemTopView.updateScanProgress(progress);
+                systemTopView.onProgressUpdate(progress);
             }
         });
     }
@@ -1476,7 +1476,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
             @Override
             public void run() {
                 if (actView != null) {
-                    actView.setData(x, y, UnitConverter.convertValue(units, sysUnitType));
+                    actView.setData(x, y, UnitConverter.convertText(units, sysUnitType));
                 }
             }
         });
@@ -1759,7 +1759,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SystemInfoManager.getInstance().update(systemInfo);
+                SystemInfoManager.getInstance().updateSystemInfo(systemInfo);
             }
         });
     }
@@ -1873,87 +1873,87 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     @Override
     public String createEcuFile(String fileName) {
-        return CacheFiles.createEcuFile(carDbName, fileName);
+        return CacheFiles.createCacheFile(carDbName, fileName);
     }
 
     @Override
     public GUIAutoScan createGUIAutoScan(int type) {
-        return DiagViewFactory.createGUIAutoScan(this, type);
+        return DiagViewFactory.createAutoScan(this, type);
     }
 
     @Override
     public GUIDiagAcquireVin createGUIDiagAcquireVin() {
-        return DiagViewFactory.createGUIDiagAcquireVin(this);
+        return DiagViewFactory.createAcquireVin(this);
     }
 
     @Override
     public GUIDiagAct createGUIDiagAct() {
-        return DiagViewFactory.createGUIDiagAct(this);
+        return DiagViewFactory.createAct(this);
     }
 
     @Override
     public GUIDiagDropDown createGUIDiagDropDown() {
-        return DiagViewFactory.createGUIDiagDropDown(this);
+        return DiagViewFactory.createDropDown(this);
     }
 
     @Override
     public GUIDiagEdit createGUIDiagEdit() {
-        return DiagViewFactory.createGUIDiagEdit(this);
+        return DiagViewFactory.createEdit(this);
     }
 
     @Override
     public GUIDiagInfo createGUIDiagInfo(String str) {
-        return DiagViewFactory.createGUIDiagInfo(this, str);
+        return DiagViewFactory.createInfo(this, str);
     }
 
     @Override
     public GUIDiagLengthCodingView createGUIDiagLengthCodingView() {
-        return DiagViewFactory.createGUIDiagLengthCodingView(this);
+        return DiagViewFactory.createLengthCoding(this);
     }
 
     @Override
     public GUIDiagListMenu createGUIDiagListMenu() {
-        return DiagViewFactory.createGUIDiagListMenu(this);
+        return DiagViewFactory.createListMenu(this);
     }
 
     @Override
     public GUIDiagMenu createGUIDiagMenu() {
-        return DiagViewFactory.createGUIDiagMenu(this);
+        return DiagViewFactory.createDiagMenu(this);
     }
 
     @Override
     public GUIDiagSelect createGUIDiagSelect(int flag) {
-        return DiagViewFactory.createGUIDiagSelect(this, flag);
+        return DiagViewFactory.createSelect(this, flag);
     }
 
     @Override
     public GUIDiagTable createGUIDiagTable() {
-        return DiagViewFactory.createGUIDiagTable(this);
+        return DiagViewFactory.createTable(this);
     }
 
     @Override
     public GUIDiagVWStream createGUIDiagVWStream(int screenType) {
-        return DiagViewFactory.createGUIDiagVWStream(this, screenType);
+        return DiagViewFactory.createVWStream(this, screenType);
     }
 
     @Override
     public GUIMsgBox createGUIMsgBox() {
-        return DiagViewFactory.createGUIMsgBox(this);
+        return DiagViewFactory.createMsgBox(this);
     }
 
     @Override
     public GUIPowerBalance createGUIPowerBalance(String title) {
-        return DiagViewFactory.createGUIPowerBalance(this, title);
+        return DiagViewFactory.createPowerBalance(this, title);
     }
 
     @Override
     public GUITableView createGUITableView() {
-        return DiagViewFactory.createGUITableView(this);
+        return DiagViewFactory.createTableView(this);
     }
 
     @Override
     public GUIDiagStream createGuiDiagStream() {
-        return DiagViewFactory.createGuiDiagStream(this);
+        return DiagViewFactory.createStream(this);
     }
 
     /**
@@ -1976,48 +1976,48 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     }
 
     @Override
-    public DataInterface createIMReadiness() {
-        return DiagViewFactory.createIMReadiness(this);
+    public DataStreamCallback createIMReadiness() {
+        return DiagViewFactory.createImReadiness(this);
     }
 
     @Override
-    public DataInterface createStreamInterface() {
-        return DiagViewFactory.createStreamInterface(this);
+    public DataStreamCallback createStreamInterface() {
+        return DiagViewFactory.createStreamListView(this);
     }
 
     @Override
     public UIActStream createUIActStream() {
-        return DiagViewFactory.createUIActStream(this);
+        return DiagViewFactory.createActStream(this);
     }
 
     @Override
     public UIDTCInfo createUIDTCInfo() {
-        return DiagViewFactory.createUIDTCInfo(this);
+        return DiagViewFactory.createDtcInfo(this);
     }
 
     @Override
     public UIDTCSwm createUIDTCSwm() {
-        return DiagViewFactory.createUIDTCSwm(this);
+        return DiagViewFactory.createDtcSwm(this);
     }
 
     @Override
     public UIDTCTree createUIDTCTree() {
-        return DiagViewFactory.createUIDTCTree(this);
+        return DiagViewFactory.createDtcTree(this);
     }
 
     @Override
     public UIECUInfo createUIECUInfo() {
-        return DiagViewFactory.createUIECUInfo(this);
+        return DiagViewFactory.createEcuInfo(this);
     }
 
     @Override
     public UIMenu createUIMenu(String type) {
-        return DiagViewFactory.createUIMenu(this, type);
+        return DiagViewFactory.createUiMenu(this, type);
     }
 
     @Override
     public UISpecFuncView createUISpecFuncView() {
-        return DiagViewFactory.createUISpecFuncView(this);
+        return DiagViewFactory.createSpecFuncView(this);
     }
 
     @Override
@@ -2074,7 +2074,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
             @Override
             public void run() {
                 if (dropDownView != null) {
-                    dropDownView.addActionButton(itemIndex, text);
+                    dropDownView.setGridString(itemIndex, text);
                 }
             }
         });
@@ -2094,7 +2094,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                     dtcInfoView = createUIDTCInfo();
                     dtcInfoView.setDiagBundle(getArguments());
                     bindView(dtcInfoView);
-                    dtcInfoView.initView(diagTitle, flag != 0, data);
+                    dtcInfoView.initView4(diagTitle, flag != 0, data);
                     contentLayout.addView(dtcInfoView);
                 }
                 return 1;
@@ -2158,7 +2158,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     @Override
     public void ecuDeletOldFile(String fileName) {
-        CacheFiles.deleteOldFile(carDbName, fileName);
+        CacheFiles.deleteCachedFiles(carDbName, fileName);
     }
 
     /**
@@ -2180,7 +2180,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                             }
                         });
                     }
-                }).startDownload();
+                }).start3();
             }
         });
     }
@@ -2202,7 +2202,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                     viewActive = true;
                     ecuInfoView = createUIECUInfo();
                     bindView(ecuInfoView);
-                    ecuInfoView.initView(diagTitle, x != 0, y, z, extraInfo);
+                    ecuInfoView.initView5(diagTitle, x != 0, y, z, extraInfo);
                     contentLayout.addView(ecuInfoView);
                 }
                 return 1;
@@ -2317,8 +2317,8 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
      * before the arguments are read.
      */
     @Override
-    public void f2(Bundle savedInstanceState) {
-        super.f2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         exitRequested = false;
         jniProxy = new DiagJniProxy(getContext(), this);
         initFromArguments();
@@ -2347,7 +2347,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 systemTopView = new GUISystemTopInfo(activity, diagTitle, supportAutoScanReport());
                 bindView(systemTopView);
                 contentLayout.addView(systemTopView);
-                systemTopView.setCarInfo("", "");
+                systemTopView.setSystemNames("", "");
             }
         });
     }
@@ -2489,17 +2489,17 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     @Override
     public String getEcuFileAbsolutePath(String fileName) {
-        return CacheFiles.getEcuFileAbsolutePath(carDbName, fileName);
+        return CacheFiles.getCachePath(carDbName, fileName);
     }
 
     @Override
     public String[] getEcuFileList(String fileTypesStr) {
-        return CacheFiles.getEcuFileList(carDbName, fileTypesStr);
+        return CacheFiles.listCacheDir(carDbName, fileTypesStr);
     }
 
     @Override
     public String getEcuFileModifyTime(String fileTypesStr) {
-        return CacheFiles.getEcuFileModifyTime(carDbName, fileTypesStr);
+        return CacheFiles.getLastModified(carDbName, fileTypesStr);
     }
 
     /**
@@ -2569,7 +2569,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     @Override
     public String[] getMetricOrInch(String data, String label) {
-        return UnitConverter.getMetricOrInch(data, label, sysUnitType);
+        return UnitConverter.convertPair(data, label, sysUnitType);
     }
 
     @Override
@@ -2641,6 +2641,11 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     public float getVccVoltage() {
         ObdVoltage obdVoltage = diagParam.getObdVoltage();
         return obdVoltage == null ? 0 : obdVoltage.getVcc();
+    }
+
+    /** The resources the diagnosis views are styled from. */
+    public android.content.res.Resources getDiagResources() {
+        return getResources();
     }
 
     public void onTableButton(int id) {
@@ -2914,7 +2919,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     @Override
     public boolean isEcuFileAvalid(String fileName) {
-        return CacheFiles.isEcuFileValid(carDbName, fileName);
+        return CacheFiles.verifyCachedFile(carDbName, fileName);
     }
 
     @Override
@@ -2965,7 +2970,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
      * last to drop the thread, handler and static instance references.
      */
     @Override
-    public void k2() {
+    public void onDestroy() {
         // Closes every encrypted database before native shutdown begins.
         EncryptedDatabase.closeAllDb();
         if (guiLooper != null) {
@@ -2987,7 +2992,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
             jniProxy.release();
             jniProxy = null;
         }
-        super.k2();
+        super.onDestroy();
         resetFields();
     }
 
@@ -3025,9 +3030,9 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
      * Clears the lifecycle callback registered in onCreateView.
      */
     @Override
-    public void m2() {
+    public void onDestroyView() {
         BaseView.setLifecycleCallback(null);
-        super.m2();
+        super.onDestroyView();
     }
 
     public void onInfoButton(int index) {
@@ -3051,13 +3056,13 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 try {
                     if (msgBoxView == null) {
                         msgBoxView = createGUIMsgBox();
-                        msgBoxView.initView();
+                        msgBoxView.initViews();
                     }
                     msgBoxView.setDialogTitle(title);
                     msgBoxView.setMessage(text);
-                    msgBoxView.setOnButtonClickListener(new GUIMsgBox.OnButtonClickListener() {
+                    msgBoxView.setListener(new GUIMsgBox.ButtonListener() {
                         @Override
-                        public void onButtonClick(int id) {
+                        public void onButtonClicked(int id) {
                             dispatchMessageButton(id);
                         }
                     });
@@ -3262,7 +3267,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 if (systemTopView == null) {
                     return;
                 }
-                systemTopView.onScanComplete();
+                systemTopView.resetAll();
             }
         });
     }
@@ -3611,7 +3616,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 if (systemTopView == null) {
                     return;
                 }
-                systemTopView.updateSystemInfo(systemInfo);
+                systemTopView.onSystemInfoChanged(systemInfo);
             }
         });
     }
@@ -3789,7 +3794,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     @Override
     public void setEcuAbsPath(String path) {
-        CacheFiles.setEcuAbsPath(path);
+        CacheFiles.setBaseDir(path);
     }
 
     @Override
@@ -3863,7 +3868,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                     listMenuView = createGUIDiagListMenu();
                     contentLayout.addView(listMenuView);
                 }
-                listMenuView.setMenuList(title, items);
+                listMenuView.restoreMenuPath(title, items);
             }
         });
     }
@@ -3921,7 +3926,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     @Override
     public void setShowODBTips() {
-        PrefsUtil.putInt(activity, "showODBTips", 1);
+        MMKVUtil.INSTANCE.putInt("showODBTips", 1);
     }
 
     /**
@@ -4641,7 +4646,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
             @Override
             public void run() {
                 if (tableView != null) {
-                    tableView.setGridText(id, text);
+                    tableView.updateItem(id, text);
                 }
             }
         });
@@ -4653,7 +4658,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
             @Override
             public void run() {
                 if (tableView != null) {
-                    tableView.addActionButton(id, text);
+                    tableView.setItem(id, text);
                 }
             }
         });
@@ -4667,7 +4672,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 if (systemTopView == null) {
                     return;
                 }
-                systemTopView.onScanStart();
+                systemTopView.onScanPrepared();
             }
         });
     }
@@ -4908,8 +4913,8 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
      * Native work is paused after the superclass call.
      */
     @Override
-    public void v2() {
-        super.v2();
+    public void onPause() {
+        super.onPause();
         pauseNative();
     }
 
@@ -5037,7 +5042,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
             @Override
             public void run() {
                 if (vwStreamView != null) {
-                    vwStreamView.setData(x, y, UnitConverter.convertValue(units, sysUnitType));
+                    vwStreamView.setData(x, y, UnitConverter.convertText(units, sysUnitType));
                 }
             }
         });
@@ -5101,7 +5106,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     @Override
     public void writeMd5ToEcuFile(String path) {
-        CacheFiles.writeMd5ToEcuFile(carDbName, path);
+        CacheFiles.writeCachedHeader(carDbName, path);
     }
 
     @Override
@@ -5157,7 +5162,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     public abstract void onReportInit(ReportCallback reportCallback);
 
-    public abstract void onAutoScanData(AutoScanInfo info, List<AutoScanDataItem> items);
+    public abstract void addAutoScanItems(VehicleHead vehicleHead, List<AutoScanDataItem> items);
 
     public abstract void prepareRun();
 
@@ -5167,7 +5172,9 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     public abstract void addReportData(int type, List<String> data);
 
-    public abstract void setupTitleView(TextView view);
+    public abstract void bindTitleView(TextView view);
+
+    public abstract void onDiagEvent(String event, String data);
 
     public abstract void addDtcTreeReport(UIDTCTree.ReportBean bean);
 

@@ -6,7 +6,7 @@ import com.jaltanex.diag.diagview.datastream.UIStreamListView;
 import com.jaltanex.diag.diagview.kmsflush.GUITableView;
 import com.jaltanex.diag.diagview.lengthcoding.GUIDiagLengthCodingView;
 
-import streamview.DataStreamCallback;
+import callback.DataStreamCallback;
 
 /**
  * 提供创建各种界面的工厂类

@@ -13,7 +13,7 @@ class DropDownCreateCallback implements BaseDiagFragment.UiTask {
         // key/value item at the given index.
         if (task.fragment.dropDownView == null) {
             task.fragment.dropDownView = task.fragment.createGUIDiagDropDown();
-            task.fragment.prepareView(task.fragment.dropDownView);
+            task.fragment.bindView(task.fragment.dropDownView);
             task.fragment.contentLayout.addView(task.fragment.dropDownView, -1, -1);
         }
         task.fragment.dropDownView.addDropDownItem(task.key, task.value, task.index);

@@ -12,7 +12,7 @@ class EditCreateCallback implements BaseDiagFragment.UiTask {
         // The edit view is created and attached only on first use. Every call adds one item.
         if (task.fragment.editView == null) {
             task.fragment.editView = task.fragment.createGUIDiagEdit();
-            task.fragment.prepareView(task.fragment.editView);
+            task.fragment.bindView(task.fragment.editView);
             task.fragment.contentLayout.addView(task.fragment.editView, -1, -1);
         }
         task.fragment.editView.addEditItem(task.text, task.type, task.index);

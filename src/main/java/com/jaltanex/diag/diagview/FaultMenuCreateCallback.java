@@ -18,7 +18,7 @@ class FaultMenuCreateCallback implements BaseDiagFragment.UiTask {
             if (task.fragment.menuView == null) {
                 task.fragment.menuView = task.fragment.createGUIDiagMenu();
                 task.fragment.menuView.setOBDVolText(task.fragment.vccVoltage);
-                task.fragment.prepareView(task.fragment.menuView);
+                task.fragment.bindView(task.fragment.menuView);
                 task.fragment.contentLayout.addView(task.fragment.menuView, -1, -1);
                 if (task.fragment.vccVoltage != 0) {
                     task.fragment.vccVoltage = 0;

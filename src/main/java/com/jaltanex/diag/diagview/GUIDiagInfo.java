@@ -199,7 +199,7 @@ public class GUIDiagInfo extends BaseView {
             int mode = (this.picShowType % 2 == 0 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), mode,false);
-            layoutManager.F2(false);//不要反转，
+            layoutManager.setReverseLayout(false);//不要反转，
             PicAdapter adapter = new PicAdapter(tmpList, picShowType);
             pageIndexView.setVisibility(VISIBLE);
             // The page indicator starts at the first item, e.g. "1/4" for four items.
@@ -227,13 +227,13 @@ public class GUIDiagInfo extends BaseView {
                     // positions is passed to z1. Returning true tells RecyclerView the fling is
                     // handled, so its default fling does not run.
                     if (velocityX + velocityY > 0) {
-                        int position = ((LinearLayoutManager) recycler.getLayoutManager()).f2();
-                        recycler.z1(position);
+                        int position = ((LinearLayoutManager) recycler.getLayoutManager()).findLastVisibleItemPosition();
+                        recycler.smoothScrollToPosition(position);
                     }
                     else
                     {
-                        int position = ((LinearLayoutManager) recycler.getLayoutManager()).d2();
-                        recycler.z1(position );
+                        int position = ((LinearLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition();
+                        recycler.smoothScrollToPosition(position );
                     }
                     return true;
                 }
@@ -248,10 +248,10 @@ public class GUIDiagInfo extends BaseView {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         Log.e("D_Log","onScrollStateChanged:"+newState);
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recycler.getLayoutManager();
-                        int position = layoutManager.d2();
-                        View child = layoutManager.E(position);
+                        int position = layoutManager.findFirstVisibleItemPosition();
+                        View child = layoutManager.findViewByPosition(position);
                         float offset = 0;
-                        if(layoutManager.q2() == LinearLayoutManager.VERTICAL)
+                        if(layoutManager.getOrientation() == LinearLayoutManager.VERTICAL)
                         {
                             // offset is the visible fraction of the first item: its far edge
                             // divided by the recycler size. For example, a bottom of 300 in a 400
@@ -275,11 +275,11 @@ public class GUIDiagInfo extends BaseView {
                         }
                         else if(offset > 0.5)
                         {
-                            recycler.z1(position);
+                            recycler.smoothScrollToPosition(position);
                         }
                         else
                         {
-                            recycler.z1(position+1);
+                            recycler.smoothScrollToPosition(position+1);
                         }
                     }
                 }

@@ -120,7 +120,7 @@ public class GUIDiagListMenu extends BaseView {
     {
         String carRoot = diagHost.getCarDbPath();
         File menuFilePath = new File(carRoot,fileName);
-        File xmlRoot = new File(new File(carRoot, "menu_list_xml"), diagHost.enterSubProgramDirect().getLang());
+        File xmlRoot = new File(new File(carRoot, "menu_list_xml"), diagHost.getDiagParam().getLang());
         File menuFileDst = new File(xmlRoot, fileName);
         File menuFileTmp = new File(xmlRoot, fileName+".tmp");
         // Conversion writes to a .tmp file that is renamed only afterwards, so an interrupted
@@ -136,7 +136,7 @@ public class GUIDiagListMenu extends BaseView {
         Log.d("GUIDiagListMenu", "executeXMLNote: "+carModeInfo);
         if (carModeInfo == null) return;
         xmlPending = true;
-        diagHost.gotoXmlPoint(carModeInfo.file, carModeInfo.xtable, carModeInfo.id);
+        diagHost.gotoXmlPoint(carModeInfo.carModeFile, carModeInfo.carModeXTABLE, carModeInfo.carModeID);
     }
 
     /**
@@ -194,7 +194,7 @@ public class GUIDiagListMenu extends BaseView {
                     menuStack.add(childMenus.get(menuKeys.get(groupIndex)).get(itemIndex));
                 }
                 initMenuList(menuFile, child, groupIndex);
-                if (menuRecycler.z0()) {
+                if (menuRecycler.isComputingLayout()) {
                     menuRecycler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -252,7 +252,7 @@ public class GUIDiagListMenu extends BaseView {
     }
 
     protected void scrollToPosition(int pos) {
-        menuRecycler.getLayoutManager().B1(pos);
+        menuRecycler.getLayoutManager().scrollToPosition(pos);
     }
 
     /**

@@ -513,7 +513,7 @@ public class GUIDiagMenu extends BaseView {
 	@Override
 	public void setDiagClickListener(DiagClickListener listener) {
 		super.setDiagClickListener(listener);
-		mAdapter.diagClickListener = listener;
+		mAdapter.listener = listener;
 		mAdapter.extras = mDiagBundle;
 		// A non-null file name switches createMenuItem to type 2 items. It only affects items
 		// created after this call.

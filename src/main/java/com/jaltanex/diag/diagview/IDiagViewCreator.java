@@ -30,14 +30,14 @@ public interface IDiagViewCreator
     GUIDiagStream createGuiDiagStream();
     UIActStream createUIActStream();
     GUIDiagSelect createGUIDiagSelect(int num);
-    DiagInterfaces.DataInterface createStreamInterface();
+    callback.DataStreamCallback createStreamInterface();
     GUIDiagVWStream createGUIDiagVWStream(int num);
     UISpecFuncView createUISpecFuncView();
     UIDTCInfo createUIDTCInfo();
     UIDTCSwm createUIDTCSwm();
     GUIDiagTable createGUIDiagTable();
     UIMenu createUIMenu(String title);
-    DiagInterfaces.DataInterface createIMReadiness();
+    callback.DataStreamCallback createIMReadiness();
     UIDTCTree createUIDTCTree();
     UIECUInfo createUIECUInfo();
 

@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import adapter.ItemListAdapter;
+import app.adapters.DataItemAdapter;
 import resource.LayoutIds;
 import resource.ViewIds;
-import scheduler.UiScheduler;
+import app.util.timer.TaskScheduler;
 
 import com.jaltanex.adiagservice.data.DiagItem;
 
@@ -37,7 +37,7 @@ public class MultiSelectDialog extends Dialog implements View.OnClickListener {
     private List<DiagItem> items;
     private ConfirmListener listener;
     private View selectAllView, clearAllView;
-    private ItemListAdapter adapter;
+    private DataItemAdapter adapter;
     private String filePath;
 
     public MultiSelectDialog(Activity context, List<DiagItem> lists, String filePath) {
@@ -93,7 +93,7 @@ public class MultiSelectDialog extends Dialog implements View.OnClickListener {
         rootView.findViewById(ViewIds.confirm).setOnClickListener(this);
         rootView.findViewById(ViewIds.cancel).setOnClickListener(this);
         listView = (ListView) rootView.findViewById(ViewIds.itemList);
-        adapter = new ItemListAdapter(activity, items);
+        adapter = new DataItemAdapter(activity, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -115,7 +115,7 @@ public class MultiSelectDialog extends Dialog implements View.OnClickListener {
         updateButtonVisibility();
         // A single refresh about one second after opening. listView.post moves
         // notifyDataSetChanged onto the UI thread, whichever thread runs the TimerTask.
-        UiScheduler.start(new TimerTask() {
+        TaskScheduler.start(new TimerTask() {
             @Override
             public void run() {
                 listView.post(new Runnable() {

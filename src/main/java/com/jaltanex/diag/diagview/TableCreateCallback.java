@@ -15,7 +15,7 @@ class TableCreateCallback implements BaseDiagFragment.UiTask {
     public void execute() {
         if (task.fragment.tableView == null) {
             task.fragment.tableView = task.fragment.createGUIDiagTable();
-            task.fragment.prepareView(task.fragment.tableView);
+            task.fragment.bindView(task.fragment.tableView);
             task.fragment.tableView.buildTable(task.rows, task.columns, task.flags, task.text);
             task.fragment.contentLayout.addView(task.fragment.tableView, -1, -1);
         }

@@ -170,7 +170,7 @@ public class UIDTCInfo extends BaseView {
                     diagOnClickListener.onCountChange(position);
                 }
             } else {
-                String name = BaseDiagFragment.currentInstance.getParams().getString("name");
+                String name = BaseDiagFragment.currentInstance.getArguments().getString("name");
                 ItemTag tag = new ItemTag();
                 tag.position = position;
                 // The help icon labels the action with the description. Any other view uses the
@@ -369,7 +369,7 @@ public class UIDTCInfo extends BaseView {
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    String name = BaseDiagFragment.currentInstance.getParams().getString("name");
+                    String name = BaseDiagFragment.currentInstance.getArguments().getString("name");
                     ItemTag tag = new ItemTag();
                     tag.label = name + " " + items.get(((DtcAdapter)adapter).getSelectedPosition()).code;
                     view.setTag(tag);

@@ -86,7 +86,6 @@ public class UIDTCTree extends BaseView {
         reportButton.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void goBack() {
         if (diagOnClickListener != null) {
             diagOnClickListener.onPageSelect(0);
@@ -233,7 +232,7 @@ public class UIDTCTree extends BaseView {
                         Locale.getDefault());
                 bean.setName(bean.getTitle() + format.format(date));
                 bean.setGroupList(groups);
-                DiagHost.currentInstance.addDtcTreeReport(bean);
+                BaseDiagFragment.currentInstance.addDtcTreeReport(bean);
             }
         });
         addView(view);

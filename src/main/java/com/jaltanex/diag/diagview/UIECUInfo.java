@@ -112,7 +112,6 @@ public class UIECUInfo extends BaseView {
         }
     }
 
-    @Override
     public void goBack() {
         if (diagOnClickListener != null) {
             diagOnClickListener.onOptionChange(0);

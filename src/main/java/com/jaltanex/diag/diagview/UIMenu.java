@@ -72,10 +72,10 @@ public class UIMenu extends BaseView {
         int position = 0;
         int firstVisiblePos = 0;
 
-        View view = layoutManager.K(firstVisiblePos);
+        View view = layoutManager.getChildAt(firstVisiblePos);
         if (view != null) {
             lastScrollOffset = view.getTop();
-            position = layoutManager.l0(view);
+            position = layoutManager.getPosition(view);
         }
         return position;
     }
@@ -108,7 +108,6 @@ public class UIMenu extends BaseView {
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public void goBack() {
         if (diagOnClickListener != null) {
             diagOnClickListener.onTripleSelect(0, 0, 0);
@@ -127,7 +126,7 @@ public class UIMenu extends BaseView {
         recyclerView = view.findViewById(Id.menu_list);
         topText = view.findViewById(Id.menu_text_top);
         bottomText = view.findViewById(Id.menu_text_bottom);
-        recyclerView.getItemAnimator().w(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
         // getPositionAndOffset and uiMenuShow cast this manager to LinearLayoutManager.
@@ -227,7 +226,7 @@ public class UIMenu extends BaseView {
      * @param userFocus 选中项
      */
     public void uiMenuShow(int userFocus) {
-        adapter.q(0, items.size());
+        adapter.notifyItemRangeChanged(0, items.size());
         // The focus restore is posted so it runs after layout. An out-of-range focus skips it and
         // leaves lastScrollOffset for a later show.
         if (userFocus >= 0 && userFocus < items.size()) {
@@ -235,7 +234,7 @@ public class UIMenu extends BaseView {
                 @Override
                 public void run() {
                     ((LinearLayoutManager) recyclerView.getLayoutManager())
-                            .D2(userFocus, lastScrollOffset);
+                            .scrollToPositionWithOffset(userFocus, lastScrollOffset);
                     // Reset so a later show does not reuse an old offset.
                     lastScrollOffset = 0;
                 }
@@ -297,7 +296,7 @@ public class UIMenu extends BaseView {
             } else {
                 titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 iconView.setVisibility(View.VISIBLE);
-                DiagHost.currentInstance.loadImage(iconView, item.imgPath);
+                BaseDiagFragment.currentInstance.loadImage(iconView, item.imgPath);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +309,7 @@ public class UIMenu extends BaseView {
                             diagOnClickListener.onTripleSelect(1,
                                     item.id, getPositionAndOffset());
                         } else {
-                            DiagHost.currentInstance.
+                            BaseDiagFragment.currentInstance.
                                     onDiagEvent("file://" + item.htmlPath, item.charSet);
                         }
                     }

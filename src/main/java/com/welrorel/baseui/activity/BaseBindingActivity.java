@@ -2,7 +2,7 @@ package com.welrorel.baseui.activity;
 
 import bindings.BindingProvider;
 
-public abstract class BaseBindingActivity<VB extends w0.a_2> extends BaseActivity implements BindingProvider<VB> {
+public abstract class BaseBindingActivity<VB extends androidx.viewbinding.ViewBinding> extends BaseActivity implements BindingProvider<VB> {
 
     protected VB binding;
 
@@ -18,6 +18,6 @@ public abstract class BaseBindingActivity<VB extends w0.a_2> extends BaseActivit
     @Override
     protected void initContentView() {
         binding = inflateBinding(getLayoutInflater());
-        setContentView(binding.a());
+        setContentView(binding.getRoot());
     }
 }

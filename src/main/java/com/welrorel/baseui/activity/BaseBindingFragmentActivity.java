@@ -2,7 +2,7 @@ package com.welrorel.baseui.activity;
 
 import bindings.BindingProvider;
 
-public abstract class BaseBindingFragmentActivity<VB extends w0.a_2> extends BaseFragmentActivity implements BindingProvider<VB> {
+public abstract class BaseBindingFragmentActivity<VB extends androidx.viewbinding.ViewBinding> extends BaseFragmentActivity implements BindingProvider<VB> {
 
     protected VB binding;
 
@@ -18,6 +18,6 @@ public abstract class BaseBindingFragmentActivity<VB extends w0.a_2> extends Bas
     @Override
     protected void initContentView() {
         binding = inflateBinding(getLayoutInflater());
-        setContentView(binding.a());
+        setContentView(binding.getRoot());
     }
 }

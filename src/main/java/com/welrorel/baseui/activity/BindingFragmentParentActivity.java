@@ -3,7 +3,7 @@ package com.welrorel.baseui.activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import fragments.FragmentParentHelper;
  * Hosts fragments and hands every fragment operation to FragmentParentHelper or
  * FragmentManagerProvider, passing itself as the parent.
  */
-public abstract class BindingFragmentParentActivity<T, VB extends w0.a_2> extends BaseBindingActivity<VB> implements FragmentParent {
+public abstract class BindingFragmentParentActivity<T, VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity<VB> implements FragmentParent {
 
     /**
      * Dispatch activity result to managed fragments
@@ -52,7 +52,7 @@ public abstract class BindingFragmentParentActivity<T, VB extends w0.a_2> extend
     }
 
     @Override
-    public e0_2 getContainerFragmentManager() {
+    public FragmentManager getContainerFragmentManager() {
         return FragmentManagerProvider.getFragmentManager(this);
     }
 

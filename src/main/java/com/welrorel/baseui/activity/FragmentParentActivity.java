@@ -3,7 +3,7 @@ package com.welrorel.baseui.activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public abstract class FragmentParentActivity<T> extends BaseActivity implements 
     }
 
     @Override
-    public e0_2 getContainerFragmentManager() {
+    public FragmentManager getContainerFragmentManager() {
         return FragmentManagerProvider.getFragmentManager(this);
     }
 

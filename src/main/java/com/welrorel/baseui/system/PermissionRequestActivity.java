@@ -23,7 +23,7 @@ public abstract class PermissionRequestActivity extends FragmentActivity {
     private List<String> getPermissionsToRequest(String[] permissions) {
         List<String> permissionsToRequest = new ArrayList<>();
         for (String permission : permissions) {
-            if (androidx.core.content.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED ||
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 permissionsToRequest.add(permission);
             }
@@ -49,7 +49,7 @@ public abstract class PermissionRequestActivity extends FragmentActivity {
             return true;
         }
         for (String permission : permissions) {
-            if (androidx.core.content.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -2,6 +2,8 @@ package com.jaltanex.diag.diagview.datastream;
 
 import android.view.View;
 
+import adapter.BaseListAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 

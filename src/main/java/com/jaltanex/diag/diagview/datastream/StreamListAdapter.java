@@ -1,6 +1,8 @@
 package com.jaltanex.diag.diagview.datastream;
 
 import android.view.View;
+
+import adapter.BaseListAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;

@@ -173,9 +173,9 @@ public class StreamRecorder {
         // mm:ss comes from half-second ticks: 240 / 2 = 120 s, shown as "02:00".
         reviewFloatView.setRunningTime(String.format(Locale.getDefault(), "%02d:%02d",
                 Integer.valueOf(((remainingSeconds / 2) / 60)), Integer.valueOf((remainingSeconds / 2) % 60)));
-        reviewFloatView.setClicklistener(new ReviewFloatView.FloatViewClickListener() {
+        reviewFloatView.setClicklistener(new ReviewFloatView.ClickListener() {
             @Override
-            public void onClick() {
+            public void onClick2() {
                 stopRecording();
             }
         });
@@ -209,9 +209,9 @@ public class StreamRecorder {
                         if (recording) {
                             List<StreamItem> visibleItems = new ArrayList<>();
                             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                            int firstVisible = layoutManager.d2();
-                            int lastVisible = layoutManager.f2();
-                            if (lastVisible != -1 && layoutManager.a0() > 0) {
+                            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                            int lastVisible = layoutManager.findLastVisibleItemPosition();
+                            if (lastVisible != -1 && layoutManager.getItemCount() > 0) {
                                 for (int i = firstVisible; i <= lastVisible; i++) {
                                     // Positions past the end of streamList are skipped.
                                     if (i < streamList.size()) {

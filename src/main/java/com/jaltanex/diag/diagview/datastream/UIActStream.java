@@ -325,7 +325,7 @@ public class UIActStream extends BaseView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        streamAdapter.refreshItems();
+                        streamAdapter.notifyDataSetChanged();
                         lastRefreshTime = System.currentTimeMillis();
                         refreshTimer = TaskScheduler.cancelTask(refreshTimer);
                     }
@@ -372,18 +372,18 @@ public class UIActStream extends BaseView {
             refreshData = true;
         } else {
             item.setDescription(name);
-            item.setOriginalUnit(unit);
+            item.setFormat(unit);
             String[] vs = UnitConverter.convertPair(value, unit, mSysUnitType);
-            item.setValue(vs[0]);
+            item.setRawValue(vs[0]);
             item.setUnit(vs[1]);
         }
-        item.applyExtra(tag, mSysUnitType);
-        item.refresh();
+        item.parseScaledLimits(tag, mSysUnitType);
+        item.updateOutOfRange();
 
         rebuildVisibleItems();
         // A new item needs a full list refresh; an existing one only has its own row updated.
         if (refreshData) {
-            streamAdapter.refreshItems();
+            streamAdapter.notifyDataSetChanged();
         } else {
             UIStreamListView.updateStreamItem(item, false, recyclerView, visibleItems, streamAdapter);
         }
@@ -502,14 +502,14 @@ public class UIActStream extends BaseView {
         streamAdapter.setMenuEnabled(false);
         recyclerView.setAdapter(streamAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.g(new DividerDecoration(LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerDecoration(LinearLayoutManager.VERTICAL));
         buttonGrid.setAdapter(buttonAdapter);
 
         actStatusView = layout.findViewById(AppR.IdRes.actStatus);
         actTextView = layout.findViewById(AppR.IdRes.actText);
         actTextLayout = layout.findViewById(AppR.IdRes.actTextLayout);
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastOffset = 0;
             @Override
@@ -546,7 +546,7 @@ public class UIActStream extends BaseView {
                 dialog.setCallback(new StreamSelectDialog.ConfirmCallback() {
                     @Override
                     public boolean onExportRequested(List streamList) {
-                        return ConfirmCallbacks.canSubmit(this, streamList);
+                        return StreamFilters.canSubmit(this, streamList);
                     }
 
                     @Override
@@ -607,7 +607,7 @@ public class UIActStream extends BaseView {
         if (refreshTimer != null && System.currentTimeMillis() - lastRefreshTime > 500) {
             refreshTimer = TaskScheduler.cancelTask(refreshTimer);
             lastRefreshTime = System.currentTimeMillis();
-            streamAdapter.refreshItems();
+            streamAdapter.notifyDataSetChanged();
         }
 
         // With fewer than 8 items in total, any item in visibleItems counts as in view, regardless
@@ -627,8 +627,8 @@ public class UIActStream extends BaseView {
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-        int firstVisiblePos = layoutManager.d2();
-        int lastVisiblePos = layoutManager.f2();
+        int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
         // A range end of -1 skips the position scan.
         if (lastVisiblePos != -1) {
             for (int pos = firstVisiblePos; pos <= lastVisiblePos; pos++) {

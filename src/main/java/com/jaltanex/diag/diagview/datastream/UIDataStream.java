@@ -21,7 +21,7 @@ import com.jaltanex.diag.diagview.BaseDiagFragment;
 import com.jaltanex.diag.diagview.BaseView;
 import com.jaltanex.diag.diagview.ReviewFloatView;
 
-import adapters.PlaybackFileAdapter;
+import app.adapters.TextListAdapter;
 import callback.DataStreamCallback;
 import callback.DataStreamDefaults;
 import res.DrawableIds;
@@ -59,7 +59,7 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
     List<StreamItem> allItems; // 数据流汇总
     StreamAdapter listAdapter;
 
-    PlaybackFileAdapter reviewAdapter; // 回放数据适配器
+    TextListAdapter reviewAdapter; // 回放数据适配器
     List<String> reviewFileNames; // 数据流回放文件名
     List<StreamItem> recordedItems;
     List<String> recordedJsons;
@@ -600,7 +600,7 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
                     }
                     @Override
                     public boolean onExportRequested(List list) {
-                        return SelectionDefaults.canSubmit(this, list);
+                        return StreamFilters.canSubmit(this, list);
                     }
                 });
             }
@@ -727,7 +727,7 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
             reloadPlaybackFiles();
             if (this.reviewListView == null) {
                 this.reviewListView = (ListView) this.reviewContainer.findViewById(IdRes.review_list);
-                this.reviewAdapter = new PlaybackFileAdapter(getContext(), this.reviewFileNames);
+                this.reviewAdapter = new TextListAdapter(getContext(), this.reviewFileNames);
                 this.reviewListView.setAdapter(this.reviewAdapter);
                 this.reviewListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -924,7 +924,7 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
     public void onStopPlayback() {
         if (this.recording) {
             this.recording = false;
-            BaseDiagFragment.currentInstance.getHostActivity().runOnUiThread(new Runnable() {
+            BaseDiagFragment.currentInstance.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     if (UIDataStream.this.reviewFloatView != null) {
                         UIDataStream.this.reviewFloatView.removeFromWindow();

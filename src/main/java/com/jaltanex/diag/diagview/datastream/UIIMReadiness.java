@@ -273,7 +273,7 @@ public class UIIMReadiness extends BaseView implements DataStreamCallback {
         RecyclerView recyclerView = baseView.findViewById(AppR.IdRes.readyStatusList);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         readyStatusListAdapter = new StreamListAdapter();
-        recyclerView.setAdapter(readyStatusListAdapter.createAdapter(getContext()));
+        recyclerView.setAdapter(readyStatusListAdapter.setContext(getContext()));
 
         addView(baseView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -329,8 +329,8 @@ public class UIIMReadiness extends BaseView implements DataStreamCallback {
         } else {
             typeItem.setDescription(name);
             typeItem.setUnit(unit);
-            typeItem.setOriginalUnit(unit);
-            typeItem.setValue("");
+            typeItem.setFormat(unit);
+            typeItem.setRawValue("");
         }
         typeItem.setItemKey(tag);
         addedStreamItems.putData(typeItem);
@@ -358,8 +358,8 @@ public class UIIMReadiness extends BaseView implements DataStreamCallback {
 
         StreamItem item = getStreamItemById(itemId);
         if (item != null) {
-            item.setValue(valueStr);
-            item.setState(stateStr);
+            item.setRawValue(valueStr);
+            item.setShortName(stateStr);
             if (itemKey != null && !itemKey.isEmpty()) {
                 item.setItemKey(itemKey);
             }

@@ -21,8 +21,8 @@ import com.welrorel.osal.process.MainHandle;
 
 import callback.DataStreamCallback;
 import res.R;
-import timer.TaskTimer;
-import util.ValueParser;
+import app.util.timer.TaskScheduler;
+import unitconv.UnitConverter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,12 +69,12 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
     String mCustomDataPath;
     protected List<StreamItem> mCustomDataListTemp;
     protected List<StreamItem> mCustomDataListRead;
-    protected TaskTimer linearTimerProxy = null;
+    protected TaskScheduler linearTimerProxy = null;
 
     protected boolean isListViewScrolling = false;
     protected float scrollSpeed = 0;
     protected long notifyTime = 0;
-    private TaskTimer notifyTimer;
+    private TaskScheduler notifyTimer;
     private static final int UI_REFRESH_PERIOD = 100;
 
 
@@ -84,7 +84,7 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
             RecyclerView chartListView = mLineChartListLayout.findViewById(R.id.id_rv_chart_list);
             chartListView.setLayoutManager(new LinearLayoutManager(getContext()));
             final ChartRecyclerAdapter adapter = new ChartRecyclerAdapter(StreamDataManager.getInstance(), 200);
-            chartListView.setAdapter(adapter.withContext(getContext()));
+            chartListView.setAdapter(adapter.setContext(getContext()));
 
             addView(mLineChartListLayout);
         }
@@ -109,7 +109,7 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
     private void notifyByTimer() {
         // This is a 500 ms debounce: only the last restart fires. The notify runs through post()
         // on the view, and notifyTime records it for isItemVisible.
-        notifyTimer = TaskTimer.restart(notifyTimer, new TimerTask() {
+        notifyTimer = TaskScheduler.restart(notifyTimer, new TimerTask() {
             @Override
             public void run() {
                 post(new Runnable() {
@@ -117,7 +117,7 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
                     public void run() {
                         mRecyclerAdapter.notifyDataSetChanged();
                         notifyTime = System.currentTimeMillis();
-                        TaskTimer.cancelTask(notifyTimer);
+                        TaskScheduler.cancelTask(notifyTimer);
                     }
                 });
             }
@@ -424,7 +424,7 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        linearTimerProxy = TaskTimer.restart(linearTimerProxy,
+        linearTimerProxy = TaskScheduler.restart(linearTimerProxy,
                 new TimerTask() {
                     @Override
                     public void run() {
@@ -453,7 +453,7 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
 
         // The recording, the chart timer and the refresh loop are all stopped before the view is
         // detached.
-        TaskTimer.cancelTask(linearTimerProxy);
+        TaskScheduler.cancelTask(linearTimerProxy);
         stopUiRefreshTask();
         super.onDetachedFromWindow();
     }
@@ -578,7 +578,7 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
         final StreamItem data = getStreamItemById(id);
         if (data != null) {
             if(data.getUnit() != null) {
-                String[] values = ValueParser.parse(value, data.getFormat(), mSysUnitType);
+                String[] values = UnitConverter.convertPair(value, data.getFormat(), mSysUnitType);
                 data.setRawValue(values[0]);
                 data.setUnit(values[1]);
             }else {
@@ -668,7 +668,7 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
             return true;
         } else if (notifyTimer != null) {
             if (System.currentTimeMillis() - notifyTime > 500) {
-                notifyTimer = TaskTimer.cancelTask(notifyTimer);
+                notifyTimer = TaskScheduler.cancelTask(notifyTimer);
                 notifyTime = System.currentTimeMillis();
                 MainHandle.getInstance().runOnMain(new Runnable() {
                     @Override

@@ -46,7 +46,7 @@ import java.util.List;
 public class GUISystemTopInfo extends BaseView implements
         SystemTopInfoView.Listener,
         DtcListDialog.OnConfirmListener,
-        SystemInfoManager.SystemInfoListener {
+        SystemInfoManager.SystemInfoListener, app.diag.dispatch.VciConnection {
 
     /**
      * Static so the values outlive this view. A later instance built with the back flag restores
@@ -524,7 +524,7 @@ public class GUISystemTopInfo extends BaseView implements
         int count = scanResultMap.size();
 
         for (int i = 0; i < count; i++) {
-            SystemInfo systemInfo = scanResultMap.getAt(i);
+            SystemInfo systemInfo = scanResultMap.valueAt(i);
             AutoScanDataItem item = buildAutoScanItem(i, systemInfo);
             if (item != null) dataItems.add(item);
         }
@@ -584,7 +584,7 @@ public class GUISystemTopInfo extends BaseView implements
         int count = scanResultMap.size();
 
         for (int i = 0; i < count; i++) {
-            SystemInfo systemInfo = scanResultMap.getAt(i);
+            SystemInfo systemInfo = scanResultMap.valueAt(i);
             if (systemInfo.getResult() > 0) {
                 indList.add(systemInfo.getInd());
             }
@@ -943,6 +943,18 @@ public class GUISystemTopInfo extends BaseView implements
         dismissProgressDialog();
     }
 
+    /**
+     * Back leaves select mode first; otherwise it goes to the engine as under-button 100, like
+     * Back on a view without its own handling.
+     */
+    public void goBack() {
+        if (isSelectMode()) {
+            exitSelectMode();
+        } else if (diagOnClickListener != null) {
+            diagOnClickListener.onPageChange(100);
+        }
+    }
+
     public void onScanPrepared() {}
 
     public void onScanDone(SystemInfo systemInfo) {
@@ -992,7 +1004,7 @@ public class GUISystemTopInfo extends BaseView implements
     }
 
     @Override
-    public void onDataChanged() {
+    public void onReset() {
         ListenerHelper.onDataChanged(this);
     }
 

@@ -288,7 +288,7 @@ public class SystemTopInfoView extends ConstraintLayout implements ContextHolder
                 headerDivider.setVisibility(oneRow ? GONE : VISIBLE);
                 // The compact height is used only in one-row mode and when the adapter's g() is
                 // below 3.
-                int dimen = getDimen(oneRow && LeafAdapter.this.g() < 3 ? DimenRes.leaves_item_height_compact : DimenRes.leaves_item_height);
+                int dimen = getDimen(oneRow && LeafAdapter.this.getItemCount() < 3 ? DimenRes.leaves_item_height_compact : DimenRes.leaves_item_height);
                 // The height is written only when it differs, so rebinding at the same height
                 // leaves the params alone.
                 if (heightView.getLayoutParams().height != dimen) {
@@ -439,22 +439,22 @@ public class SystemTopInfoView extends ConstraintLayout implements ContextHolder
     }
 
     private void addTopDivider() {
-        final ConstraintLayout.b_2 params = new ConstraintLayout.b_2(getDimen(DimenRes.connector_line_width), 0);
-        params.s = TITLE_VIEW_ID;
+        final ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(getDimen(DimenRes.connector_line_width), 0);
+        params.startToEnd = TITLE_VIEW_ID;
         params.setMarginStart(getConnectorSpaceLineLength());
-        params.i = 0;
-        params.k = LIST_VIEW_ID;
-        params.U = getDimen(DimenRes.connector_line_margin);
+        params.topToTop = 0;
+        params.bottomToTop = LIST_VIEW_ID;
+        params.matchConstraintMaxHeight = getDimen(DimenRes.connector_line_margin);
         final View view = new View(getContext());
         view.setBackgroundColor(dividerColor);
         addView(view, params);
     }
 
     private void addTitleView() {
-        final ConstraintLayout.b_2 lp = new ConstraintLayout.b_2(getDimen(DimenRes.title_width), getDimen(DimenRes.title_height));
-        lp.t = 0;
-        lp.i = 0;
-        lp.l = 0;
+        final ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(getDimen(DimenRes.title_width), getDimen(DimenRes.title_height));
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.bottomToBottom = 0;
         titleView = new TextView(getContext());
         titleView.setId(TITLE_VIEW_ID);
         titleView.setGravity(Gravity.CENTER);
@@ -464,10 +464,10 @@ public class SystemTopInfoView extends ConstraintLayout implements ContextHolder
     }
 
     private void addSelectIcon() {
-        final ConstraintLayout.b_2 lp = new ConstraintLayout.b_2(getDimen(DimenRes.select_icon_size), getDimen(DimenRes.select_icon_size));
-        lp.t = 0;
-        lp.i = 0;
-        lp.l = 0;
+        final ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(getDimen(DimenRes.select_icon_size), getDimen(DimenRes.select_icon_size));
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.bottomToBottom = 0;
         selectIcon = new ImageView(getContext());
         selectIcon.setId(SELECT_ICON_ID);
         selectIcon.setOnClickListener(this);
@@ -476,10 +476,10 @@ public class SystemTopInfoView extends ConstraintLayout implements ContextHolder
     }
 
     private void addLineView() {
-        final ConstraintLayout.b_2 lp = new ConstraintLayout.b_2(getConnectorSpaceLineLength(), getDimen(DimenRes.connector_line_width));
-        lp.s = TITLE_VIEW_ID;
-        lp.i = 0;
-        lp.l = 0;
+        final ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(getConnectorSpaceLineLength(), getDimen(DimenRes.connector_line_width));
+        lp.startToEnd = TITLE_VIEW_ID;
+        lp.topToTop = 0;
+        lp.bottomToBottom = 0;
         final View lineView = new View(getContext());
         lineView.setId(LINE_VIEW_ID);
         lineView.setBackgroundColor(blackColor);
@@ -487,11 +487,11 @@ public class SystemTopInfoView extends ConstraintLayout implements ContextHolder
     }
 
     private void addBottomDivider() {
-        final ConstraintLayout.b_2 lp = new ConstraintLayout.b_2(getDimen(DimenRes.connector_line_width), 0);
-        lp.s = TITLE_VIEW_ID;
+        final ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(getDimen(DimenRes.connector_line_width), 0);
+        lp.startToEnd = TITLE_VIEW_ID;
         lp.setMarginStart(getConnectorSpaceLineLength());
-        lp.i = 0;
-        lp.k = LINE_VIEW_ID;
+        lp.topToTop = 0;
+        lp.bottomToTop = LINE_VIEW_ID;
         final View view = new View(getContext());
         view.setBackgroundColor(blackColor);
         addView(view, lp);
@@ -523,17 +523,17 @@ public class SystemTopInfoView extends ConstraintLayout implements ContextHolder
     }
 
     private void addListView() {
-        ConstraintLayout.b_2 params = new ConstraintLayout.b_2(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.s = TITLE_VIEW_ID;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.startToEnd = TITLE_VIEW_ID;
         params.setMarginStart(getConnectorSpaceLineLength());
-        params.v = 0;
-        params.i = 0;
-        params.l = 0;
-        params.U = getDimen(DimenRes.connector_line_margin);
+        params.endToEnd = 0;
+        params.topToTop = 0;
+        params.bottomToBottom = 0;
+        params.matchConstraintMaxHeight = getDimen(DimenRes.connector_line_margin);
         recyclerView = new RecyclerView(getContext());
         recyclerView.setId(LIST_VIEW_ID);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         addView(recyclerView, params);
     }
 
@@ -704,11 +704,11 @@ public class SystemTopInfoView extends ConstraintLayout implements ContextHolder
         int id = v.getId();
         // Leaf name and icon views share ids from SystemTopLeavesView across all rows, so the
         // clicked leaf comes from the view's tag. An icon click is reported as onLeafLongClick.
-        if (id == SystemTopLeavesView.nameViewId) {
+        if (id == SystemTopLeavesView.NAME_VIEW_ID) {
             listener.onLeafClick((SystemInfo) v.getTag());
         } else if (id == SELECT_ICON_ID) {
             listener.onSelectAllClick();
-        } else if (id == SystemTopLeavesView.iconViewId) {
+        } else if (id == SystemTopLeavesView.SELECT_VIEW_ID) {
             listener.onLeafLongClick((SystemInfo) v.getTag());
         } else if (id == IdRes.select_all_icon) {
             // The per-page select icon carries the classic id as its tag, set in bindGroup. The

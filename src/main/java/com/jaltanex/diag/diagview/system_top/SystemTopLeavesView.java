@@ -126,7 +126,7 @@ public class SystemTopLeavesView extends ConstraintLayout implements ContextHold
     }
 
     public int getDimensionPixel(int idRDimen) {
-        return DimenUtils.toPixels(this, idRDimen);
+        return DimenUtils.getDimensionPixelSize(this, idRDimen);
     }
 
     //******* business *******//
@@ -150,9 +150,9 @@ public class SystemTopLeavesView extends ConstraintLayout implements ContextHold
         // marked selected whenever a count, even a negative one, is known.
         int state = 0;
         if (num != null)
-            state = num == 0 ? SystemLeavesNameView.STATE_NORMAL : num > 0 ? SystemLeavesNameView.STATE_FAULT : SystemLeavesNameView.STATE_ERROR;
+            state = num == 0 ? SystemLeavesNameView.OK_COLOR_RES : num > 0 ? SystemLeavesNameView.ERROR_COLOR_RES : SystemLeavesNameView.WARNING_COLOR_RES;
         else {
-            state = SystemLeavesNameView.STATE_UNKNOWN;
+            state = SystemLeavesNameView.DEFAULT_COLOR_RES;
         }
 
         this.nameView.setSelected(num != null);

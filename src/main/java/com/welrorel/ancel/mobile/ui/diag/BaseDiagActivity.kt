@@ -14,7 +14,7 @@ import com.jaltanex.diaginfoloader.DiagJniCallback
 import com.jaltanex.diaginfoloader.data.DiagPkgInfo
 import com.welrorel.baselib.ui.activity.BaseActivity
 
-abstract class BaseDiagActivity<VB : w0.a_2>  : BaseActivity<VB>() , VciHandle, DiagJniCallback {
+abstract class BaseDiagActivity<VB : androidx.viewbinding.ViewBinding>  : BaseActivity<VB>() , VciHandle, DiagJniCallback {
 
     private var diagPkgInfo : DiagPkgInfo ?= null
     private var diagParam : DiagParam ?= null
@@ -23,14 +23,14 @@ abstract class BaseDiagActivity<VB : w0.a_2>  : BaseActivity<VB>() , VciHandle, 
 
     private var diagJniHost: DiagJniTask? = null
 
-    override fun doInitParam() {
+    override fun initData() {
         diagPkgInfo = BundleUtil.getSerializable(intent.getExtras(), "diag_pkg_info", DiagPkgInfo::class.java)
         diagParam = BundleUtil.getSerializable(intent.getExtras(), "diag_param", DiagParam::class.java)
         startDiagTask()
     }
 
     private fun startDiagTask() {
-        // The null check keeps a repeated doInitParam from creating and starting a second task.
+        // The null check keeps a repeated initData from creating and starting a second task.
         if (diagJniHost == null) {
             diagJniHost = DiagJniTask(this, diagPkgInfo,diagParam)
             .setListener(this, this)
@@ -41,22 +41,22 @@ abstract class BaseDiagActivity<VB : w0.a_2>  : BaseActivity<VB>() , VciHandle, 
         }
     }
 
-    override fun onRelease() {
+    override fun releaseResources() {
         ScreenUtils.setKeepScreenOn(this,false)
-        super.onRelease()
+        super.releaseResources()
         diagJniHost?.exitTask()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Cleared again in onRelease.
+        // Cleared again in releaseResources.
         ScreenUtils.setKeepScreenOn(this,true)
     }
 
-    override fun onDiagPkgInfo(info: DiagPkgInfo?, param: DiagJniParam?) {}
+    override fun onJniRequest(info: DiagPkgInfo?, param: DiagJniParam?) {}
 
-    override fun onDiagPkgInfoChanged(info: DiagPkgInfo?, param: DiagJniParam?) {}
+    override fun onJniError(info: DiagPkgInfo?, param: DiagJniParam?) {}
 
-    override fun onDiagPkgInfoReady(info: DiagPkgInfo?, param: DiagJniParam?) {}
+    override fun onJniResponse(info: DiagPkgInfo?, param: DiagJniParam?) {}
 
     /**
      * Never returns null: a fresh default DiagParam stands in when the extra was absent.
@@ -91,7 +91,7 @@ abstract class BaseDiagActivity<VB : w0.a_2>  : BaseActivity<VB>() , VciHandle, 
             param: DiagParam?,
             extraArgs: Array<DiagArgItem>? = null
         ) {
-            // These keys must match the ones read in doInitParam.
+            // These keys must match the ones read in initData.
             intent.putExtra("diag_pkg_info", info)
             intent.putExtra("diag_param", param)
             // a non-empty extra argument array is rejected

@@ -1,7 +1,7 @@
 package com.welrorel.ancel.mobile.ui.diag
 
 import android.content.Context
-import dialog.showMessageDialog
+import app.dialog.showMessageDialog
 import app.res2.StringIds
 import com.jaltanex.adiagjni.data.DiagJniParam
 import com.jaltanex.adiagservice.data.DiagParam
@@ -36,6 +36,10 @@ abstract class BaseDiagLoader(
     override fun onPkgUpgradeTaskStateChanged(upgradePkgInfo: UpgradePkgInfo) {
     }
 
+    override fun onLoadParam(param: DiagLoadParam?) {}
+
+    override fun onJniParam(pkgInfo: DiagPkgInfo?, param: DiagJniParam?) {}
+
     override fun onDiagParam(pkgInfo: DiagPkgInfo?, diagParam: DiagParam?) {
         LoadingDialog.cancel()
         // A missing package or param ends silently with the dialog already closed.
@@ -59,7 +63,7 @@ abstract class BaseDiagLoader(
         if (result == -7) {
             val title = context.getString(StringIds.errorTitle)
             val msg = context.getString(StringIds.errorMessage)
-            showMessageDialog(context, title = title, msg = msg, listener = null)
+            showMessageDialog(context, title = title, content = msg)
         } else {
             longToast(context.getString(StringIds.errorToast))
         }

@@ -2,6 +2,7 @@ package com.welrorel.ancel.mobile.ui.diag
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,8 +18,8 @@ import com.welrorel.baselib.ui.activity.BaseActivity
 import com.welrorel.baselib.widget.dialog.BaseBottomSheetDialog
 import app.databinding.RecyclerListBinding
 import app.res2.R
-import ui.spacing.FirstTopLastBottomDecoration
-import ui.spacing.ListSpacingDecoration
+import app.util.SizeUtils
+import com.welrorel.baselib.widget.decoration.SpaceItemDecoration
 
 /**
  * 故障类型
@@ -164,15 +165,15 @@ class ProblemTypeActivity : BaseActivity<RecyclerListBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getViewBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             parentAdapter = FeedbackProblemAdapter2().apply {
                 setOnItemClickListener(itemClickListener)
             }
             // If the app is on neither channel, the list gets no spacing decoration.
-            if(AppChannel.isPrimaryChannel()){
-                addItemDecoration(ListSpacingDecoration(this@ProblemTypeActivity))
-            } else if(AppChannel.isSecondaryChannel()){
-                addItemDecoration(FirstTopLastBottomDecoration(this@ProblemTypeActivity))
+            if(AppChannel.isAncel()){
+                addItemDecoration(SpaceItemDecoration(Rect(0, 0, 0, SizeUtils.getInstance().dp2px(10f))))
+            } else if(AppChannel.isTts()){
+                addItemDecoration(SpaceItemDecoration(Rect(0, 0, 0, SizeUtils.getInstance().dp2px(10f)), true))
             }
             adapter = parentAdapter
         }

@@ -4,6 +4,7 @@ import adapter.FileListAdapter
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -21,7 +22,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.FeedbackBinding
 import app.dialog.showBottomSheetDialog
-import app.module.AppModuleInitializer
+import app.startup.AppModuleInitializer
 import app.res2.R
 import app.settings.UserSession
 import app.util.FileUtil
@@ -42,9 +43,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import permission.PermissionChecker
-import permission.registerPermissionLauncher
+import permission.registerForPermissionResult
 import permission.requestPermissionFixed
-import ui.spacing.GridRightOffsetDecoration
+import app.util.SizeUtils
+import com.welrorel.baselib.widget.decoration.GridSpaceItemDecoration
 
 /**
  * Screen for composing a feedback with up to three photos, then saving or sending it. It opens
@@ -98,13 +100,13 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
 
     private fun saveFeedback() {
         val name = binding.name.text?.toString()
-        val contact = TextInputUtil.getEditTextTrimmed(binding.editContact)
+        val contact = TextInputUtil.getEditTextTrimmed(binding.serial)
         val description = binding.description.text?.toString()
-        val remarks = TextInputUtil.getEditTextTrimmed(binding.editRemark)
-        val brand = TextInputUtil.getEditTextTrimmed(binding.editBrand)
-        val model = TextInputUtil.getEditTextTrimmed(binding.editModel)
-        val capacity = TextInputUtil.getEditTextTrimmed(binding.editVolume)
-        val year = TextInputUtil.getEditTextTrimmed(binding.editYear)
+        val remarks = TextInputUtil.getEditTextTrimmed(binding.remarks)
+        val brand = TextInputUtil.getEditTextTrimmed(binding.brand)
+        val model = TextInputUtil.getEditTextTrimmed(binding.model)
+        val capacity = TextInputUtil.getEditTextTrimmed(binding.capacity)
+        val year = TextInputUtil.getEditTextTrimmed(binding.year)
 
         // The empty placeholder slot is skipped so only real file paths are passed on.
         val fileNames = ArrayList<String>()
@@ -155,13 +157,13 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
 
     private fun submitFeedback() {
         val name = binding.name.text?.toString()
-        val contact = TextInputUtil.getEditTextTrimmed(binding.editContact)
+        val contact = TextInputUtil.getEditTextTrimmed(binding.serial)
         val description = binding.description.text?.toString()
-        val remarks = TextInputUtil.getEditTextTrimmed(binding.editRemark)
-        val brand = TextInputUtil.getEditTextTrimmed(binding.editBrand)
-        val model = TextInputUtil.getEditTextTrimmed(binding.editModel)
-        val capacity = TextInputUtil.getEditTextTrimmed(binding.editVolume)
-        val year = TextInputUtil.getEditTextTrimmed(binding.editYear)
+        val remarks = TextInputUtil.getEditTextTrimmed(binding.remarks)
+        val brand = TextInputUtil.getEditTextTrimmed(binding.brand)
+        val model = TextInputUtil.getEditTextTrimmed(binding.model)
+        val capacity = TextInputUtil.getEditTextTrimmed(binding.capacity)
+        val year = TextInputUtil.getEditTextTrimmed(binding.year)
 
         val fileNames = ArrayList<String>()
         for (fileName in photoAdapter.data) {
@@ -230,7 +232,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
 
     private fun showPhotoSourceDialog() {
         val titles = arrayOf(getString(R.string.gallery), getString(R.string.camera))
-        showBottomSheetDialog(this, items = titles, onClick = { _, _, which ->
+        showBottomSheetDialog(this, data = titles, onItemClickListener = { _, _, which ->
             when (which) {
                 0 -> {
                     // Android 11 and later use the system photo picker, which needs no storage
@@ -243,7 +245,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
                             openGallery()
                         } else {
                             storagePermissionLauncher?.run {
-                                requestPermissionFixed(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                requestPermissionFixed(Manifest.permission.READ_EXTERNAL_STORAGE)
                             }
                         }
                     } else {
@@ -257,7 +259,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
                             startCamera()
                         } else {
                             cameraPermissionLauncher?.run {
-                                requestPermissionFixed(this, Manifest.permission.CAMERA)
+                                requestPermissionFixed(Manifest.permission.CAMERA)
                             }
                         }
                     } else {
@@ -340,12 +342,12 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
             return
         }
         feedback?.setDiagnosisTitle(intent.getStringExtra("diagnosis_title"))
-        binding.feedback = feedback
+        binding.setFeedback(feedback)
         // The contact field is prefilled from the signed-in user's email when the record has none.
         if (TextUtils.isEmpty(feedback!!.contact)) {
-            binding.editContact.setText(UserSession.user?.email)
+            binding.serial.setText(UserSession.user?.email)
         } else {
-            binding.editContact.setText(feedback!!.contact)
+            binding.serial.setText(feedback!!.contact)
         }
         // A placeholder slot is added unless three photos are already loaded.
         if (photoAdapter.data.size < 3) {
@@ -353,7 +355,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
         }
 
         // Activity result launchers have to be registered before the activity reaches STARTED.
-        storagePermissionLauncher = registerPermissionLauncher({
+        storagePermissionLauncher = registerForPermissionResult(onGranted = {
             openGallery()
         })
 
@@ -380,7 +382,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
                 }
             }
 
-        cameraPermissionLauncher = registerPermissionLauncher({
+        cameraPermissionLauncher = registerForPermissionResult(onGranted = {
             startCamera()
         })
 
@@ -437,7 +439,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
         }
 
         binding.run {
-            divider.visibility = if (AppChannel.isDividerVisible()) {
+            divider.visibility = if (AppChannel.isAncel()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -445,7 +447,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
 
             // Three columns match the three-slot limit of the photo list.
             list.layoutManager = GridLayoutManager(this@SendFeedbackActivity, 3)
-            list.addItemDecoration(GridRightOffsetDecoration(this@SendFeedbackActivity))
+            list.addItemDecoration(GridSpaceItemDecoration(Rect(0, 0, SizeUtils.getInstance().dp2px(8f), SizeUtils.getInstance().dp2px(8f))))
             list.adapter = photoAdapter
 
             toolbar.setLeftClickListener {
@@ -469,7 +471,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
 
     override fun initListener() {
         viewModel.compressedPics.observe(this) {
-            showResultState(it, getString(R.string.processing), false)
+            handleResult(it, getString(R.string.processing), false)
             if (it is Result.Success) {
                 if (!it.data.isNullOrEmpty()) {
                     // Only the first compressed file is added.
@@ -479,15 +481,17 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
         }
         viewModel.run {
             saveResult.observe(this@SendFeedbackActivity) {
-                showResultState(it, getString(R.string.processing), false)
+                handleResult(it, getString(R.string.processing), false)
                 if (it is Result.Loading) {
                     return@observe
                 }
-                shortToast(getString(R.string.save_success))
+                if (it is Result.Success) {
+                    shortToast(getString(R.string.save_success))
+                }
                 finish()
             }
             sendTextResult.observe(this@SendFeedbackActivity) {
-                showResultState(it, getString(R.string.sending), false, true)
+                handleResult(it, getString(R.string.sending), false, true)
                 if (it is Result.Success) {
                     setResult(RESULT_OK)
                     finish()
@@ -509,7 +513,7 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
                 }
             }
             exitEditResult.observe(this@SendFeedbackActivity) {
-                showResultState(it, getString(R.string.exiting), false)
+                handleResult(it, getString(R.string.exiting), false)
                 if (it is Result.Loading) {
                     return@observe
                 }

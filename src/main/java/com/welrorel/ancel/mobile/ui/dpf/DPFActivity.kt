@@ -12,9 +12,10 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.DeviceListActivityBinding
+import app.diag.dispatch.ResultDispatcher
 import app.dialog.showMessageDialog
 import app.json.GsonUtils
-import app.mainhandler.MainHandlerHolder
+import app.mainhandler.getMainHandler
 import app.res2.IdGroupD as IDD
 import app.res2.IdGroupF as IDF
 import app.settings.UserSession
@@ -22,7 +23,7 @@ import app.util.AppLog
 import app.util.BundleUtil
 import app.util.DateUtil
 import app.util.StringUtils
-import baseadapter.DpfAdapter
+import app.dpf.DpfAdapter
 import com.jaltanex.adiagservice.data.BaseInfo
 import com.jaltanex.adiagservice.data.DpfInfo
 import com.jaltanex.adiagservice.data.DpfResult
@@ -30,12 +31,13 @@ import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.ancel.mobile.model.ConditionInfo
 import com.welrorel.ancel.mobile.model.DPFStream
 import com.welrorel.ancel.mobile.model.DetectRecord
+import com.welrorel.ancel.mobile.ui.diag.SystemTopReceiver
 import com.welrorel.ancel.mobile.ui.menu.ConditionFragment
 import com.welrorel.ancel.mobile.ui.menu.ConditionListener
 import com.welrorel.ancel.mobile.viewmodel.InspectRecordViewModel
 import com.welrorel.baselib.widget.LoadingDialog
 import com.welrorel.baselib.widget.dialog.BaseDialog
-import com.welrorel.vcilink.vcimanager.LinkManager
+import com.welrorel.vcilink.vcimanager.VciApp as LinkManager
 import com.welrorel.vcilink.vcimanager.PluginInfo
 import com.welrorel.vcilink.vcimanager.VciEventHooks
 import com.welrorel.vcilink.vcimanager.VciInfo
@@ -43,7 +45,7 @@ import com.welrorel.vcilink.vcimanager.VciListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
+class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener, DpfCallback {
 
     private var dialog: BaseDialog? = null      //停止提示框
     private var lastUpdateTime = 0L             //刷新时间
@@ -61,12 +63,30 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
     private val viewModel by viewModels<InspectRecordViewModel>()
     private val conditionList = arrayListOf<ConditionInfo>()
     private val dpfAdapter by lazy(LazyThreadSafetyMode.NONE) { DpfStreamAdapter(this) }
+    /** Held here because ResultDispatcher keeps its listener weakly. */
+    @Suppress("UNCHECKED_CAST")
+    private val dpfReceiver = SystemTopReceiver.create(mapOf(
+        "onDpfInfoChanged" to { onDpfCondition(it as DpfInfo?) },
+        "onDpfResultChanged" to { onDpfConditionEnd(it as DpfResult?) },
+        "onBaseInfoList" to { onDpfGroups(it as List<BaseInfo>?) },
+        "onDpfInfoRefresh" to { onDpfStreamInfo(it as DpfInfo?) },
+        "onDpfResultDone" to { onDpfResult(it as DpfResult?) },
+        "onWarningText" to { onDpfInstructionUrl(it as String?) }))
+
+    /** The engine's answers to 20301/20305/20309 go through ResultDispatcher. */
+    override fun pushMsg(what: Int, arg: Int, text: String?) {
+        if (synchronousFlag(what, arg)) {
+            ResultDispatcher.getInstance(dpfReceiver).postMessage(what, arg, text)
+        } else {
+            super.pushMsg(what, arg, text)
+        }
+    }
 
     override fun createBinding(layoutInflater: LayoutInflater) = DeviceListActivityBinding.inflate(layoutInflater)
 
     override fun initData() {
         super.initData()
-        dataBinding.toolbar.setTitleText(getCarInfo().carName)
+        binding.toolbar.setTitleText(getDiagParam().carName)
         startDetection()
     }
 
@@ -75,8 +95,8 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
         // Registered here and removed in onDestroy, so callbacks stop once the activity is
         // destroyed.
         LinkManager.getInstance().addListener(this)
-        dataBinding.apply {
-            device = BundleUtil.getParcelableCompat(intent.extras, "connected_device", BondedDevice::class.java)
+        binding.apply {
+            setDevice(BundleUtil.getParcelable(intent.extras, "connected_device", BondedDevice::class.java))
             toolbar.setLeftClickListener {
                 //正在请求再生条件或DPF数据时，提示用户确认退出
                 if (!showExitConfirmIfBusy()) {
@@ -115,14 +135,14 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
             // Cancelling the exit prompt brings back the loading dialog only while conditions are
             // still being read or no stream data has arrived yet. Once data arrives,
             // onDpfStreamInfo has already cancelled it.
-            dialog = showMessageDialog(this@DPFActivity, 2, msg = message, doCancel = {
+            dialog = showMessageDialog(this@DPFActivity, 2, content = message, positiveListener = {
                 val text = if (isReading) getString(IDF.msg_requesting_dpf_con) else getString(IDF.msg_requesting_dpf_data)
                 if (isReading || !dataReceived) {
                     LoadingDialog.show(this@DPFActivity, text)
                 }
-            }, doConfirm = {
+            }, negativeListener = {
                 stopCurrentAction()
-            }, hasCheckBox = false)
+            })
         }
     }
 
@@ -147,18 +167,18 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
     }
 
     private fun saveDetectRecord() {
-        val streams = dpfAdapter.getStreams()
+        val streams = dpfAdapter.streams
         // Nothing is saved until at least one stream exists.
         if (streams.isEmpty()) return
         val record = mutableListOf<DpfInfo>()
-        dpfAdapter.getSubAdapters().forEach { (_, adapter) ->
+        dpfAdapter.subAdapters.forEach { (_, adapter) ->
             adapter?.let { record.addAll(it.data) }
         }
         // The record has id 0. Its streams and every group's child rows are stored as JSON, with
         // an empty string when serialization gives null.
-        viewModel.saveRecord(DetectRecord(0L, UserSession.getUserId(),
-                getCarInfo().carName, dataBinding.device?.serialNumber.orEmpty(),
-                GsonUtils.toJson(dpfAdapter.getStreams()).orEmpty(),
+        viewModel.saveRecord(DetectRecord(0L, UserSession.userId,
+                getDiagParam().carName, binding.device?.serialNumber.orEmpty(),
+                GsonUtils.toJson(dpfAdapter.streams).orEmpty(),
                 GsonUtils.toJson(record).orEmpty(), "", DateUtil.format2(lastUpdateTime, "yyyy-MM-dd HH:mm:ss")))
     }
 
@@ -171,14 +191,14 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
         // for confirmation.
         isReading = true
         conditionList.clear()
-        MainHandlerHolder.getMainHandler().postDelayed({ sendDetectCommand() }, 200L)
+        getMainHandler().postDelayed({ sendDetectCommand() }, 200L)
     }
 
     /**
      * 发送检测指令
      */
     private fun sendDetectCommand() {
-        handleAppMsg(20301, GsonUtils.toJson(BaseInfo().setId(getCarInfo().carId)))
+        handleAppMsg(20301, GsonUtils.toJson(BaseInfo().setId(getDiagParam().carId)))
     }
 
     override fun onDpfInstructionUrl(instructionUrl: String?) {
@@ -186,7 +206,7 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
         // nothing because instructionUrl is null.
         if (StringUtils.isEmptyOrNull(instructionUrl).not()) {
             this@DPFActivity.instructionUrl = instructionUrl
-            dataBinding.toolbar.setRightTvVisibile(View.VISIBLE)
+            binding.toolbar.setRightTvVisibile(View.VISIBLE)
         }
     }
 
@@ -210,17 +230,17 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
             // shown. With no conditions but accepted, the user is asked whether to start.
             // Otherwise the condition list is shown with its accept flag.
             if (conditionList.isEmpty() && (null == result || !result.accept)) {
-                showMessageDialog(this, 3, msg = result?.msg ?: "", cancel = null, confirm = getString(IDF.msg_retry),
-                        doConfirm = { finish() }, hasCheckBox = false)
+                showMessageDialog(this, 3, content = result?.msg ?: "", positiveText = null, negativeText = getString(IDF.msg_retry),
+                        negativeListener = { finish() })
             } else if (conditionList.isEmpty()) {
-                showMessageDialog(this, title = getString(IDF.msg_start_dpf_action_asking), msg = result?.msg ?: "", doCancel = {
+                showMessageDialog(this, title = getString(IDF.msg_start_dpf_action_asking), content = result?.msg ?: "", positiveListener = {
                     requestDpfData(true)
-                }, doConfirm = {
+                }, negativeListener = {
                     startDpfRequest()
-                }, hasCheckBox = false)
+                })
             } else {
                 val fragment = ConditionFragment.newInstance(1, conditionList, result?.accept ?: false).apply {
-                    listener = (object : ConditionListener {
+                    setListener(object : ConditionListener {
                         override fun onConfirm() {
                             startDpfRequest()
                         }
@@ -243,7 +263,7 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
         if (liveData) {
             LoadingDialog.show(this, getString(IDF.msg_loading_dpf_data), false)
         }
-        handleAppMsg(20309, GsonUtils.toJson(BaseInfo().setId(getCarInfo().carId)))
+        handleAppMsg(20309, GsonUtils.toJson(BaseInfo().setId(getDiagParam().carId)))
     }
 
     fun startDpfRequest() {
@@ -252,7 +272,7 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
         // Status 0 also makes the title visible. Negative values and values of 100 or more both
         // show the last-update time.
         updateStatusText(0)
-        handleAppMsg(20305, GsonUtils.toJson(BaseInfo().setId(getCarInfo().carId)))
+        handleAppMsg(20305, GsonUtils.toJson(BaseInfo().setId(getDiagParam().carId)))
     }
 
     override fun onDpfResult(result: DpfResult?) {
@@ -277,7 +297,7 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
                 val message = if (StringUtils.isEmptyOrNull(result?.msg)) {
                     getString(IDF.error_active_dpf_failed_as)
                 } else result!!.msg
-                showMessageDialog(this, 3, msg = message!!, cancel = null, confirm = getString(IDF.msg_retry), hasCheckBox = false)
+                showMessageDialog(this, 3, content = message!!, positiveText = null, negativeText = getString(IDF.msg_retry))
             }
         } else {    //读取数据完毕
             updateStatusText(-1)
@@ -297,7 +317,7 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
             dataReceived = true
             var found = false
             var found1 = false
-            for ((index, item) in dpfAdapter.getStreams().withIndex()) {
+            for ((index, item) in dpfAdapter.streams.withIndex()) {
                 val streamInfo = item.dpfInfo
                 if (streamInfo != null && streamInfo.id == id) {
                     found = true
@@ -311,7 +331,7 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
                 val baseInfo = item.baseInfo
                 if (baseInfo != null && baseInfo.id == groupId) {  //找到对应组
                     found1 = true
-                    val adapter = dpfAdapter.getSubAdapters()[baseInfo.id]
+                    val adapter = dpfAdapter.subAdapters[baseInfo.id]
                     var index1 = -1
                     adapter?.data?.forEachIndexed { index, dpfInfo ->
                         if (dpfInfo.id == id) {
@@ -339,11 +359,11 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
      */
     override fun onDpfGroups(groups: List<BaseInfo>?) {
         groups?.forEach { group ->
-            if (null == dpfAdapter.getSubAdapters()[group.id]) {
-                dpfAdapter.getSubAdapters()[group.id] = DpfAdapter(IDD.item_dpf, 5)
+            if (null == dpfAdapter.subAdapters[group.id]) {
+                dpfAdapter.subAdapters[group.id] = DpfAdapter(IDD.item_dpf, 5)
             }
             var alreadyExists = false
-            dpfAdapter.getStreams().forEach {
+            dpfAdapter.streams.forEach {
                 if (it.baseInfo?.id == group.id) {
                     alreadyExists = true
                 }
@@ -356,12 +376,12 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
 
     private fun updateStatusText(status: Int) {
         when {
-            status < 0 -> dataBinding.title.text = getString(IDF.msg_latest_state_dpf, DateUtil.format2(lastUpdateTime, "yyyy-MM-dd HH:mm:ss"))      //结束
+            status < 0 -> binding.title.text = getString(IDF.msg_latest_state_dpf, DateUtil.format2(lastUpdateTime, "yyyy-MM-dd HH:mm:ss"))      //结束
             status == 0 -> {    //开始
-                dataBinding.title.isVisible = true
-                dataBinding.title.text = getString(IDF.msg_requesting_dpf_keeps_receiving)
+                binding.title.isVisible = true
+                binding.title.text = getString(IDF.msg_requesting_dpf_keeps_receiving)
             }
-            status >= 100 -> dataBinding.title.text = getString(IDF.msg_latest_state_dpf, DateUtil.format2(lastUpdateTime, "yyyy-MM-dd HH:mm:ss"))
+            status >= 100 -> binding.title.text = getString(IDF.msg_latest_state_dpf, DateUtil.format2(lastUpdateTime, "yyyy-MM-dd HH:mm:ss"))
         }
     }
 
@@ -396,7 +416,7 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
 
     override fun onVciInitEnd(result: Int, info: VciInfo?) {
         if (result == 0 && null != info) {
-            dataBinding.device?.apply {
+            binding.device?.apply {
                 // Status is promoted only from 0 and only for the device whose serial matches the
                 // initialised VCI. The current mode 16 maps to 1 and 32 maps to 2.
                 if (connectStatus == 0 && serialNumber == info.vciSN) {
@@ -415,12 +435,12 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
         if (isPaused) return
         when (transport) {
             16 -> {
-                if (dataBinding.device?.bleAddress == extra) {
+                if (binding.device?.bleAddress == extra) {
                     updateConnectStatus(0)
                 }
             }
             32 -> {
-                dataBinding.device?.apply {
+                binding.device?.apply {
                     if (connectStatus == 2) {
                         updateConnectStatus(0)
                     }
@@ -431,9 +451,9 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener {
 
     private fun updateConnectStatus(connectStatus: Int) {
         // The device is assigned back through the binding so bound views pick up the new status.
-        dataBinding.device = dataBinding.device?.apply {
+        binding.setDevice(binding.device?.apply {
             this.connectStatus = connectStatus
-        }
+        })
     }
 
     override fun onVciFwInstallEnd(event: Int, info: VciInfo?, error: String?, showDialog: Boolean) {

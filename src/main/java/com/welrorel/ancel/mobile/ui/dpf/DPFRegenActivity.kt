@@ -21,27 +21,29 @@ import com.jaltanex.diaginfoloader.data.DiagPkgInfo
 import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.ancel.mobile.ui.diag.BaseDiagActivity
 import com.welrorel.ancel.mobile.ui.diag.SendFeedbackActivity
+import com.welrorel.ancel.mobile.ui.diag.SystemTopReceiver
 import com.welrorel.baselib.widget.dialog.BaseDialog
 import com.welrorel.baselib.widget.toast.shortToast
-import com.welrorel.vcilink.vcimanager.LinkManager
+import com.welrorel.vcilink.vcimanager.VciApp as LinkManager
 import com.welrorel.vcilink.vcimanager.VciInfo
 import com.welrorel.vcilink.vcimanager.VciListener
 import app.databinding.BondedDeviceBinding
+import app.diag.dispatch.ResultDispatcher
 import app.dialog.DialogHelper
-import dialog.showMessageDialog
-import helpers.replaceFragment
-import helpers.showDialogFragment
-import json.JsonConverter
+import app.dialog.showMessageDialog
+import app.ui.helpers.replaceFragment
+import app.ui.helpers.showDialogFragment
+import app.json.GsonUtils as JsonConverter
 import resources.R
 import app.util.StringUtils
 
-class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
+class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener, DpfRegenCallback {
 
     companion object {
         fun launch(ctx: Context, device: BondedDevice?, diagPkgInfo: DiagPkgInfo, diagParam: DiagParam) {
             val intent = Intent(ctx, DPFRegenActivity::class.java)
             intent.putExtra("connected_device", device)
-            BaseDiagActivity.putDiagArgs(intent, diagPkgInfo, diagParam)
+            BaseDiagActivity.putDiagExtras(intent, diagPkgInfo, diagParam)
             ctx.startActivity(intent)
         }
 
@@ -91,6 +93,28 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
     /** 第 8 步的确认弹窗 */
     private var loadingDialog: BaseDialog? = null
 
+    /**
+     * Held here because ResultDispatcher keeps its listener weakly. The answers to 20301 (step
+     * info and result), 20305 (groups, data stream, end of the run, instruction link) and 20309;
+     * the glue has no DPF events for 50002 and 50003 yet.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val regenReceiver = SystemTopReceiver.create(mapOf(
+        "onDpfInfoChanged" to { onStepInfo(it as DpfInfo?) },
+        "onDpfResultChanged" to { onScanStepResult(it as DpfResult?) },
+        "onBaseInfoList" to { onCarInfoList(it as List<BaseInfo>?) },
+        "onDpfInfoRefresh" to { onDataStreamInfo(it as DpfInfo?) },
+        "onDpfResultDone" to { onScanResult(it as DpfResult?) },
+        "onWarningText" to { onInstructionUrl(it as String?) }))
+
+    override fun pushMsg(what: Int, arg: Int, text: String?) {
+        if (isRecoverableCode(what, arg)) {
+            ResultDispatcher.getInstance(regenReceiver).postMessage(what, arg, text)
+        } else {
+            super.pushMsg(what, arg, text)
+        }
+    }
+
     private inner class BackPressCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Only FLOW_IDLE, FLOW_SCAN_5 and FLOW_CLEAR_18 react to back. In every other state
@@ -104,10 +128,10 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
                         // The instruction button is only shown during the data-stream step, so the
                         // link and button are cleared on any pop.
                         instructionUrl = null
-                        binding.deviceInfoInclude.instructionButton.setVisibility(View.GONE)
+                        binding.deviceInfoInclude.actionButton.setVisibility(View.GONE)
                         val fragment = supportFragmentManager.fragments.get(count - 1)
                         currentFragment =  if (fragment is BaseFragment<*>) fragment else null
-                        supportFragmentManager.a1()
+                        supportFragmentManager.popBackStack()
                     } else {
                         finish()
                     }
@@ -135,7 +159,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
         } else {
             intent.getParcelableExtra<Parcelable>("connected_device") as? BondedDevice
         }
-        binding.device = connectedDevice
+        binding.setDevice(connectedDevice)
     }
 
     override fun initView(bundle: Bundle?) {
@@ -145,7 +169,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
         b.toolbar.setRightClickListener {
             SendFeedbackActivity.start(this, diagParam.logPath + "/" + diagParam.logName, diagParam.carName)
         }
-        b.deviceInfoInclude.instructionButton.setOnClickListener {
+        b.deviceInfoInclude.actionButton.setOnClickListener {
             if (!StringUtils.isEmptyOrNull(instructionUrl)) {
                 DPFInstructionActivity.start(this, instructionUrl!!)
             }
@@ -193,14 +217,14 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
                 // FLOW_RESET_14 keeps later callbacks out until the result dialog's button returns
                 // the flow to idle.
                 flowState = FLOW_RESET_14
-                dialogFragment?.C3()
+                dialogFragment?.dismiss()
                 dialogFragment = null
                 if (result != null && result.accept) {
-                    showMessageDialog(this, 4, msg = result.msg ?: "", rightText = null,
-                        leftAction = { flowState = FLOW_IDLE }, cancelable = false)
+                    showMessageDialog(this, 4, content = result.msg ?: "", positiveText = null,
+                        negativeListener = { flowState = FLOW_IDLE }, cancelable = false)
                 } else {
-                    showMessageDialog(this, 3, msg = result?.msg ?: "", rightText = getString(R.string.dpf_fail_button),
-                        leftText = null, rightAction = { flowState = FLOW_IDLE }, cancelable = false)
+                    showMessageDialog(this, 3, content = result?.msg ?: "", positiveText = getString(R.string.dpf_fail_button),
+                        negativeText = null, positiveListener = { flowState = FLOW_IDLE }, cancelable = false)
                 }
             }
 
@@ -218,7 +242,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
             // The link may arrive before the data-stream step. In that case handleStepCode(20305)
             // shows the button once a link is stored.
             if (flowState == FLOW_CLEAR_18) {
-                binding.deviceInfoInclude.instructionButton.setVisibility(View.VISIBLE)
+                binding.deviceInfoInclude.actionButton.setVisibility(View.VISIBLE)
             }
         }
     }
@@ -246,13 +270,13 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
                 // 未通过且带有数据列表时，弹出列表
                 DpfFailureDialog.show(supportFragmentManager, result!!.dpfInfoList)
             } else if (accepted) {
-                showMessageDialog(this, 4, msg = result?.msg ?: "", rightText = null)
+                showMessageDialog(this, 4, content = result?.msg ?: "", positiveText = null)
             } else {
-                showMessageDialog(this, 3, msg = result?.msg ?: "", rightText = getString(R.string.dpf_fail_button),
-                    rightAction = {
+                showMessageDialog(this, 3, content = result?.msg ?: "", positiveText = getString(R.string.dpf_fail_button),
+                    positiveListener = {
                         // 数据流页没有数据时返回上一步
                         val f = currentFragment
-                        if (f is DPFRegenDataStreamFragment && f.adapter.items.isEmpty()) {
+                        if (f is DpfDataFragment && f.adapter.data.isEmpty()) {
                             // Goes back only when the data-stream page has no rows.
                             goBack()
                         }
@@ -268,7 +292,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
         if (flowState == FLOW_CLEAR_20) {
             flowState = FLOW_IDLE
             val f = currentFragment
-            if (f is DPFRegenDataStreamFragment) {
+            if (f is DpfDataFragment) {
                 // The record is saved with an empty serial number when no device is known.
                 f.saveRecord(diagParam.carName, connectedDevice?.serialNumber ?: "")
             }
@@ -345,7 +369,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
                 flowState = FLOW_SCAN_5
                 DialogHelper.dismiss()
                 val f = currentFragment
-                if (f is SystemScanFaultCodeFragment) {
+                if (f is DpfFaultCodeFragment) {
                     f.showScanResult(result)
                 }
             }
@@ -376,29 +400,29 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
             // empty. Entries with an empty name are not passed to the page.
             if (!TextUtils.isEmpty(info?.name)) {
                 val f = currentFragment
-                if (f is DPFRegenDataStreamFragment) {
-                    f.updateDataStream(info!!)
+                if (f is DpfDataFragment) {
+                    f.updateItem(info!!)
                 }
             }
         }
     }
 
     override fun onDpfSystemScanFaultCodeItem(item: DPFSystemScanFaultCodeItem?) {
-        if (flowState == FLOW_SCAN_4 && item != null && currentFragment is SystemScanFaultCodeFragment) {
-            Log.e(logTag, "onDpfSystemScanFaultCodeItem: $item")
-            (currentFragment as SystemScanFaultCodeFragment).addFaultCodeItem(item)
+        if (flowState == FLOW_SCAN_4 && item != null && currentFragment is DpfFaultCodeFragment) {
+            Log.e(className, "onDpfSystemScanFaultCodeItem: $item")
+            (currentFragment as DpfFaultCodeFragment).onFaultCodeItem(item)
         }
     }
 
     override fun onClearCodeResult(result: DpfResult?) {
         if (flowState == FLOW_CLEAR_7) {
             flowState = FLOW_IDLE
-            clearCodeDialog?.C3()
+            clearCodeDialog?.dismiss()
             clearCodeDialog = null
             // Closing the result runs the back handler with the state already idle, so the current
             // page is popped.
-            showMessageDialog(this, 4, title = getString(R.string.dpf_clear_code_result_title), msg = result?.msg ?: "",
-                rightText = null, leftAction = { backPressCallback.handleOnBackPressed() }, cancelable = false)
+            showMessageDialog(this, 4, title = getString(R.string.dpf_clear_code_result_title), content = result?.msg ?: "",
+                positiveText = null, negativeListener = { backPressCallback.handleOnBackPressed() }, cancelable = false)
         }
     }
 
@@ -409,25 +433,25 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
     fun showStep(step: Int, param: Bundle? = null) {
         val stepFragment = when (step) {
             1 -> DpfConditionFragment()
-            3 -> SystemScanFaultCodeFragment()
-            7 -> DPFRegenDataStreamFragment()
+            3 -> DpfFaultCodeFragment()
+            7 -> DpfDataFragment()
             else -> null
         }
         val dialogFragment = when (step) {
             2 -> DpfSimpleInfoListFragment()
             4 -> DpfClearTipsFragment()
-            5 -> DPFResetConditionsDialogFragment()
+            5 -> DpfInfoListFragment()
             6 -> DpfCheckFragment()
             else -> null
         }
         var dialog: BaseDialog? = null
         if (step == 8) {
-            dialog = showMessageDialog(this@DPFRegenActivity, 2, msg = getString(R.string.dpf_stop_confirm_message),
-                leftAction = { handleStepCode(20309) }, cancelable = false)
+            dialog = showMessageDialog(this@DPFRegenActivity, 2, content = getString(R.string.dpf_stop_confirm_message),
+                negativeListener = { handleStepCode(20309) }, cancelable = false)
         }
         if (stepFragment != null) {
             currentFragment = stepFragment
-            replaceFragment(binding.contentFrame.id, stepFragment, param, addToBackStack = true, animated = true)
+            replaceFragment(binding.contentFrame.id, stepFragment, param, isNeedAddToBackStack = true, animate = true)
         } else if (dialogFragment != null) {
             // Step 4 is kept apart in clearCodeDialog so clear-code callbacks reach it. The others
             // replace this.dialogFragment, which the local variable shadows.
@@ -446,7 +470,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
 
     private fun updateConnectStatus(status: Int) {
         connectedDevice?.connectStatus = status
-        binding.device = connectedDevice
+        binding.setDevice(connectedDevice)
     }
 
     /**
@@ -476,11 +500,11 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
             }
             20305 -> {
                 flowState = FLOW_CLEAR_18
-                dialogFragment?.C3()
+                dialogFragment?.dismiss()
                 dialogFragment = null
                 DialogHelper.show(this, getString(R.string.dpf_data_stream_loading))
                 if (!TextUtils.isEmpty(instructionUrl)) {
-                    binding.deviceInfoInclude.instructionButton.setVisibility(View.VISIBLE)
+                    binding.deviceInfoInclude.actionButton.setVisibility(View.VISIBLE)
                 }
                 showStep(7)
             }
@@ -502,7 +526,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
                     // The init dialog is closed before the scan page opens. Fault items are
                     // collected only while the state stays FLOW_SCAN_4.
                     flowState = FLOW_SCAN_4
-                    dialogFragment?.C3()
+                    dialogFragment?.dismiss()
                     dialogFragment = null
                     DialogHelper.show(this, getString(R.string.dpf_scan_loading))
                     showStep(3)
@@ -528,8 +552,8 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
                 } else if (extra == 3) {
                     flowState = FLOW_RESET_12
                     // startReset runs only when the open dialog is the reset conditions dialog.
-                    if (dialogFragment is DPFResetConditionsDialogFragment) {
-                        (dialogFragment as DPFResetConditionsDialogFragment).startReset()
+                    if (dialogFragment is DpfInfoListFragment) {
+                        (dialogFragment as DpfInfoListFragment).showStatusMessage()
                     }
                 } else if (extra == 4) {
                     // Sub-step 4 exits: RESET_10 or RESET_13 is picked by phase, and the reset
@@ -570,7 +594,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
         }
     }
 
-    override fun onConnectStateChanged(mode: Int, success: Boolean, connected: Boolean, address: String?) {
+    override fun onStateChanged(mode: Int, success: Boolean, connected: Boolean, address: String?) {
         // A mode 16 disconnect is matched by BLE address. A mode 32 disconnect resets only a
         // device whose status is 2.
         if (!connected) {
@@ -592,10 +616,10 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
         // The state is set to idle before the back press, so the idle branch runs and pops the
         // current page.
         showMessageDialog(this@DPFRegenActivity, 0
-            , msg = getString(R.string.dpf_exit_confirm_message)
-            , rightText = null
-            , leftText = getString(R.string.dpf_exit_confirm_button)
-            , leftAction = {
+            , content = getString(R.string.dpf_exit_confirm_message)
+            , positiveText = null
+            , negativeText = getString(R.string.dpf_exit_confirm_button)
+            , negativeListener = {
                 flowState = FLOW_IDLE
                 backPressCallback.handleOnBackPressed()
             }
@@ -607,10 +631,10 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
         // A null text shows an empty message. Closing sets idle first, so back pops the current
         // page.
         showMessageDialog(this@DPFRegenActivity, 3
-            , msg = displayText ?: ""
-            , rightText = getString(R.string.dpf_fail_button)
-            , leftText = null
-            , rightAction = {
+            , content = displayText ?: ""
+            , positiveText = getString(R.string.dpf_fail_button)
+            , negativeText = null
+            , positiveListener = {
                 flowState = FLOW_IDLE
                 backPressCallback.handleOnBackPressed()
             }
@@ -619,7 +643,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener {
     }
 
     /** 未记录设备或连接状态不为 0 时返回 true */
-    fun isDeviceConnected(): Boolean {
+    override fun isDeviceConnected(): Boolean {
         val device =  connectedDevice
         return !(device != null && device.connectStatus == 0)}
 

@@ -24,7 +24,7 @@ abstract class DpfBaseFragment<BD : ViewDataBinding>(@LayoutRes layoutRes: Int) 
     fun sendActionToRegen(action: Int) {
         val regenActivity = activity
         if (regenActivity is DPFRegenActivity) {
-            regenActivity.sendAction(action)
+            regenActivity.showStep(action)
         }
     }
 

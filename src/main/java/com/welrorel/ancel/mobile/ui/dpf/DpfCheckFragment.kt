@@ -20,7 +20,7 @@ class DpfCheckFragment : DpfBaseFragment<ScanPageBinding>(LayoutIds.DPF_CHECK) {
     override fun initView() {
         // Starts the 500 ms window from when the view is set up. Only the icon click checks it.
         lastClickTime = System.currentTimeMillis()
-        adapter.setNameClickListener {
+        adapter.setDownloadPdf {
             sendActionToRegen(5)
             dismiss()
         }
@@ -52,7 +52,7 @@ class DpfCheckFragment : DpfBaseFragment<ScanPageBinding>(LayoutIds.DPF_CHECK) {
         binding.footerText.visibility = View.GONE
         // The message is shown only when no info items have arrived. Otherwise the list stays in
         // place, and a null result leaves the text empty.
-        if (adapter.items.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             binding.contentLayout.visibility = View.VISIBLE
             binding.unitText.visibility = View.VISIBLE
             binding.unitText.text = result?.msg
@@ -73,7 +73,7 @@ class DpfCheckFragment : DpfBaseFragment<ScanPageBinding>(LayoutIds.DPF_CHECK) {
         var position = -1
         // Items are matched by id. A known id only takes the new qualified flag and is rebound
         // with payload 6, while an unknown id is appended.
-        for (index in 0 until adapter.items.size) {
+        for (index in 0 until adapter.data.size) {
             val info = adapter.getItem(index)
             if (item.id == info.id) {
                 info.qualified = item.qualified
@@ -84,7 +84,7 @@ class DpfCheckFragment : DpfBaseFragment<ScanPageBinding>(LayoutIds.DPF_CHECK) {
         if (position >= 0) {
             adapter.notifyItemChanged(position, 6)
         } else {
-            adapter.add(item)
+            adapter.addData(item)
         }
     }
 }

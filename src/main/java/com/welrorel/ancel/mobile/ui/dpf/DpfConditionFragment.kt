@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.DpfInfoAdapter
 import app.databinding.ScanResultListBinding
-import dialog.showMessageDialog
-import jsonfile.JsonHelper
+import app.dialog.showMessageDialog
+import json.JsonHelper
 import resources.LayoutIds
 import resources.StringIds
 import app.util.ClickThrottle
@@ -27,7 +27,7 @@ class DpfConditionFragment : DpfRegenBaseFragment<ScanResultListBinding>(LayoutI
         showMessageDialog(
             safeContext,
             3,
-            message = getString(StringIds.REGEN_NOT_ALLOWED),
+            content = getString(StringIds.REGEN_NOT_ALLOWED),
             negativeText = null,
             positiveText = getString(StringIds.CONFIRM)
         )
@@ -59,7 +59,7 @@ class DpfConditionFragment : DpfRegenBaseFragment<ScanResultListBinding>(LayoutI
             }
         }
         // 读取数据
-        diagParam?.let { param ->
+        getDiagParam()?.let { param ->
             thread {
                 // Read off the main thread, one file per language under the car database path.
                 // With no diagParam nothing is loaded.
@@ -73,8 +73,8 @@ class DpfConditionFragment : DpfRegenBaseFragment<ScanResultListBinding>(LayoutI
                 // be attached when the read ends.
                 with(requireActivity()) {
                     runOnUiThread {
-                        sysScanAdapter.setItems(carModel.sysScanConditionList)
-                        dpfRegenAdapter.setItems(carModel.dpfRegenConditionList)
+                        sysScanAdapter.setList(carModel.sysScanConditionList)
+                        dpfRegenAdapter.setList(carModel.dpfRegenConditionList)
                     }
                 }
             }

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.DpfValueAdapter
-import database.DbHelper
+import app.database.ObjectBoxHelper
 import app.databinding.ProgressRecyclerBinding
-import json.JsonUtils
+import app.json.GsonUtils
 import resources.LayoutIds
 import resources.StringIds
 import app.settings.UserSession
@@ -59,7 +59,7 @@ class DpfDataFragment : DpfRegenBaseFragment<ProgressRecyclerBinding>(LayoutIds.
 
     override fun onCleanupViews() {
         // Clears the collected values so the next view starts with an empty list.
-        adapter.items.clear()
+        adapter.data.clear()
         super.onCleanupViews()
     }
 
@@ -84,7 +84,7 @@ class DpfDataFragment : DpfRegenBaseFragment<ProgressRecyclerBinding>(LayoutIds.
             updateProgress(0)
         }
         var position = -1
-        for (index in 0 until adapter.items.size) {
+        for (index in 0 until adapter.data.size) {
             val info = adapter.getItem(index)
             if (item.id == info.id) {
                 // Name and value/unit are checked separately, so one item can get both a payload 2
@@ -108,9 +108,9 @@ class DpfDataFragment : DpfRegenBaseFragment<ProgressRecyclerBinding>(LayoutIds.
             // 置顶项插入到列表最前面
             if (item.isTop) {
                 // Known ids never move. Only new ones are placed.
-                adapter.add(0, item)
+                adapter.addData(0, item)
             } else {
-                adapter.add(item)
+                adapter.addData(item)
             }
         }
     }
@@ -120,15 +120,15 @@ class DpfDataFragment : DpfRegenBaseFragment<ProgressRecyclerBinding>(LayoutIds.
         lastUpdateTime = System.currentTimeMillis()
         updateProgress(100)
         // An empty list saves no record. A null JSON result is stored as an empty string.
-        if (adapter.items.isNotEmpty()) {
+        if (adapter.data.isNotEmpty()) {
             DetectRecord(
-                userId = UserSession.userId,
-                carName = carName,
-                sn = sn,
-                content = JsonUtils.toJson(adapter.items) ?: "",
-                time = DateUtil.format2(lastUpdateTime, "yyyy-MM-dd HH:mm:ss")
+                userid = UserSession.userId,
+                carModel = carName,
+                serialNumber = sn,
+                childInfo = GsonUtils.toJson(adapter.data) ?: "",
+                detectTime = DateUtil.format2(lastUpdateTime, "yyyy-MM-dd HH:mm:ss")
             ).also {
-                DbHelper.putAndGetId(DetectRecord::class.java, it)
+                ObjectBoxHelper.put(DetectRecord::class.java, it)
             }
         }
     }

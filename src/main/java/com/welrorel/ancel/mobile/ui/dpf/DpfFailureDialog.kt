@@ -22,16 +22,16 @@ class DpfFailureDialog : BaseDialogFragment<ActionListBinding>(LayoutIds.DPF_FAI
     override fun onBindingReady() {
         // A missing or non-list argument gives null, which goes straight to setItems.
         val list = arguments?.getSerializable("reason_for_failure") as? ArrayList<DpfInfo>
-        adapter.setItems(list)
+        adapter.setList(list)
     }
 
     override fun initView() {
-        adapter.setNameClickListener {
+        adapter.setDownloadPdf {
             (activity as? DPFRegenActivity)?.let {
                 // Goes back before sending action 5. Both are skipped if the host is not
                 // DPFRegenActivity, but the dialog still closes.
                 it.goBack()
-                it.sendAction(5)
+                it.showStep(5)
             }
             dismiss()
         }

@@ -40,7 +40,7 @@ class DpfFaultCodeFragment : DpfRegenBaseFragment<FrameButtonRecyclerBinding>(R.
         var index = -1
         // A matching id copies errorCode, content and desc, then redraws with payload 7. Otherwise
         // the item is appended.
-        for ((idx, it) in adapter.items.withIndex()) {
+        for ((idx, it) in adapter.data.withIndex()) {
             if (it.id == item.id) {
                 it.errorCode = item.errorCode
                 it.content = item.content
@@ -49,11 +49,11 @@ class DpfFaultCodeFragment : DpfRegenBaseFragment<FrameButtonRecyclerBinding>(R.
                 break
             }
         }
-        Log.e(TAG, "onFaultCodeItem: $index", )
+        Log.e(classTag, "onFaultCodeItem: $index", )
         if (index>=0) {
             adapter.notifyItemChanged(index, 7)
         } else {
-            adapter.add(item)
+            adapter.addData(item)
         }
     }
 
@@ -61,7 +61,7 @@ class DpfFaultCodeFragment : DpfRegenBaseFragment<FrameButtonRecyclerBinding>(R.
 
         // With no codes, the host shows a reset confirmation when accepted and an error otherwise,
         // and container stays hidden. These casts require a DPFRegenActivity host.
-        if (adapter.items.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             if (result?.accept==true) {
                 (activity as DPFRegenActivity).showResetConfirm(result.msg)
             } else {
@@ -77,7 +77,7 @@ class DpfFaultCodeFragment : DpfRegenBaseFragment<FrameButtonRecyclerBinding>(R.
     override fun onDestroyView() {
         // The adapter outlives the view, so its items are cleared here and a recreated view starts
         // empty.
-        adapter.items.clear()
+        adapter.data.clear()
         super.onDestroyView()
     }
 }

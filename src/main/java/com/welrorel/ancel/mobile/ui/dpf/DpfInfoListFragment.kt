@@ -50,12 +50,12 @@ class DpfInfoListFragment : DpfBaseFragment<MainPageBinding>(R.layout.main_page)
         if (now-lastClickTime<500) return
         // The icon sends the same code 4 as Start and also closes the dialog.
         sendCodeToRegen(50003, 4)
-        dismissSelf()
+        dismiss()
     }
 
     private fun onStartClick(view: View) {
         sendCodeToRegen(50003, 4)
-        dismissSelf()
+        dismiss()
     }
 
     private fun onSkipClick(view: View) {
@@ -68,7 +68,7 @@ class DpfInfoListFragment : DpfBaseFragment<MainPageBinding>(R.layout.main_page)
         binding.statusText.visibility = View.GONE
         // result.msg is shown only when no info item has arrived; otherwise the list stays as the
         // content.
-        if (adapter.items.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             binding.contentLayout.visibility = View.VISIBLE
             binding.hintText.visibility = View.VISIBLE
             binding.hintText.text = result?.msg
@@ -91,7 +91,7 @@ class DpfInfoListFragment : DpfBaseFragment<MainPageBinding>(R.layout.main_page)
         var index = -1
         // Items are matched by id. A known id is updated in place and redrawn with payload 6, so a
         // repeated id never adds a second row.
-        for ((idx, item) in adapter.items.withIndex()) {
+        for ((idx, item) in adapter.data.withIndex()) {
             if (info.id == item.id) {
                 item.qualified = info.qualified
                 index = idx
@@ -104,7 +104,7 @@ class DpfInfoListFragment : DpfBaseFragment<MainPageBinding>(R.layout.main_page)
             return
         }
 
-        adapter.add(info)
+        adapter.addData(info)
 
     }
 

@@ -21,7 +21,7 @@ abstract class DpfRegenBaseFragment<BD : ViewDataBinding>(@LayoutRes layoutRes: 
         if (regenActivity is DPFRegenActivity) {
             // Returns the host's isDeviceDisconnected() result, and true when not hosted by
             // DPFRegenActivity.
-            return regenActivity.isDeviceDisconnected()
+            return regenActivity.isDeviceConnected()
         }
         return true
     }
@@ -45,7 +45,7 @@ abstract class DpfRegenBaseFragment<BD : ViewDataBinding>(@LayoutRes layoutRes: 
     fun sendActionToRegen(action: Int) {
         val regenActivity = activity
         if (regenActivity is DPFRegenActivity) {
-            regenActivity.sendAction(action)
+            regenActivity.showStep(action)
         }
     }
 

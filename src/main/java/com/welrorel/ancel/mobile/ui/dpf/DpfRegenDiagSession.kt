@@ -24,6 +24,6 @@ class DpfRegenDiagSession(
 
     override fun onPkgDiagnosisReady(pkgInfo: DiagPkgInfo, diagParam: DiagParam) {
         // Opens DPFRegenActivity with the constructor's context once the package is ready.
-        DPFRegenActivity.start(appContext, bondedDevice, pkgInfo, diagParam)
+        DPFRegenActivity.launch(appContext, bondedDevice, pkgInfo, diagParam)
     }
 }

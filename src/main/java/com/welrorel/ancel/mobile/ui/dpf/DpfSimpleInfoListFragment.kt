@@ -45,12 +45,12 @@ class DpfSimpleInfoListFragment : DpfBaseFragment<ProgressListBinding>(R.layout.
         if (now-lastClickTime<500) return
         // The icon sends the same code 5 as Start and closes the dialog.
         sendCodeToRegen(50002, 5)
-        dismissSelf()
+        dismiss()
     }
 
     private fun onStartClick(view: View) {
         sendCodeToRegen(50002, 5)
-        dismissSelf()
+        dismiss()
     }
 
     private fun onSkipClick(view: View) {
@@ -63,7 +63,7 @@ class DpfSimpleInfoListFragment : DpfBaseFragment<ProgressListBinding>(R.layout.
         binding.progressBar.visibility = View.GONE
         binding.statusText.visibility = View.GONE
         // result.msg appears only when the list is still empty.
-        if (adapter.items.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             binding.rootLayout.visibility = View.VISIBLE
             binding.unitText.visibility = View.VISIBLE
             binding.unitText.text = result?.msg
@@ -84,7 +84,7 @@ class DpfSimpleInfoListFragment : DpfBaseFragment<ProgressListBinding>(R.layout.
         var index = -1
         // Items are matched by id. An existing item gets the new qualified value and is redrawn
         // with payload 6; unmatched ids are appended.
-        for ((idx, item) in adapter.items.withIndex()) {
+        for ((idx, item) in adapter.data.withIndex()) {
             if (info.id == item.id) {
                 item.qualified = info.qualified
                 index = idx
@@ -97,6 +97,6 @@ class DpfSimpleInfoListFragment : DpfBaseFragment<ProgressListBinding>(R.layout.
             return
         }
 
-        adapter.add(info)
+        adapter.addData(info)
     }
 }

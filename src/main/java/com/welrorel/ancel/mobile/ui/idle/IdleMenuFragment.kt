@@ -10,11 +10,11 @@ import com.welrorel.ancel.mobile.R
 import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.baselib.widget.decoration.DividerItemDecoration
 import com.welrorel.baselib.widget.toast.shortToast
-import com.welrorel.vcilink.vcimanager.LinkManager
+import com.welrorel.vcilink.vcimanager.VciApp as LinkManager
 import com.welrorel.vcilink.vcimanager.VciInfo
 import com.welrorel.vcilink.vcimanager.VciListener
 import app.databinding.BondedDeviceItemBinding
-import dialog.showMessageDialog
+import app.dialog.showMessageDialog
 import app.settings.AppSettings
 import app.util.BundleUtil
 
@@ -41,12 +41,12 @@ class IdleMenuFragment
 	override fun initView()= with(binding) {
 		// 初始化适配器
 		menuAdapter = ReleaseStlAdapter().apply {
-			y0() { _, _, position -> handleItemClick(position) }
+			setOnItemClickListener { _, _, position -> handleItemClick(position) }
 		}
 
 		root.isClickable = true
 		list.layoutManager = LinearLayoutManager(safeContext, RecyclerView.VERTICAL, false)
-		list.g(DividerItemDecoration(safeContext, false, 6.5f, 6.5f))
+		list.addItemDecoration(DividerItemDecoration(safeContext, false, 6.5f, 6.5f))
 		list.adapter = menuAdapter
 	}
 
@@ -88,7 +88,7 @@ class IdleMenuFragment
         // 设备连接状态检查
         if (!checkDeviceConnected()) return
 
-        val data = menuAdapter.f0(position) as ReleaseSTLValueInfo
+        val data = menuAdapter.getItem(position) as ReleaseSTLValueInfo
         if (!data.clickable) {
             shortToast(getString(R.string.unsupport_setting))
             return
@@ -121,7 +121,7 @@ class IdleMenuFragment
     }
 
     val menuItems: List<ReleaseSTLValueInfo>
-        get() = menuAdapter.X()
+        get() = menuAdapter.data
 
     /**
      * 设置菜单项
@@ -148,7 +148,7 @@ class IdleMenuFragment
         for (entry in tmp) {
             mutableList.add(entry.value)
         }
-        menuAdapter.u0(mutableList)
+        menuAdapter.setList(mutableList)
 
     }
 
@@ -158,7 +158,7 @@ class IdleMenuFragment
 	fun updateMenuValue(type: Int, value: String? = null) {
 		// position tracks the list index so that only the first matching row is refreshed.
 		var position = 0
-		for (info in menuAdapter.X()) {
+		for (info in menuAdapter.data) {
 			if (info.type == type) {
 				value?.let { info.value = it }
 
@@ -169,7 +169,7 @@ class IdleMenuFragment
 				}
 
 				//刷新怠速菜单
-				menuAdapter.n(position, 3)
+				menuAdapter.notifyItemChanged(position, 3)
 				break
 			}
 			position++

@@ -4,8 +4,8 @@ import android.view.View
 import com.jaltanex.adiagservice.data.ReleaseSTLValueInfo
 import com.welrorel.baselib.widget.toast.shortToast
 import app.databinding.ReleaseValueBinding
-import helpers.getParcelableCompat
-import helpers.placeCursorAtEnd
+import app.ui.helpers.getSerializableCompat
+import app.ui.helpers.placeCursorAtEnd
 import res.Layouts
 import res.Strings
 import app.util.ParseUtils
@@ -20,15 +20,15 @@ class IdleSpeedEditFragment : IdleBaseFragment<ReleaseValueBinding>(Layouts.frag
 
     override fun initData() {
         super.initData()
-        valueInfo = arguments?.getParcelableCompat("data", ReleaseSTLValueInfo::class.java)
-        binding.releaseInfo = valueInfo
+        valueInfo = arguments?.getSerializableCompat("data", ReleaseSTLValueInfo::class.java)
+        binding.setReleaseInfo(valueInfo)
         updateRangeText()
     }
 
     override fun initView() {
         binding.root.isClickable = true
         // Posted so the cursor placement and loading overlay run after the edit text is attached.
-        binding.editText.post { focusInput(binding) }
+        binding.inputText.post { focusInput(binding) }
         binding.confirmButton.setOnClickListener { onConfirmClicked(it) }
     }
 
@@ -38,18 +38,18 @@ class IdleSpeedEditFragment : IdleBaseFragment<ReleaseValueBinding>(Layouts.frag
     }
 
     private fun focusInput(binding: ReleaseValueBinding) {
-        binding.editText.placeCursorAtEnd()
+        binding.inputText.placeCursorAtEnd()
         showActivityLoading()
     }
 
     private fun onConfirmClicked(v: View) {
-        binding.editText.clearFocus()
+        binding.inputText.clearFocus()
         // Hides the loading overlay that focusInput showed.
         hideActivityLoading()
-        val rawValue = TextInputUtil.getTrimmedText(binding.editText)
+        val rawValue = TextInputUtil.getTrimmedText(binding.inputText)
         if (isValidValue(rawValue)) {
             val activity = safeContext as ReleaseIdleSpeedLimitActivity
-            activity.sendSettingValue(0, rawValue, valueInfo!!.enable, binding.enableCheckBox.isChecked)
+            activity.sendSettingValue(0, rawValue, valueInfo!!.enable, binding.checkBox.isChecked)
         } else {
             shortToast(getString(Strings.valueOutOfRange))
         }
@@ -61,9 +61,9 @@ class IdleSpeedEditFragment : IdleBaseFragment<ReleaseValueBinding>(Layouts.frag
      */
     private fun isValidValue(value: String): Boolean {
         if (value.isEmpty()) return false
-        val input = ParseUtils.asLong(value)
-        val min = ParseUtils.asFloat(valueInfo?.min).toLong()
-        val max = ParseUtils.asFloat(valueInfo?.max).toLong()
+        val input = ParseUtils.toLong(value)
+        val min = ParseUtils.toFloat(valueInfo?.min).toLong()
+        val max = ParseUtils.toFloat(valueInfo?.max).toLong()
         return input in min..max
     }
 

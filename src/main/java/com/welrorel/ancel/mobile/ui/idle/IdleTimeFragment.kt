@@ -19,9 +19,9 @@ class IdleTimeFragment : BaseDialogFragment<PickerDialogBaseBinding>(R.layout.pi
             listTime.add(if (i < 10) "0$i" else "$i")
         }
 
-        firstPicker.setData(listTime)
-        secondPicker.setData(listTime)
-        thirdPicker.setData(listTime)
+        picker1.setData(listTime)
+        picker2.setData(listTime)
+        picker3.setData(listTime)
 
         //拆分为时分秒
         val hour = idleTime / 3600
@@ -31,18 +31,18 @@ class IdleTimeFragment : BaseDialogFragment<PickerDialogBaseBinding>(R.layout.pi
 
         // An hour of 60 or more leaves the first picker at its default index.
         if (hour < listTime.size) {
-            firstPicker.setSelectedIndex(hour.toInt())
+            picker1.setSelectedIndex(hour.toInt())
         }
         if (minute < listTime.size) {
-            secondPicker.setSelectedIndex(minute.toInt())
+            picker2.setSelectedIndex(minute.toInt())
         }
         if (second < listTime.size) {
-            thirdPicker.setSelectedIndex(second.toInt())
+            picker3.setSelectedIndex(second.toInt())
         }
 
         icon.setOnClickListener { dismiss() }
-        leftButton.setOnClickListener { dismiss() }
-        rightButton.setOnClickListener {
+        button1.setOnClickListener { dismiss() }
+        button2.setOnClickListener {
             // For example, 01:02:05 is returned as 3725.
             onTimeSelected?.invoke(selectedSeconds)
             dismiss()
@@ -51,9 +51,9 @@ class IdleTimeFragment : BaseDialogFragment<PickerDialogBaseBinding>(R.layout.pi
 
     private val selectedSeconds: Long
         get() = with(ParseUtils) {
-            parseInt(binding.firstPicker.getSelectedItem()) * 3600L +
-                parseInt(binding.secondPicker.getSelectedItem()) * 60L +
-                parseInt(binding.thirdPicker.getSelectedItem())
+            parseInt(binding.picker1.getSelectedItem()) * 3600L +
+                parseInt(binding.picker2.getSelectedItem()) * 60L +
+                parseInt(binding.picker3.getSelectedItem())
         }
 
     fun setOnTimeSelectedListener(listener: ((Long) -> Unit)?) {

@@ -5,8 +5,8 @@ import android.view.View
 import com.jaltanex.adiagservice.data.ReleaseSTLValueInfo
 import com.welrorel.baselib.widget.toast.shortToast
 import app.databinding.ReleaseValueItemBinding
-import helpers.getParcelableCompat
-import helpers.showDialogInChildFragment
+import app.ui.helpers.getSerializableCompat
+import app.ui.helpers.showDialogInChildFragment
 import res.Layouts
 import res.Strings
 import app.util.ParseUtils
@@ -30,8 +30,8 @@ class IdleTimeFragment2 : IdleBaseFragment<ReleaseValueItemBinding>(Layouts.frag
         get() = valueInfo?.name
 
     override fun initView() {
-        valueInfo = arguments?.getParcelableCompat("data", ReleaseSTLValueInfo::class.java)
-        binding.info = valueInfo
+        valueInfo = arguments?.getSerializableCompat("data", ReleaseSTLValueInfo::class.java)
+        binding.setInfo(valueInfo)
         binding.root.isClickable = true
         binding.nameText.text = buildRangeHint()
         binding.containerLayout.setOnClickListener { onEditTimeClicked(it) }
@@ -47,11 +47,11 @@ class IdleTimeFragment2 : IdleBaseFragment<ReleaseValueItemBinding>(Layouts.frag
             return valueInfo?.notice
         }
         if (!valueInfo?.min.isNullOrEmpty()) {
-            minSeconds = ParseUtils.asFloat(valueInfo?.min).toLong()
+            minSeconds = ParseUtils.toFloat(valueInfo?.min).toLong()
         }
         var maxDescription = ""
         if (!valueInfo?.max.isNullOrEmpty()) {
-            maxSeconds = ParseUtils.asFloat(valueInfo?.max).toLong()
+            maxSeconds = ParseUtils.toFloat(valueInfo?.max).toLong()
             // The hours/minutes breakdown is added only for a max of 60 s or more, e.g. 3725 gives
             // "(1h2min5s)".
             if (maxSeconds >= 60) {
@@ -100,7 +100,7 @@ class IdleTimeFragment2 : IdleBaseFragment<ReleaseValueItemBinding>(Layouts.frag
         val args = Bundle()
         // Until a time has been picked, the dialog opens at the stored value. After that it opens
         // at the last picked seconds.
-        val value = if (TextInputUtil.getTrimmedText(binding.tvIdleTime).isEmpty()) valueInfo?.value else currentSeconds.toString()
+        val value = if (TextInputUtil.getTrimmedText(binding.valueText).isEmpty()) valueInfo?.value else currentSeconds.toString()
         args.putString("idle_time", value)
         showDialogInChildFragment(dialog, args)
     }
@@ -138,6 +138,6 @@ class IdleTimeFragment2 : IdleBaseFragment<ReleaseValueItemBinding>(Layouts.frag
             }
             builder.append(remainingSeconds).append("s")
         }
-        binding.tvIdleTime.text = builder.toString()
+        binding.valueText.text = builder.toString()
     }
 }

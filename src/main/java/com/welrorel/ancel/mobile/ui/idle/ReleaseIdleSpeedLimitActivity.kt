@@ -8,11 +8,12 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import app.databinding.ToolbarFrameBinding
-import app.diag.DiagItem
+import args.DiagArgItem as DiagItem
+import app.diag.dispatch.ResultDispatcher
 import app.dialog.DialogHelper
 import app.dialog.showMessageDialog
 import app.json.GsonUtils
-import app.mainhandler.MainHandlerHolder
+import app.mainhandler.getMainHandler
 import app.res.R
 import app.settings.UserSession
 import app.ui.helpers.replaceFragment
@@ -30,6 +31,7 @@ import com.welrorel.ancel.mobile.model.ConditionInfo
 import com.welrorel.ancel.mobile.model.DetectRecord
 import com.welrorel.ancel.mobile.ui.diag.BaseDiagActivity
 import com.welrorel.ancel.mobile.ui.diag.SendFeedbackActivity
+import com.welrorel.ancel.mobile.ui.diag.SystemTopReceiver
 import com.welrorel.ancel.mobile.ui.menu.ConditionFragment
 import com.welrorel.ancel.mobile.ui.menu.ConditionListener
 import com.welrorel.ancel.mobile.viewmodel.InspectRecordViewModel
@@ -40,7 +42,7 @@ import com.welrorel.baselib.widget.toast.shortToast
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {//解除怠速限制诊断页面
+class ReleaseIdleSpeedLimitActivity : Hilt_ReleaseIdleSpeedLimitActivity<ToolbarFrameBinding>(), ReleaseStlCallback {//解除怠速限制诊断页面
 
     private var speedLimitFragment: IdleMenuFragment? = null //怠速限制主菜单 Fragment（承载菜单项）
     private var state = STATE_IDLE//当前状态
@@ -49,6 +51,21 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
     private val inspectViewModel: InspectRecordViewModel by viewModels() // 检测记录 ViewModel（保存/查询记录）
     private val menuConditions: ArrayList<ConditionInfo> = ArrayList() // 扫描阶段收到的“条件项”列表
     private var serialNumber = "" // 设备序列号（记录用）
+    /** Held here because ResultDispatcher keeps its listener weakly. */
+    private val stlReceiver = SystemTopReceiver.create(mapOf(
+        "onReleaseConditionReport" to { onConditionReceived(it as ReleaseSTLConditionInfo?) },
+        "onReleaseStlEnd" to { onScanResult(it as ReleaseSTLEnd?) },
+        "onReleaseStlFinished" to { onFlowEnd(it as ReleaseSTLEnd?) },
+        "onReleaseStlComplete" to { onResultReceived(it as ReleaseSTLEnd?) }))
+
+    /** The engine's answers to this session's app message go through ResultDispatcher. */
+    override fun pushMsg(what: Int, arg: Int, text: String?) {
+        if (matchesAppMsg(what, arg)) {
+            ResultDispatcher.getInstance(stlReceiver).postMessage(what, arg, text)
+        } else {
+            super.pushMsg(what, arg, text)
+        }
+    }
   
     fun sendSettingValue(type: Int, value: String, enable: Int, enableState: Boolean) {
         // Type 0 to 3 picks the setting state; any other type returns before the loading dialog is
@@ -76,11 +93,11 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
     }
 
     fun updateTitle(title: String?) {//更新顶部栏标题
-        binding.toolbar.setTitleText(if (TextUtils.isEmpty(title)) diagPkgInfo.carName else title)//传入标题为空时使用车型名称
+        binding.toolbar.setTitleText(if (TextUtils.isEmpty(title)) diagParam.carName else title)//传入标题为空时使用车型名称
     }
     //展示菜单页
     fun showPage(page: Int, args: Bundle?) {
-        var fragment: IdleBaseFragment? = null
+        var fragment: IdleBaseFragment<*>? = null
         when (page) {
             PAGE_IDLE_SPEED_EDIT -> fragment = IdleSpeedEditFragment()//点击怠速选项
             PAGE_IDLE_TIME -> fragment = IdleTimeFragment2()//进入怠速定时模式
@@ -97,8 +114,8 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
             else -> {}
         }
         // Without args the car id is not passed to the page.
-        args?.putString("car_id", diagPkgInfo.carId)
-        replaceFragment(binding.container.id, fragment, args, allowStateLoss = true)
+        args?.putString("car_id", diagParam.carId)
+        replaceFragment(binding.container.id, fragment, args, isNeedAddToBackStack = true)
     }
 
     override fun createBinding(layoutInflater: LayoutInflater): ToolbarFrameBinding {
@@ -109,7 +126,7 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
         super.initView(savedInstanceState)
         binding.toolbar.setLeftClickListener { handleBack() }
         binding.toolbar.setRightClickListener {
-            SendFeedbackActivity.start(this@ReleaseIdleSpeedLimitActivity, diagPkgInfo.logPath + "/" + diagPkgInfo.logName, diagPkgInfo.carName)
+            SendFeedbackActivity.start(this@ReleaseIdleSpeedLimitActivity, diagParam.logPath + "/" + diagParam.logName, diagParam.carName)
         }
         val bondedDevice = BundleUtil.getParcelable(intent.extras, "connected_device", BondedDevice::class.java)
         serialNumber = bondedDevice?.serialNumber ?: ""
@@ -140,12 +157,12 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
                     // show message dialog
                     showMessageDialog(this@ReleaseIdleSpeedLimitActivity,
                         title = getString(R.string.condition_check),
-                        message = scanEnd.msg ?: "",
+                        content = scanEnd.msg ?: "",
                         positiveText = getString(R.string.start_check),
-                        onNegative = {
+                        negativeListener = {
                             sendCancelCommand()
                         },
-                        onPositive = {
+                        positiveListener = {
                             startFinalCheck()
                         })
                 } else {
@@ -166,10 +183,10 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
                 if (menuConditions.isEmpty()) {
                     // show message dialog
                     showMessageDialog(this@ReleaseIdleSpeedLimitActivity, 3,
-                        message = scanEnd?.msg ?: "",
+                        content = scanEnd?.msg ?: "",
                         negativeText = null,
                         positiveText = getString(R.string.exit),
-                        onPositive = {
+                        positiveListener = {
                             sendCancelCommand()
                         },
                         cancelable = false)
@@ -209,16 +226,16 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
             state = STATE_MENU
             if (flowEnd != null && flowEnd.accept) {
                 // onAccept
-                speedLimitFragment?.setData(flowEnd.menuList)
+                speedLimitFragment?.setMenuItems(flowEnd.menuList)
             } else {
                 // onNotAccept
                 showMessageDialog(this@ReleaseIdleSpeedLimitActivity, 3,
-                    message = flowEnd?.msg ?: "",
+                    content = flowEnd?.msg ?: "",
                     positiveText = getString(R.string.retry),
-                    onNegative = {
+                    negativeListener = {
                         sendCancelCommand()
                     },
-                    onPositive = {
+                    positiveListener = {
                         startFinalCheck()
                     },
                     cancelable = false)
@@ -242,25 +259,25 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
             } else if (state == STATE_SETTING_IDLE) {
                 // A failed or cancelled idle setting is reported back to the menu fragment; the
                 // other setting types are not.
-                speedLimitFragment?.settingResult(8)
+                speedLimitFragment?.updateMenuValue(1)
             }
         } else if (resultEnd != null && error == 0) {
             shortToast(if (TextUtils.isEmpty(resultEnd.msg)) getString(R.string.operation_success) else resultEnd.msg)
             // The menu is only replaced when the result carries a non-empty list, so the previous
             // menu stays otherwise.
             if (resultEnd.menuList != null && !resultEnd.menuList.isEmpty()) {
-                speedLimitFragment?.setData(resultEnd.menuList)
+                speedLimitFragment?.setMenuItems(resultEnd.menuList)
             }
             popFragmentAndUpdateTitle()
             // Saving runs after setData, so the stored menu items include the refreshed list.
             saveRecord()
         } else {
             if (state == STATE_SETTING_IDLE) {
-                speedLimitFragment?.settingResult(8)
+                speedLimitFragment?.updateMenuValue(1)
             }
             if (resultEnd != null && !TextUtils.isEmpty(resultEnd.msg)) {
                 showMessageDialog(this@ReleaseIdleSpeedLimitActivity, 3,
-                    message = resultEnd.msg,
+                    content = resultEnd.msg,
                     negativeText = null,
                     positiveText = getString(R.string.confirm))
             } else {
@@ -326,11 +343,11 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
         if (null == detectRecord) {
             detectRecord = DetectRecord(0,
                 UserSession.userId,
-                diagPkgInfo.carName,
+                diagParam.carName,
                 serialNumber)
         }
         val record = detectRecord!!
-        val info = GsonUtils.toJson(speedLimitFragment?.getMenuItems())
+        val info = GsonUtils.toJson(speedLimitFragment?.menuItems)
         // A null JSON result is stored as an empty string.
         record.idleSpeedLimitInfo = info ?: ""
         record.detectTime = DateUtil.formatNow()
@@ -344,8 +361,8 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
             // the page being returned to; with 3 entries on the back stack it reads index 1.
             val fragment = supportFragmentManager.fragments[count - 2]
             supportFragmentManager.popBackStack()
-            val title = if (fragment is IdleBaseFragment) {
-                fragment.getTitle()
+            val title = if (fragment is IdleBaseFragment<*>) {
+                fragment.title
             } else {
                 null
             }
@@ -376,9 +393,9 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
 
     private fun stopDiagnosis() {
         state = STATE_EXIT
-        DialogHelper.show(this@ReleaseIdleSpeedLimitActivity, getString(R.string.stopping), false, canceledOnTouchOutside = false)
+        DialogHelper.show(this@ReleaseIdleSpeedLimitActivity, getString(R.string.stopping), false, cancelable = false)
         // Unlike sendCancelCommand, this stop request carries the car id.
-        handleAppMsg(50001, 4, GsonUtils.toJson(BaseInfo().setId(diagPkgInfo.carId)))
+        handleAppMsg(50001, 4, GsonUtils.toJson(BaseInfo().setId(diagParam.carId)))
     }
 
     private fun showProgress() {
@@ -408,11 +425,11 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
             pendingDialog = showMessageDialog(//显示一个确认弹窗
                 this@ReleaseIdleSpeedLimitActivity,// 宿主 Activity 上下文
                 2,
-                message = getString(R.string.confirm_exit_operation),
-                onNegative = {
+                content = getString(R.string.confirm_exit_operation),
+                negativeListener = {
                     showProgress()
                 }, // 左按钮回调：继续当前操作，重新显示进度
-                onPositive = {
+                positiveListener = {
                     startDiagnosis()
                 }, // 右按钮回调：中断当前操作
                 cancelable = false)  // 不可取消
@@ -429,8 +446,8 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
         state = STATE_SCAN
         menuConditions.clear()
         //稍微等待一下
-        MainHandlerHolder.getMainHandler().postDelayed({
-            handleAppMsg(50001, 1, GsonUtils.toJson(BaseInfo().setId(diagPkgInfo.carId)))
+        getMainHandler().postDelayed({
+            handleAppMsg(50001, 1, GsonUtils.toJson(BaseInfo().setId(diagParam.carId)))
         }, 500)
     }
 
@@ -443,7 +460,7 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
             {
             stopDiagnosis()
         }, false)
-        handleAppMsg(50001, 6, GsonUtils.toJson(BaseInfo().setId(diagPkgInfo.carId)))
+        handleAppMsg(50001, 6, GsonUtils.toJson(BaseInfo().setId(diagParam.carId)))
     }
 
     private fun sendCancelCommand() {
@@ -456,7 +473,7 @@ class ReleaseIdleSpeedLimitActivity : BaseDiagActivity<ToolbarFrameBinding>() {/
 
     // 拦截返回键抬起事件
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        AppLog.info(getClassName(), "dispatchKeyEvent: event=$event")
+        AppLog.info(className, "dispatchKeyEvent: event=$event")
 
         // Only the back key's up event is consumed; the down event and all other keys go to the
         // default handling.

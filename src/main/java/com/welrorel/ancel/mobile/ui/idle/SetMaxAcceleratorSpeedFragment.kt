@@ -6,15 +6,15 @@ import com.jaltanex.adiagservice.data.ReleaseSTLValueInfo
 import com.welrorel.baselib.widget.listener.DialogLifecycleCallback
 import com.welrorel.baselib.widget.toast.shortToast
 import app.databinding.ReleaseValueEditBinding
-import helpers.placeCursorAtEnd
-import helpers.showDialogInChildFragment
+import app.ui.helpers.placeCursorAtEnd
+import app.ui.helpers.showDialogInChildFragment
 import res.Drawables
 import res.Layouts
 import res.Strings
 import app.settings.AppSettings
 import app.settings.DecimalInputFilter
 import app.settings.StringFormatter
-import storage.PreferenceUtil
+import mmkv.MMKVUtil
 import app.util.BundleUtil
 import app.util.ParseUtils
 import app.util.TextInputUtil
@@ -37,39 +37,39 @@ class SetMaxAcceleratorSpeedFragment : IdleBaseFragment<ReleaseValueEditBinding>
 
     override fun initData() {
         super.initData()
-        valueInfo = BundleUtil.getObject(arguments, "data", ReleaseSTLValueInfo::class.java)
-        binding.info = valueInfo
+        valueInfo = BundleUtil.getSerializable(arguments, "data", ReleaseSTLValueInfo::class.java)
+        binding.setInfo(valueInfo)
         updateHint()
     }
 
     override fun initView() {
         binding.root.isClickable = true
-        binding.editText.filters = arrayOf(DecimalInputFilter(2))
-        binding.editText.post { focusInput(binding) }
+        binding.inputEdit.filters = arrayOf(DecimalInputFilter(2))
+        binding.inputEdit.post { focusInput(binding) }
         // Tapping the container opens the unit picker, and the action button submits.
         binding.containerLayout.setOnClickListener { onConfirmClicked(it) }
         binding.actionButton.setOnClickListener { onUnitConfirmClicked(it) }
     }
 
     private fun focusInput(binding: ReleaseValueEditBinding) {
-        binding.editText.placeCursorAtEnd()
+        binding.inputEdit.placeCursorAtEnd()
         showActivityLoading()
     }
 
     private fun onConfirmClicked(v: View?) {
-        binding.editText.clearFocus()
+        binding.inputEdit.clearFocus()
         hideActivityLoading()
         showUnitPicker()
     }
 
     private fun onUnitConfirmClicked(v: View?) {
-        binding.editText.clearFocus()
+        binding.inputEdit.clearFocus()
         hideActivityLoading()
         // The unit is stored in both places before the range check, so it is kept even when the
         // value is rejected.
         AppSettings.setSpeedUnit(unit)
-        PreferenceUtil.putInt("speed_limit_unit", unit)
-        val rawValue = TextInputUtil.getTrimmedText(binding.editText)
+        MMKVUtil.putInt("speed_limit_unit", unit)
+        val rawValue = TextInputUtil.getTrimmedText(binding.inputEdit)
         // In mph the text is converted before sending, but the range check uses the typed text
         // against bounds already in the current unit.
         val kmValue = if (unit == 1) StringFormatter.formatUnit(rawValue, "mph", 0, false) else rawValue
@@ -82,10 +82,10 @@ class SetMaxAcceleratorSpeedFragment : IdleBaseFragment<ReleaseValueEditBinding>
      */
     private fun updateUnitLabel() {
         binding.hintText.text = if (unit == 0) getString(Strings.unitKmh) else getString(Strings.unitMph)
-        if (TextInputUtil.getTrimmedText(binding.editText).isNotEmpty()) {
+        if (TextInputUtil.getTrimmedText(binding.inputEdit).isNotEmpty()) {
             val targetUnit = if (unit == 0) Strings.unitMph else Strings.unitKmh
-            val display = StringFormatter.formatUnit(TextInputUtil.getTrimmedText(binding.editText), getString(targetUnit), unit, false)
-            binding.editText.setText(display)
+            val display = StringFormatter.formatUnit(TextInputUtil.getTrimmedText(binding.inputEdit), getString(targetUnit), unit, false)
+            binding.inputEdit.setText(display)
         }
     }
 
@@ -107,10 +107,10 @@ class SetMaxAcceleratorSpeedFragment : IdleBaseFragment<ReleaseValueEditBinding>
         // Bounds are converted from the info's unit into the current unit. A bound that is not set
         // keeps its previous value.
         if (!isBlank(valueInfo?.min)) {
-            minValue = ParseUtils.asDouble(StringFormatter.formatUnit(valueInfo?.min, valueInfo?.unit, unit, false))
+            minValue = ParseUtils.toDouble(StringFormatter.formatUnit(valueInfo?.min, valueInfo?.unit, unit, false))
         }
         if (!isBlank(valueInfo?.max)) {
-            maxValue = ParseUtils.asDouble(StringFormatter.formatUnit(valueInfo?.max, valueInfo?.unit, unit, false))
+            maxValue = ParseUtils.toDouble(StringFormatter.formatUnit(valueInfo?.max, valueInfo?.unit, unit, false))
         }
         val unitText = if (unit == 1) getString(Strings.unitMph) else getString(Strings.unitKmh)
         // "0.##" drops trailing zeros, e.g. 12.50 gives "12.5" and 100.0 gives "100".
@@ -159,7 +159,7 @@ class SetMaxAcceleratorSpeedFragment : IdleBaseFragment<ReleaseValueEditBinding>
     private fun isValueInRange(value: String): Boolean {
         if (value.isEmpty()) return false
         // Parsed as float and then widened, so the comparison works at float precision.
-        val number = ParseUtils.asFloat(value).toDouble()
+        val number = ParseUtils.toFloat(value).toDouble()
         return number in minValue..maxValue
     }
 }

@@ -8,8 +8,8 @@ import com.welrorel.ancel.mobile.R
 import com.welrorel.baselib.widget.listener.DialogLifecycleCallback
 import com.welrorel.baselib.widget.toast.shortToast
 import app.databinding.ReleaseStlBaseBinding
-import helpers.placeCursorAtEnd
-import helpers.showDialogInChildFragment
+import app.ui.helpers.placeCursorAtEnd
+import app.ui.helpers.showDialogInChildFragment
 import java.text.DecimalFormat
 import mmkv.MMKVUtil
 import app.settings.AppSettings
@@ -40,7 +40,7 @@ class SpeedLimitFragment :
         super.initData()
 
         speedLimitInfo = BundleUtil.getSerializable(arguments, "data", ReleaseSTLValueInfo::class.java)
-        binding.valueInfo = speedLimitInfo
+        binding.setValueInfo(speedLimitInfo)
         // refreshNotice fills minSpeed and maxSpeed, so it must run before any isInRange check.
         refreshUnitViews()
         refreshNotice()
@@ -51,7 +51,7 @@ class SpeedLimitFragment :
         valueEdit.filters = arrayOf<InputFilter>(DecimalInputFilter(2))
         nameText.visibility = if (arguments?.getString("car_id") == "3188") View.VISIBLE else View.GONE
 
-        valueEdit.post { placeCursorAtEnd(valueEdit); showActivityLoading() }
+        valueEdit.post { valueEdit.placeCursorAtEnd(); showActivityLoading() }
         contentLayout.setOnClickListener {
             binding.valueEdit.clearFocus()
             hideActivityLoading()

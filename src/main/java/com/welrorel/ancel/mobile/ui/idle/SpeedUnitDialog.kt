@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.base.BaseDialogFragment
 import app.databinding.TextPanelBinding
 import res.Layouts
-import util.DimensionUtil
+import app.util.SizeUtils
 
 /**
  * Lets the user pick speed unit 0 or 1 for whichever parent opened it, reading the current unit
@@ -12,12 +12,12 @@ import util.DimensionUtil
  */
 class SpeedUnitDialog : BaseDialogFragment<TextPanelBinding>(Layouts.dialogSpeedUnit) {
 
-    override fun getWindowHeight(): Int = DimensionUtil.instance.dp2px(226f)
+    override fun getWindowHeight(): Int = SizeUtils.getInstance().dp2px(226f)
 
     override fun initView() {
         // With any other parent, unit 0 is shown as selected.
         val speedUnit = when (val parent = parentFragment) {
-            is SetSpeedLimitFragment -> parent.getSpeedUnit()
+            is SpeedLimitFragment -> parent.getSpeedUnit()
             is SetMaxAcceleratorSpeedFragment -> parent.getUnit()
             else -> 0
         }
@@ -38,7 +38,7 @@ class SpeedUnitDialog : BaseDialogFragment<TextPanelBinding>(Layouts.dialogSpeed
     private fun applySelection(unit: Int) {
         // With any other parent the choice is dropped, but the dialog still closes.
         when (val parent = parentFragment) {
-            is SetSpeedLimitFragment -> parent.setSpeedUnit(unit)
+            is SpeedLimitFragment -> parent.setSpeedUnit(unit)
             is SetMaxAcceleratorSpeedFragment -> parent.setUnit(unit)
         }
         dismiss()

@@ -42,7 +42,7 @@ class ConditionFragment : BaseDialogFragment<RecyclerButtonsBinding>(Layouts.dia
 
     override fun onBindingReady() {
         val list = BundleUtil.getParcelableArrayList(arguments, "data", ConditionInfo::class.java)
-        adapter.u0(list)
+        adapter.setList(list)
     }
 
     override fun initView() {
@@ -63,23 +63,23 @@ class ConditionFragment : BaseDialogFragment<RecyclerButtonsBinding>(Layouts.dia
             if (!hasResult) {
                 buttonSecond.setBackgroundResource(Backgrounds.buttonDisabled)
             }
-            recyclerView.layoutManager = LinearLayoutManager(V3(), LinearLayoutManager.VERTICAL, false)
+            recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = adapter
             // The close image reports onCancel only when conditions are unmet; with a result only
-            // C3() runs.
+            // dismiss() runs.
             image.setOnClickListener {
-                C3()
+                dismiss()
                 if (!hasResult) {
                     listener?.onCancel()
                 }
             }
             buttonFirst.setOnClickListener {
-                C3()
+                dismiss()
                 listener?.onCancel()
             }
             buttonSecond.setOnClickListener {
                 if (hasResult) {
-                    C3()
+                    dismiss()
                     listener?.onConfirm()
                 } else {
                     shortToast(getString(Strings.conditionNotMet))
@@ -92,7 +92,6 @@ class ConditionFragment : BaseDialogFragment<RecyclerButtonsBinding>(Layouts.dia
         this.listener = listener
     }
 
-    override fun O3(): Boolean {
-        return false
-    }
+    override val isDialogCancelable: Boolean
+        get() = false
 }

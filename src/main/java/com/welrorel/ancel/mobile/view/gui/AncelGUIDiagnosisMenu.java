@@ -19,7 +19,7 @@ import com.jaltanex.diag.diagview.GUIDiagMenu;
 
 import java.util.List;
 
-import adapter.DiagMenuAdapter;
+import app.adapters.DiagMenuAdapter;
 import app.diag.dispatch.AppMessageHelper;
 import unitconv.NetworkUtils;
 import res.DimenRes;

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import resources.R;
 
-import streamadapter.DataStreamListAdapter;
+import com.welrorel.diag.mobile.ui.diagnosisGUIView.StreamListAdapter;
 
 import app.adapters.TextListAdapter;
 
@@ -61,8 +61,8 @@ public class AncelUIDataStreamView extends GUIDiagStream {
      * list when nothing is selected.
      */
     private List<DiagItem> getSelectItems() {
-        DataStreamListAdapter streamListAdapter = (DataStreamListAdapter) mDataStreamListAdapter;
-        List<String> selectedIndexes = streamListAdapter.getSelectedIndexes();
+        StreamListAdapter streamListAdapter = (StreamListAdapter) mDataStreamListAdapter;
+        List<String> selectedIndexes = streamListAdapter.getSelectedItems();
         if (selectedIndexes.isEmpty()) {
             return new ArrayList<>();
         }
@@ -177,7 +177,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
         mStreamListView.setFastScrollEnabled(true);
         mDataList = new ArrayList<>();
         customDataList = new ArrayList<>();
-        mDataStreamListAdapter = new DataStreamListAdapter(mContext, customDataList);
+        mDataStreamListAdapter = new StreamListAdapter(mContext, customDataList);
         mStreamListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -186,8 +186,8 @@ public class AncelUIDataStreamView extends GUIDiagStream {
                 if (saveDataStreamHelper == null || saveDataStreamHelper.isRecording()) {
                     return;
                 }
-                DataStreamListAdapter adapter = (DataStreamListAdapter) mDataStreamListAdapter;
-                adapter.toggleItem(position);
+                StreamListAdapter adapter = (StreamListAdapter) mDataStreamListAdapter;
+                adapter.onItemSelected(position);
                 updateControlBts();
             }
         });
@@ -198,7 +198,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
             public void onClick(View v) {
                 List<DiagItem> selectedItemList = getSelectItems();
                 setItemTop(selectedItemList);
-                DataStreamListAdapter adapter = (DataStreamListAdapter) mDataStreamListAdapter;
+                StreamListAdapter adapter = (StreamListAdapter) mDataStreamListAdapter;
                 adapter.clearSelection();
                 updateControlBts();
             }
@@ -231,7 +231,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
         btSelectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataStreamListAdapter adapter = (DataStreamListAdapter) mDataStreamListAdapter;
+                StreamListAdapter adapter = (StreamListAdapter) mDataStreamListAdapter;
                 if (adapter.isAllSelected()) {
                     adapter.clearSelection();
                 } else {
@@ -298,7 +298,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
     protected void onDetachedFromWindow() {
         // Stops any running recording so it does not outlive the view.
         super.onDetachedFromWindow();
-        DataStreamListAdapter adapter = (DataStreamListAdapter) mDataStreamListAdapter;
+        StreamListAdapter adapter = (StreamListAdapter) mDataStreamListAdapter;
         adapter.clearSelection();
         customDataList.clear();
         if (saveDataStreamHelper != null && saveDataStreamHelper.isRecording()) {
@@ -486,7 +486,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
 
         @Override
         public void onComplete() {
-            DataStreamListAdapter adapter = (DataStreamListAdapter) mDataStreamListAdapter;
+            StreamListAdapter adapter = (StreamListAdapter) mDataStreamListAdapter;
             adapter.clearSelection();
             btSave.setText(R.string.save_data);
             updateControlBts();
@@ -501,13 +501,13 @@ public class AncelUIDataStreamView extends GUIDiagStream {
             btChart.setEnabled(false);
             btSave.setEnabled(true);
         } else {
-            List<String> selectedIndexes = ((DataStreamListAdapter) mDataStreamListAdapter).getSelectedIndexes();
+            List<String> selectedIndexes = ((StreamListAdapter) mDataStreamListAdapter).getSelectedItems();
             // Top and save need at least one selected item.
             btTop.setEnabled(!selectedIndexes.isEmpty());
             btSave.setEnabled(!selectedIndexes.isEmpty());
             btChart.setEnabled(true);
             btSelectAll.setEnabled(true);
-            if (((DataStreamListAdapter) mDataStreamListAdapter).isAllSelected()) {
+            if (((StreamListAdapter) mDataStreamListAdapter).isAllSelected()) {
                 btSelectAll.setText(R.string.clear_all);
             } else {
                 btSelectAll.setText(R.string.select_all);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jaltanex.diag.diagview.datastream.UIIMReadiness;
 import com.welrorel.ancel.mobile.event.GUIEvent;
 
-import m9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AncelUIIMReadiness extends UIIMReadiness {
 
@@ -16,14 +16,14 @@ public class AncelUIIMReadiness extends UIIMReadiness {
 	@Override
 	protected void onAttachedToWindow() {
 		// Sends a GUIEvent for the attach before the base class runs.
-		c_2.c().l(new GUIEvent("im_readiness_attached", null));
+		EventBus.getDefault().post(new GUIEvent("im_readiness_attached", null));
 		super.onAttachedToWindow();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		// Sends the matching detach event before the base class runs.
-		c_2.c().l(new GUIEvent("im_readiness_detached", null));
+		EventBus.getDefault().post(new GUIEvent("im_readiness_detached", null));
 		super.onDetachedFromWindow();
 	}
 }

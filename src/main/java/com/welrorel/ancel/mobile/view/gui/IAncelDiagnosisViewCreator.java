@@ -4,7 +4,7 @@ import com.jaltanex.diag.diagview.GUIDiagMenu;
 import com.jaltanex.diag.diagview.GUIDiagStream;
 import com.welrorel.diag.mobile.ui.fragment.IPhoneDiagViewCreator;
 
-import diaginterface.DataInterface;
+import callback.DataStreamCallback;
 
 /**
  * Redeclares the view factory methods of IPhoneDiagViewCreator for the Ancel diagnosis screens.
@@ -15,8 +15,8 @@ public interface IAncelDiagnosisViewCreator extends IPhoneDiagViewCreator {
     @Override
     GUIDiagStream createGuiDiagStream();
     @Override
-    DataInterface createStreamInterface();
+    DataStreamCallback createStreamInterface();
     @Override
-    DataInterface createIMReadiness();
+    DataStreamCallback createIMReadiness();
 
 }

@@ -3,7 +3,7 @@ package com.welrorel.ancel.mobile.view.gui;
 import com.jaltanex.diag.diagview.GUIDiagMenu;
 import com.jaltanex.diag.diagview.GUIDiagStream;
 
-import diaginterface.DataInterface;
+import callback.DataStreamCallback;
 
 /**
  * Static factories that build the Ancel diagnosis views from a creator.
@@ -21,11 +21,11 @@ public final class VciAidl {
         return new AncelUIDataStreamView(creator.getDiagActivity(), creator.getDiagTitle());
     }
 
-    public static DataInterface createReadiness(IAncelDiagnosisViewCreator creator) {
+    public static DataStreamCallback createReadiness(IAncelDiagnosisViewCreator creator) {
         return new AncelUIIMReadiness(creator.getContext());
     }
 
-    public static DataInterface createNewDataStream(IAncelDiagnosisViewCreator creator) {
+    public static DataStreamCallback createNewDataStream(IAncelDiagnosisViewCreator creator) {
         return new AncelUIDataStreamNewView(creator.getContext());
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jaltanex.diag.diagview.BaseMenuListAdapter;
 import com.jaltanex.diag.diagview.GUIDiagListMenu;
 import com.jaltanex.diag.diagview.MenuBean;
 
@@ -13,7 +12,7 @@ import res.LayoutRes;
 
 import java.util.List;
 
-public class MenuListAdapter extends BaseMenuListAdapter {
+public class MenuListAdapter extends com.jaltanex.diag.diagview.MenuListAdapter {
     public MenuListAdapter(Context context) {
         super(context);
     }

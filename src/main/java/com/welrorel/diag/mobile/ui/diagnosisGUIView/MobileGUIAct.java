@@ -66,7 +66,7 @@ public class MobileGUIAct extends GUIDiagAct {
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getContext().getResources().getDimensionPixelSize(DimenRes.header_text_size));
         valueView.setTextColor(this.getResources().getColor(ColorRes.diag_text));
         firstlinearlayout.addView(valueView, namelayoutparams);
-        firstlinearlayout.setId(layoutId);
+        firstlinearlayout.setId(fixId);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -108,21 +108,21 @@ public class MobileGUIAct extends GUIDiagAct {
 
     @Override
     protected void initListView(ViewGroup rlv) {
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflated without a parent; the RelativeLayout params are applied when the view is added.
         View view = inflater.inflate(LayoutRes.diag_list_layout, null);
         diagListView = view.findViewById(IdRes.diag_list);
         diagListView.setFastScrollEnabled(true);
 
         diagItems = new ArrayList<>();
-        listAdapter = new StreamListAdapter(context, diagItems);
+        listAdapter = new StreamListAdapter(mContext, diagItems);
         // ListView控件的适配器
         diagListView.setAdapter(listAdapter);
         RelativeLayout.LayoutParams listparams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // MATCH_PARENT height is bounded by the header above and the info area below.
         listparams.addRule(RelativeLayout.ABOVE, infoScrollId);
-        listparams.addRule(RelativeLayout.BELOW, layoutId);
+        listparams.addRule(RelativeLayout.BELOW, fixId);
         // The assembled RelativeLayout is attached to this view only here, so initView2 depends on
         // this call to show anything.
         rlv.addView(view,listparams);

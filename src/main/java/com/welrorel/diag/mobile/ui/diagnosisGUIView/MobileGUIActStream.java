@@ -88,8 +88,8 @@ public class MobileGUIActStream extends UIActStream {
         recyclerView = streamView.findViewById(R.id.gui_stream_recycler_view);
         buttonGrid = streamView.findViewById(R.id.gui_stream_grid_view);
         // The VIN view becomes the header row of the stream list, so it scrolls with the items.
-        streamAdapter.setHeaderView(vinNumber);
-        streamAdapter.setSelectable(false);
+        streamAdapter.setIndicatorView(vinNumber);
+        streamAdapter.setMenuEnabled(false);
         recyclerView.setAdapter(streamAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerDecoration(1));
@@ -212,7 +212,7 @@ public class MobileGUIActStream extends UIActStream {
                     if (diagOnClickListener != null) {
                         // The click reports the adapter position, not any id stored in the button
                         // item.
-                        diagOnClickListener.onButtonClick(position);
+                        diagOnClickListener.onStateChange(position);
                     }
                 }
             });

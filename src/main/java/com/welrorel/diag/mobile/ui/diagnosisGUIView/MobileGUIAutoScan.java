@@ -92,14 +92,14 @@ public class MobileGUIAutoScan extends GUIAutoScan {
         protected AutoScanItemView obtainItemView(View convertView){
             // A reused convertView is cast directly, so this adapter assumes the list only hands
             // back views it created.
-            return convertView == null ? new AutoScanItemView(context) : (AutoScanItemView) convertView;
+            return convertView == null ? new AutoScanItemView(itemView) : (AutoScanItemView) convertView;
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             AutoScanItemView itemView = obtainItemView(convertView);
             int color = selectedPosition == position ? selectedColor : normalColor;
-            AutoScanDataItem item = dataItems.get(position);
+            AutoScanDataItem item = items.get(position);
             // Rows are numbered from 1, so position 0 shows "1".
             itemView.indexText.setText(String.valueOf(position + 1));
             itemView.nameText.setText(item.text);
@@ -129,7 +129,7 @@ public class MobileGUIAutoScan extends GUIAutoScan {
                             return;
                         }
                         if (diagOnClickListener != null) {
-                            diagOnClickListener.onActionClick(1, position);
+                            diagOnClickListener.onRangeChange(1, position);
                         }
                     }
                 });

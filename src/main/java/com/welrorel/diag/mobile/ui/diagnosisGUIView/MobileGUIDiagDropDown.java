@@ -47,7 +47,7 @@ public class MobileGUIDiagDropDown extends GUIDiagDropDown{
         // new adapter over that same list, keeping its title, selected index and count.
         list.add(value);
         dropDownItems.set(pos,new OptionGroup(optionGroup.getTitle(),
-                new ArrayAdapter<String>(context, R.layout.spinner_textview, list),list,
+                new ArrayAdapter<String>(mContext, R.layout.spinner_textview, list),list,
                 optionGroup.getSelectedIndex(),optionGroup.getCount()));
     }
 
@@ -68,7 +68,7 @@ public class MobileGUIDiagDropDown extends GUIDiagDropDown{
         // A new group always starts with index 0 selected. Its pos argument goes where the other
         // methods pass getCount().
         dropDownItems.add(new OptionGroup(item, new ArrayAdapter<String>(
-                context, R.layout.spinner_textview, valueList),valueList,0,pos));
+                mContext, R.layout.spinner_textview, valueList),valueList,0,pos));
         dropDownAdapter.notifyDataSetChanged();
 
     }
@@ -86,7 +86,7 @@ public class MobileGUIDiagDropDown extends GUIDiagDropDown{
             selectIndex = 0;
         }
         dropDownItems.set(pos,new OptionGroup(optionGroup.getTitle(),
-                new ArrayAdapter<String>(context, R.layout.spinner_textview,list), list,
+                new ArrayAdapter<String>(mContext, R.layout.spinner_textview,list), list,
                 selectIndex,optionGroup.getCount()));
         // Only a row that is on screen now has its spinner updated directly. ListView children
         // cover just the visible rows, so the child index is pos - start. Any exception during

@@ -217,7 +217,7 @@ public class MobileGUIImageListView extends GUIDiagInfo {
                 isVertical = false;
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), isVertical ? LinearLayoutManager.VERTICAL: LinearLayoutManager.HORIZONTAL, false);
-            layoutManager.F2(false);
+            layoutManager.setReverseLayout(false);
             RecyclerView.Adapter adapter = new MobileGUIImageListView.ImageAdapter(adapterList, picShowType);
             pageIndexView.setVisibility(VISIBLE);
             // The page counter starts at "1/N" and is updated only when scrolling stops.
@@ -248,11 +248,11 @@ public class MobileGUIImageListView extends GUIDiagInfo {
                 @Override
                 public boolean onFling(int velocityX, int velocityY) {
                     if (velocityX + velocityY > 0) {
-                        int pos = ((LinearLayoutManager) recycler.getLayoutManager()).f2();
-                        recycler.z1(pos);
+                        int pos = ((LinearLayoutManager) recycler.getLayoutManager()).findLastVisibleItemPosition();
+                        recycler.smoothScrollToPosition(pos);
                     } else {
-                        int pos = ((LinearLayoutManager) recycler.getLayoutManager()).d2();
-                        recycler.z1(pos);
+                        int pos = ((LinearLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition();
+                        recycler.smoothScrollToPosition(pos);
                     }
                     return true;
                 }
@@ -271,13 +271,13 @@ public class MobileGUIImageListView extends GUIDiagInfo {
 
                         // The counter shows the d2 position plus one. The offset is the far edge
                         // of that view measured against the list size along the scroll axis.
-                        int firstPosition = manager.d2();
-                        View firstCompleteView = manager.E(firstPosition);//第一个可见的view
+                        int firstPosition = manager.findFirstVisibleItemPosition();
+                        View firstCompleteView = manager.findViewByPosition(firstPosition);//第一个可见的view
                         float offset;
                         int wh;
                         // q2 is compared with VERTICAL to choose between bottom/height and
                         // right/width.
-                        if (manager.q2() == LinearLayoutManager.VERTICAL) {
+                        if (manager.getOrientation() == LinearLayoutManager.VERTICAL) {
                             offset = firstCompleteView.getBottom() * 1.0f;
                             wh = recycler.getHeight();
                         } else {
@@ -292,11 +292,11 @@ public class MobileGUIImageListView extends GUIDiagInfo {
                         // firstPosition + 1.
                         if (percent > 0.5) {//如果超过一半，将第一个item向上滑动
 
-                            recycler.z1(firstPosition);
+                            recycler.smoothScrollToPosition(firstPosition);
 
                         } else {//如果不足一半，将第二个item向上滑动
 
-                            recycler.z1(firstPosition + 1);
+                            recycler.smoothScrollToPosition(firstPosition + 1);
 
                         }
                     }

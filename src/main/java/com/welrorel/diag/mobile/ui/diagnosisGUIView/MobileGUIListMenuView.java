@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.jaltanex.diag.diagview.BaseDiagFragment;
 import com.jaltanex.diag.diagview.UIMenu;
@@ -55,8 +55,8 @@ public class MobileGUIListMenuView extends UIMenu {
         recyclerView = (RecyclerView) view.findViewById(IdRes.menuRecyclerView);
         topText = (TextView) view.findViewById(IdRes.menuTopText);
         bottomText = (TextView) view.findViewById(IdRes.menuBottomText);
-        recyclerView.getItemAnimator().w(0);
-        ((p_2) recyclerView.getItemAnimator()).S(false);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setVisibility(View.VISIBLE);

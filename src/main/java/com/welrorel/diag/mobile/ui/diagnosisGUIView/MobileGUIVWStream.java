@@ -78,14 +78,14 @@ public class MobileGUIVWStream extends GUIDiagVWStream {
 
         countInput = (TextView) view.findViewById(IdRes.streamCountText);
         // Stream type 1 hides the live controls and extras.
-        if (diagStreamType == 1) {
+        if (mode == 1) {
             view.findViewById(IdRes.streamLiveControls).setVisibility(View.GONE);
             view.findViewById(IdRes.streamLiveExtras).setVisibility(View.GONE);
         }
 
         listView = (ListView) view.findViewById(IdRes.streamList);
         listView.setFastScrollEnabled(true);
-        adapter = new StreamListAdapter(streamContext, streamItems);
+        adapter = new StreamListAdapter(context, streamItems);
         listView.setAdapter(adapter);
         ((StreamListAdapter) adapter).setItemClickListener(new View.OnClickListener() {
             @Override

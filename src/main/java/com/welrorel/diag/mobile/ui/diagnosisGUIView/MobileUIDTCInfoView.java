@@ -58,7 +58,7 @@ public class MobileUIDTCInfoView extends UIDTCInfo {
                                     int position, long id) {
                 if (diagOnClickListener != null) {
                     // This passes the item's own id, not the list position, to the listener.
-                    diagOnClickListener.onDtcInfoClick(((UIDtcInfoItem)items.get(position)).id);
+                    diagOnClickListener.onCountChange(((UIDtcInfoItem)items.get(position)).id);
                 }
             }
         });

@@ -222,15 +222,15 @@ public class SideBarListViewLayout extends UIMenu {
     private void scrollToLetter(LinearLayoutManager layoutManager, RecyclerView recyclerView, int position) {
         // A -1 from indexOfLetter must not reach the scroll calls below.
         if (position == -1) {
-            position = layoutManager.f2();
+            position = layoutManager.findLastVisibleItemPosition();
         }
         // 获取RecyclerView当前可见项的范围
-        int firstVisibleItem = layoutManager.d2();
-        int lastVisibleItem = layoutManager.f2();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // 如果位置在首个可见项之前，直接滚动到该位置
         if (position <= firstVisibleItem) {
-            recyclerView.q1(position);
+            recyclerView.scrollToPosition(position);
         } else if (position <= lastVisibleItem) {
             // 如果位置在可见范围内，将该项滚到顶部
             View view = recyclerView.getChildAt(position - firstVisibleItem);
@@ -239,7 +239,7 @@ public class SideBarListViewLayout extends UIMenu {
             recyclerView.scrollBy(0, view.getTop());
         } else {
             // 否则滚动到该位置
-            recyclerView.q1(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
@@ -250,24 +250,24 @@ public class SideBarListViewLayout extends UIMenu {
         final String keyword = search;
         // The first predicate rejects any row containing "show-" in any case, including real
         // names. The second ignores case, and an empty keyword passes every row.
-        t7.b_2.f(items2).e(new y7.i_2<String>() {
+        io.reactivex.Observable.fromIterable(items2).filter(new io.reactivex.functions.Predicate<String>() {
             @Override
-            public boolean a(String item) {
+            public boolean test(String item) {
                 return !item.toUpperCase().contains("Show-".toUpperCase());
             }
-        }).e(new y7.i_2<String>() {
+        }).filter(new io.reactivex.functions.Predicate<String>() {
             @Override
-            public boolean a(String item) {
+            public boolean test(String item) {
                 return item.toUpperCase().contains(keyword.toUpperCase());
             }
-        }).k(new y7.f_2<String>() {
+        }).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override
             public void accept(String item) {
                 searchResults.add(item);
             }
         });
 
-        searchAdapter.l();
+        searchAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -319,7 +319,7 @@ public class SideBarListViewLayout extends UIMenu {
                 layoutManager = new LinearLayoutManager(context);
                 listView.setLayoutManager(layoutManager);
             } else {
-                adapter2.l();
+                adapter2.notifyDataSetChanged();
             }
         }
         return this;

@@ -19,7 +19,13 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y7.i_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Samples every stream item's value once per tick. On completion or stop it writes the definitions
@@ -50,7 +56,7 @@ public class StreamRecorder {
     private String suffix = "";
     private String sourceInfo;
 
-    private w7.b_2 disposable;
+    private Disposable disposable;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     public boolean isRecording() {
@@ -147,7 +153,7 @@ public class StreamRecorder {
             try {
                 // Keys are item ids as strings. A null value is stored as an empty string, so
                 // every sample has the same keys.
-                jsonObject.put(item.getId() + "", null == item.getValue() ? "" : item.getValue());
+                jsonObject.put(item.getItemId() + "", null == item.getRawValue() ? "" : item.getRawValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -159,10 +165,10 @@ public class StreamRecorder {
         if (listener != null) {
             listener.onStart();
         }
-        disposable = t7.b_2.g(0L, intervalMs, TimeUnit.MILLISECONDS)
-            .p(e8.a_2.b())
-            .r(sampleCount)
-            .d(new y7.f_2<Long>() {
+        disposable = Observable.interval(0L, intervalMs, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .take(sampleCount)
+            .doOnNext(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
                     // Sampling happens here for every tick, ahead of the filter, so skipped ticks
@@ -171,15 +177,15 @@ public class StreamRecorder {
                 }
             })
             // at the default interval only every second tick is reported
-            .e(new i_2<Long>() {
+            .filter(new Predicate<Long>() {
                 @Override
-                public boolean a(Long aLong) {
+                public boolean test(Long aLong) {
                     // At any interval other than 500 ms every tick passes.
                     return intervalMs != 500 || aLong % 2 == 0;
                 }
             })
-            .i(v7.a_2.a())
-            .l(new y7.f_2<Long>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
                     if (listener != null) {
@@ -188,14 +194,14 @@ public class StreamRecorder {
                         listener.onTick((int) (sampleCount - aLong));
                     }
                 }
-            }, new y7.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     // On error the trace is only printed. Records are not saved and recording
                     // stays true.
                     throwable.printStackTrace();
                 }
-            }, new y7.a_2() {
+            }, new Action() {
                 @Override
                 public void run() {
                     saveRecords();

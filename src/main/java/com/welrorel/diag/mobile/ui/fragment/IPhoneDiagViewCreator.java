@@ -24,16 +24,16 @@ import com.jaltanex.diag.diagview.datastream.UIActStream;
 import com.jaltanex.diag.diagview.kmsflush.GUITableView;
 import com.jaltanex.diag.diagview.lengthcoding.GUIDiagLengthCodingView;
 
-import diagdata.DataInterface;
+import callback.DataStreamCallback;
 
 public interface IPhoneDiagViewCreator extends IDiagViewCreator {
     @Override
     GUIDiagStream createGuiDiagStream(); //数据流
     /**
-     * This one and createStreamInterface return a DataInterface rather than a view type.
+     * This one and createStreamInterface return a DataStreamCallback rather than a view type.
      */
     @Override
-    DataInterface createIMReadiness();
+    DataStreamCallback createIMReadiness();
     @Override
     GUIDiagEdit createGUIDiagEdit();  // 输入
     @Override
@@ -50,7 +50,7 @@ public interface IPhoneDiagViewCreator extends IDiagViewCreator {
     @Override
     GUIDiagDropDown createGUIDiagDropDown();  // 下拉列表
     @Override
-    DataInterface createStreamInterface();
+    DataStreamCallback createStreamInterface();
     @Override
     GUIDiagAct createGUIDiagAct();
     @Override
