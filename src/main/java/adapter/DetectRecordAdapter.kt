@@ -74,7 +74,7 @@ class DetectRecordAdapter : RecyclerView.Adapter<DetectRecordAdapter.DetectRecor
         init {
             setContentForeground(itemView.findViewById(R.id.srf_panel))
         }
-        val model: TextView = itemView.findViewById(R.id.tv_model)
-        val time: TextView = itemView.findViewById(R.id.tv_time)
+        val model: TextView = itemView.findViewById(R.id.tv_model)!!
+        val time: TextView = itemView.findViewById(R.id.tv_time)!!
     }
 }

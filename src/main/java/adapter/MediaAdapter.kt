@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.glide.GlideProvider
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.welrorel.ancel.mobile.model.Media
 import com.welrorel.baselib.widget.listener.OnItemClickListener
@@ -38,10 +38,10 @@ class MediaAdapter(private val context: Context, private val images: List<Media>
         holder.imageView.layoutParams = layoutParams
         val roundCorners: RoundedCorners = RoundedCorners(context.resources.getDimensionPixelSize(ui.utils.R.dimen.image_corner_radius))
         // The decode size equals the view size, so Glide loads no larger bitmap than is shown.
-        val options: RequestOptions = RequestOptions().transform(l_2(), roundCorners).override(mImageSize, mImageSize)
-        GlideProvider.with(context).load(images[position].uri)
-            .d0(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+        val options: RequestOptions = RequestOptions().transform(CenterCrop(), roundCorners).override(mImageSize, mImageSize)
+        Glide.with(context).load(images[position].uri)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .apply(options)
             .into(holder.imageView)
     }
@@ -61,6 +61,6 @@ class MediaAdapter(private val context: Context, private val images: List<Media>
     }
 
     class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.iv_image)
+        val imageView: ImageView = itemView.findViewById(R.id.iv_image)!!
     }
 }

@@ -1,7 +1,8 @@
 package disposable;
 
-import disposables.Disposable;
-import helpers.ObjectHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.util.ExceptionHelper;
@@ -137,5 +138,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
 
         disposeAll(ds);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 }

@@ -6,6 +6,7 @@ import com.welrorel.ancel.mobile.R;
 public final class Drawables {
     public static final int arrowExpanded = R.drawable.arrow_up;
     public static final int arrowCollapsed = R.drawable.arrow_down;
+    public static final int emptyData = R.drawable.empty_data;
 
     private Drawables() {
     }

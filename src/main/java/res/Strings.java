@@ -15,6 +15,9 @@ public final class Strings {
     public static final int generalCheckTitle = R.string.general_check_title;
     public static final int accelerateCheckTitle = R.string.accelerate_check_title;
     public static final int conditionNotMet = R.string.condition_not_met;
+    public static final int noData = R.string.no_data;
+    public static final int deviceNotConnected = R.string.device_not_connected;
+    public static final int confirm = R.string.confirm;
 
     private Strings() {
     }

@@ -1,6 +1,6 @@
 package app.bytes;
 
-import util.ResponseBodies;
+import com.bumptech.glide.util.Preconditions;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -9,7 +9,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        this.data = ResponseBodies.checkNotNull(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class DeviceRepository(private val ancelRequest: ApiRequest) {
 
-    suspend fun getBondedDevices(): Flow<Result<List<BondedDevice>>> = flow {
+    suspend fun bondedDevices(): Flow<Result<List<BondedDevice>>> = flow {
         // A null box leaves the list null, and Success(null) is still emitted rather than an
         // error.
         val box = ObjectBoxHelper.getBox(BondedDevice::class.java)
@@ -28,24 +28,24 @@ class DeviceRepository(private val ancelRequest: ApiRequest) {
         emit(Result.Success(list))
     }.flowOn(Dispatchers.IO)
 
-    suspend fun fetchDeviceInfo(device: BondedDevice): Flow<Result<JsonObject>> {
+    suspend fun bindDevice(device: BondedDevice): Flow<Result<JsonObject>> {
         // The device is saved locally as soon as this is called, before the bind request's flow is
         // collected.
         ObjectBoxHelper.put(BondedDevice::class.java, device)
         return ancelRequest.bindDevice(device)
     }
 
-    suspend fun fetchDeviceDetail(sn: String): Flow<Result<JsonObject>> {
+    suspend fun carMenu(sn: String): Flow<Result<JsonObject>> {
         return ancelRequest.getCarMenu(sn)
     }
 
-    suspend fun syncDeviceStatus(device: BondedDevice): Flow<Result<*>> {
+    suspend fun unbindDevice(device: BondedDevice): Flow<Result<*>> {
         // The local row is deleted as soon as this is called, whatever the unbind request returns.
         ObjectBoxHelper.remove(BondedDevice::class.java, device)
         return ancelRequest.unbindDevice(device.serialNumber)
     }
 
-    fun validateDevice(device: BondedDevice) {
+    fun updateBondedDevice(device: BondedDevice) {
         ObjectBoxHelper.put(BondedDevice::class.java, device)
     }
 }

@@ -22,7 +22,7 @@ class SplashRepository {
                     if (user != null) {
                         // auto_login and the session user are set only on that full match; other
                         // paths leave them untouched.
-                        PrefsUtils.putBoolean("auto_login", true)
+                        PrefsUtils.putBoolean2("auto_login", true)
                         UserSession.setUser(user)
                         true
                     } else false

@@ -1,7 +1,7 @@
 package app.feedback
 
 import android.text.TextUtils
-import app.json.JsonHelper
+import json.JsonHelper
 import app.tools.FileTools
 import com.jaltanex.diaginfoloader.data.PkgVer
 import com.welrorel.baselib.app.BaseApplication
@@ -34,7 +34,7 @@ class UpgradeRepository {
         } else {
             // The path is set only on the offered package, pointing at the vci.bin beside its
             // version.json.
-            pkgVer.path = "$vciBinPath/vci.bin"
+            pkgVer.setPath("$vciBinPath/vci.bin")
             emit(pkgVer)
         }
     }.flowOn(Dispatchers.IO)

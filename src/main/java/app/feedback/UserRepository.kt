@@ -35,7 +35,7 @@ class UserRepository(private val ancelRequest: AncelRequest) {
                      PrefsUtils.putBoolean2("is_login",true)
                      PrefsUtils.putString2("recent_login_email",email)
                      PrefsUtils.putString2("access_token",it.token)//记录登录时的token
-                     UserSession.setUser(User(0,userId = it.userId, username = userName, email = email))
+                     UserSession.setUser(User(0,userid = it.userId, username = userName, email = email))
                      UserSession.saveUser()//登录成功记录用户
                 }
             }
@@ -69,7 +69,7 @@ class UserRepository(private val ancelRequest: AncelRequest) {
                     PrefsUtils.putBoolean2("is_login",true)
                     PrefsUtils.putString2("recent_login_email",email)
                     PrefsUtils.putString2("access_token",it.token)//记录登录时的token
-                    UserSession.setUser(User(0,userId = it.userId, username = it.username, email = email))
+                    UserSession.setUser(User(0,userid = it.userId, username = it.username, email = email))
                     UserSession.saveUser()//登录成功记录用户
                 }
 
@@ -91,7 +91,7 @@ class UserRepository(private val ancelRequest: AncelRequest) {
             PrefsUtils.putBoolean2("auto_login",false)
             UserSession.clearUser()
         } catch (e: Exception) {
-            AppLog.errorWithThrowable(message = "Logout exception.", throwable = e)
+            AppLog.errorWithThrowable(msg = "Logout exception.", throwable = e)
         }
         emit(Result.Success(true))
     }.flowOn(Dispatchers.IO)

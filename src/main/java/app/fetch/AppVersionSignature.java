@@ -5,7 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentMap;
  * Keys are cached per package name, so each package computes its key once per process.
  */
 public final class AppVersionSignature{
-    private static final ConcurrentMap<String, CacheKey> cache = new ConcurrentHashMap<>();
+    private static final ConcurrentMap<String, Key> cache = new ConcurrentHashMap<>();
 
     private static PackageInfo loadPackageInfo(Context context){
         try{
@@ -33,14 +34,14 @@ public final class AppVersionSignature{
         return (info != null) ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
     }
 
-    public static CacheKey getSignature(Context context){
+    public static Key getSignature(Context context){
         final String packageName = context.getPackageName();
-        CacheKey key = cache.get(packageName);
+        Key key = cache.get(packageName);
         if (key == null){
             key = createSignature(context);
             // putIfAbsent keeps whichever key was stored first, so every caller ends up sharing
             // one instance.
-            final CacheKey existing = cache.putIfAbsent(packageName, key);
+            final Key existing = cache.putIfAbsent(packageName, key);
             if (existing != null){
                 // Lost the race.
                 key = existing;
@@ -50,7 +51,7 @@ public final class AppVersionSignature{
         return key;
     }
 
-    private static CacheKey createSignature(Context context){
-        return new UriDataFetcher(versionOf(loadPackageInfo(context)));
+    private static Key createSignature(Context context){
+        return new ObjectKey(versionOf(loadPackageInfo(context)));
     }
 }

@@ -3,8 +3,8 @@ package app.fetch;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import cache.CacheKey;
-import hashing.HashUtils;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -12,17 +12,17 @@ import java.security.MessageDigest;
 /**
  * Cache key that combines the app version key with the night-mode bits of the current UI mode.
  */
-public final class UiModeSignature implements CacheKey{
+public final class UiModeSignature implements Key{
     private final int uiMode;
-    private final CacheKey delegate;
+    private final Key delegate;
 
-    private UiModeSignature(int uiMode, CacheKey signature){
+    private UiModeSignature(int uiMode, Key signature){
         this.uiMode = uiMode;
         this.delegate = signature;
     }
 
-    public static CacheKey create(Context context){
-        final CacheKey signature = AppVersionSignature.getSignature(context);
+    public static Key create(Context context){
+        final Key signature = AppVersionSignature.getSignature(context);
 
         // Only the night-mode bits are kept, so other UI mode changes leave the key unchanged.
         int currentNightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -30,10 +30,10 @@ public final class UiModeSignature implements CacheKey{
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest){
+    public void updateDiskCacheKey(MessageDigest messageDigest){
         // Delegate bytes go first, then the four big-endian bytes of the night mode; changing this
         // order changes every digest.
-        delegate.updateDigest(messageDigest);
+        delegate.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
     }
 
@@ -50,6 +50,6 @@ public final class UiModeSignature implements CacheKey{
 
     @Override
     public int hashCode(){
-        return HashUtils.combine(delegate, uiMode);
+        return Util.hashCode(delegate, uiMode);
     }
 }

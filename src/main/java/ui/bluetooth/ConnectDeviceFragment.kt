@@ -12,8 +12,10 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentManager
-import app.databinding.ProgressListBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import app.databinding.ProgressListBinding2
 import app.ext.dp
+import app.res2.LayoutIds
 import app.res2.R
 import app.settings.BluetoothHelper
 import app.ui.base.BaseDialogFragment
@@ -23,14 +25,14 @@ import app.util.StringUtils
 import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.baselib.app.BaseApplication
 import com.welrorel.vcilink.vcimanager.BleVciManager
-import com.welrorel.vcilink.vcimanager.LinkManager
+import com.welrorel.vcilink.vcimanager.VciApp
 import com.welrorel.vcilink.vcimanager.VciInfo
 import com.welrorel.vcilink.vcimanager.VciListener
 
 /**
  * 连接设备对话框
  */
-class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.progress_list), VciListener {
+class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding2>(LayoutIds.fragment_connect_device), VciListener {
     
     private lateinit var mConnectHandler: Handler
     private var bluetoothAdapter: BluetoothAdapter? = null
@@ -49,9 +51,9 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
 
         // The adapter state is rechecked instead of the result code; if Bluetooth is still off,
         // the not-enabled message replaces the connecting UI.
-        enableBluetoothLauncher = registerForActivityResult(b.f_2()) {
+        enableBluetoothLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (bluetoothAdapter?.isEnabled != true) {
-                binding.subtitleText.text  = G1(R.string.bluetooth_not_enabled)
+                binding.subtitleText.text  = getString(R.string.bluetooth_not_enabled)
                 binding.footerLayout.visibility = View.GONE
                 binding.contentLayout.visibility = View.VISIBLE
             }
@@ -61,7 +63,7 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
         }
 
         // 从参数中获取设备
-        connectDevice = X()?.getParcelable<BondedDevice>("connect_device")
+        connectDevice = arguments?.getParcelable<BondedDevice>("connect_device")
         // Without a device argument nothing is shown or started; a device without a BLE address
         // never attempts a connection.
         connectDevice?.let { device ->
@@ -89,9 +91,9 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
     override fun initView() {
         // Paired with removeListener in onDismiss, so no link events reach this dialog after it
         // closes.
-        LinkManager.getInstance().addListener(this)
+        VciApp.getInstance().addListener(this)
         binding.iconImage.setOnClickListener {
-            C3()
+            dismiss()
         }
     }
 
@@ -101,8 +103,8 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
 
     private fun startConnecting() {
         // 切换连接模式
-        if(LinkManager.getInstance().currentMode != 16) {
-            LinkManager.getInstance().switchMode(16)
+        if(VciApp.getInstance().currentMode != 16) {
+            VciApp.getInstance().switchMode(16)
         }
 
         // 延迟500ms后连接设备
@@ -127,7 +129,7 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
         AppLog.debug(TAG, "onLinkConnectState: linkMode = $linkMode, connected = $connected, tag = $tag")
         // 只处理当前设备的断开连接
         if (linkMode == 16 && !connected && connectDevice?.bleAddress == tag) {
-            binding.subtitleText.text  = G1(R.string.connect_failed)
+            binding.subtitleText.text  = getString(R.string.connect_failed)
             binding.footerLayout.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
         }
@@ -148,7 +150,7 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
         if (error != 0 || TextUtils.isEmpty(vciInfo?.getVciSN())
             || supportVciStyle != null && vciInfo?.vciStyleId() !in supportVciStyle
             || vciInfo?.getVciSN() != connectDevice?.serialNumber) {
-            binding.subtitleText.text  = G1(R.string.connect_failed)
+            binding.subtitleText.text  = getString(R.string.connect_failed)
             binding.progressBar.visibility = View.GONE
             binding.secondaryIcon.visibility = View.VISIBLE
             binding.secondaryIcon.setImageResource(R.drawable.ic_connect_failed)
@@ -159,27 +161,27 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
             }
             return
         }
-        binding.subtitleText.text  = G1(R.string.connect_success)
+        binding.subtitleText.text  = getString(R.string.connect_success)
         binding.progressBar.visibility = View.GONE
         binding.secondaryIcon.visibility = View.VISIBLE
         binding.secondaryIcon.setImageResource(R.drawable.ic_connect_success)
 
-        // The success state stays visible for 500 ms before C3 runs.
+        // The success state stays visible for 500 ms before the dialog is dismissed.
         mConnectHandler.postDelayed({
-            C3()
+            dismiss()
         }, 500)
     }
 
     override fun onVciWifiConnectionStateChange(connected: Boolean) {
         AppLog.debug(TAG, "onVciWifiConnectionStateChange: connected = $connected")
         if (connected) {
-            binding.subtitleText.text  = G1(R.string.vci_connected)
+            binding.subtitleText.text  = getString(R.string.vci_connected)
             binding.contentLayout.visibility = View.GONE
             binding.footerLayout.visibility = View.VISIBLE
             binding.progressBar.visibility = View.VISIBLE
             binding.secondaryIcon.visibility = View.GONE
         } else {
-            binding.subtitleText.text  = G1(R.string.connect_failed)
+            binding.subtitleText.text  = getString(R.string.connect_failed)
             binding.progressBar.visibility = View.GONE
             binding.secondaryIcon.visibility = View.VISIBLE
             binding.secondaryIcon.setImageResource(R.drawable.ic_connect_failed)
@@ -188,7 +190,7 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        LinkManager.getInstance().removeListener(this)
+        VciApp.getInstance().removeListener(this)
         // Drops pending connect and close callbacks so none fire after dismissal.
         mConnectHandler.removeCallbacksAndMessages(null)
     }
@@ -199,6 +201,8 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
     }
 
     companion object {
+        private const val TAG = "ConnectDeviceFragment"
+
         /**
          * 显示连接设备对话框
          * @param device 设备信息
@@ -208,11 +212,11 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding>(R.layout.p
             val fragment = ConnectDeviceFragment().apply {
                 // The key must match the one read in onBindingReady, or the dialog finds no
                 // device.
-                n3(Bundle().apply {
+                arguments = Bundle().apply {
                     putParcelable("connect_device", device)
-                })
+                }
             }
-            fragment.M3(fm, "ConnectDeviceFragment")
+            fragment.show(fm, "ConnectDeviceFragment")
         }
     }
 }

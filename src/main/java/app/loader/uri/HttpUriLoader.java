@@ -2,7 +2,11 @@ package app.loader.uri;
 
 import android.net.Uri;
 
-import app.options.LoadOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -11,23 +15,23 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Turns http and https Uris into GlideUrlProvider models and passes them to another loader, so URL
+ * Turns http and https Uris into GlideUrl models and passes them to another loader, so URL
  * loading lives in one place.
  */
 public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
     private static final Set<String> schemes = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList("http", "https")));
 
-    private final ModelLoader<GlideUrlProvider, Data> loader;
+    private final ModelLoader<GlideUrl, Data> loader;
 
-    public HttpUriLoader(ModelLoader<GlideUrlProvider, Data> loader) {
+    public HttpUriLoader(ModelLoader<GlideUrl, Data> loader) {
         this.loader = loader;
     }
 
     @Override
-    public LoadData<Data> buildLoadData(Uri model, int width, int height, LoadOptions options) {
+    public LoadData<Data> buildLoadData(Uri model, int width, int height, Options options) {
         // The full Uri string, including query and fragment, becomes the URL model.
-        GlideUrlProvider url = new GlideUrlProvider(model.toString());
+        GlideUrl url = new GlideUrl(model.toString());
         return loader.buildLoadData(url, width, height, options);
     }
 
@@ -42,9 +46,9 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(LoaderRegistry loaderRegistry) {
-            // A GlideUrlProvider-to-InputStream loader must already be registered.
-            return new HttpUriLoader<>(loaderRegistry.build(GlideUrlProvider.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory loaderRegistry) {
+            // A GlideUrl-to-InputStream loader must already be registered.
+            return new HttpUriLoader<>(loaderRegistry.build(GlideUrl.class, InputStream.class));
         }
     }
 

@@ -5,8 +5,11 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import app.fetch.UriDataFetcher;
-import app.options.LoadOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -38,10 +41,10 @@ public class LocalUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(Uri uri, int width, int height, LoadOptions options) {
+    public LoadData<Data> buildLoadData(Uri uri, int width, int height, Options options) {
         // The first argument is built from the Uri alone, so width, height and options have no
         // effect on it.
-        return new LoadData<>(new UriDataFetcher(uri), this.fetcherFactory.buildFetcher(uri));
+        return new LoadData<>(new ObjectKey(uri), this.fetcherFactory.buildFetcher(uri));
     }
 
     @Override
@@ -80,7 +83,7 @@ public class LocalUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, AssetFileDescriptor> build(LoaderRegistry unused) {
+        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory unused) {
             // The registry is not consulted because fetching goes straight through the
             // ContentResolver.
             return new LocalUriLoader<>(this);
@@ -104,7 +107,7 @@ public class LocalUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(LoaderRegistry unused) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory unused) {
             return new LocalUriLoader<>(this);
         }
     }
@@ -126,7 +129,7 @@ public class LocalUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, ParcelFileDescriptor> build(LoaderRegistry unused) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory unused) {
             return new LocalUriLoader<>(this);
         }
     }

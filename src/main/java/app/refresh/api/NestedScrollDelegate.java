@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.refresh.listener.ScrollBoundary;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * Content-side helper for the refresh layout. It reports scrolling state and supplies an animator
@@ -13,7 +13,7 @@ import app.refresh.listener.ScrollBoundary;
 public interface NestedScrollDelegate {
     void setScrollEnabled(boolean enabled);
 
-    void setKernel(ScrollBoundary kernel);
+    void setKernel(ScrollBoundaryDecider kernel);
 
     void attachViews(RefreshLayout refreshLayout, View child1, View child2);
 

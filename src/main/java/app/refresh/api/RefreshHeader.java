@@ -2,7 +2,7 @@ package app.refresh.api;
 
 import android.view.View;
 
-import app.refresh.listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 import model.DiagOption;
 
@@ -10,7 +10,7 @@ import model.DiagOption;
  * Pull-to-refresh header contract. Callbacks pass the header height and maximum drag height so
  * implementations can scale their drawing to the current progress.
  */
-public interface RefreshHeader extends RefreshListener {
+public interface RefreshHeader extends OnStateChangedListener {
 
     void onStart(RefreshContent kernel, int headHeight, int maxDragHeight);
 

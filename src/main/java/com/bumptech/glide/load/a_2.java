@@ -8,15 +8,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-import options.ParseOptions;
-import util.ByteBufferUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Runs a list of header parsers over one image source in list order, and the first parser with a
  * definite answer wins.
  */
 public final class a_2 {
-  public static ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ParseOptions options) throws IOException {
+  public static ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool options) throws IOException {
     return h(parsers, new h_2() {
 
       @Override
@@ -24,21 +24,21 @@ public final class a_2 {
         RecyclableBufferedInputStream bufferedStream = null;
         try {
           // Each parser gets its own newly opened stream over the descriptor.
-          bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), options);
+          bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), options);
           return parser.getType(bufferedStream);
         } finally {
-          // This finally block runs even when the parser throws, so e() and the rewinder's a()
+          // This finally block runs even when the parser throws, so release() and the rewinder's rewindAndGet()
           // follow every parser.
           if (bufferedStream != null) {
-            bufferedStream.e();
+            bufferedStream.release();
           }
-          parcelFileDescriptorRewinder.a();
+          parcelFileDescriptorRewinder.rewindAndGet();
         }
       }
     });
   }
 
-  public static ImageType f(List<ImageHeaderParser> parsers, final InputStream is, final ParseOptions options) throws IOException {
+  public static ImageType f(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool options) throws IOException {
     if (is == null) {
       return ImageType.UNKNOWN;
     }
@@ -79,32 +79,32 @@ public final class a_2 {
         } finally {
           // The buffer is rewound even after an exception, so the next parser gets it from the
           // start.
-          ByteBufferUtils.rewind(byteBuffer);
+          ByteBufferUtil.rewind(byteBuffer);
         }
       }
     });
   }
 
-  public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ParseOptions options) throws IOException {
+  public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool options) throws IOException {
     return d(parsers, new g_2() {
 
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream bufferedStream = null;
         try {
-          bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), options);
-          return parser.d(bufferedStream, options);
+          bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), options);
+          return parser.getOrientation(bufferedStream, options);
         } finally {
           if (bufferedStream != null) {
-            bufferedStream.e();
+            bufferedStream.release();
           }
-          parcelFileDescriptorRewinder.a();
+          parcelFileDescriptorRewinder.rewindAndGet();
         }
       }
     });
   }
 
-  public static int b(List<ImageHeaderParser> parsers, final InputStream is, final ParseOptions options) throws IOException {
+  public static int b(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool options) throws IOException {
     // A null stream gives -1, the same value as when no parser finds an orientation.
     if (is == null) {
       return -1;
@@ -121,7 +121,7 @@ public final class a_2 {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.d(markedStream, options);
+          return parser.getOrientation(markedStream, options);
         } finally {
           markedStream.reset();
         }
@@ -129,7 +129,7 @@ public final class a_2 {
     });
   }
 
-  public static int c(List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ParseOptions options) throws IOException {
+  public static int c(List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool options) throws IOException {
     if (byteBuffer == null) {
       return -1;
     }
@@ -138,9 +138,9 @@ public final class a_2 {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.c(byteBuffer, options);
+          return parser.getOrientation(byteBuffer, options);
         } finally {
-          ByteBufferUtils.rewind(byteBuffer);
+          ByteBufferUtil.rewind(byteBuffer);
         }
       }
     });

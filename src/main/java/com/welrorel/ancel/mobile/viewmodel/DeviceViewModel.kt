@@ -80,7 +80,7 @@ class DeviceViewModel(private val deviceRepository: DeviceRepository) : MessageV
         ) {
             // Only the stored profile with this same address is cleared, by writing an empty
             // string.
-            PrefsUtils.putString(
+            PrefsUtils.putString2(
                 "key_ble_device_info", ""
             )
         }

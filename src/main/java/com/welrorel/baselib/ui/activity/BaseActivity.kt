@@ -106,6 +106,15 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         return null
     }
 
+    /**
+     * handleResult for a list screen: the loading dialog shows only for the first page, and a
+     * business error is toasted only while rows are shown (an empty list shows it in its place).
+     */
+    fun <T> parseResult(result: Result<T>, isFirstPage: Boolean, isEmptyData: Boolean): T? {
+        if (result is Result.Loading && !isFirstPage) return null
+        return handleResult(result, showBizErrorToast = !isEmptyData)
+    }
+
     fun showSystemBars() {
         insetsController?.show(WindowInsetsCompat.Type.systemBars())
     }

@@ -30,9 +30,9 @@ import app.ui.base.BaseDialogFragment
 
 import app.databinding.DiagnosticListBinding
 
-import dialog.showMessageDialog
+import app.dialog.showMessageDialog
 
-import dimen.DimenUtils
+import app.ext.dp
 
 import res.R
 
@@ -53,8 +53,8 @@ import com.welrorel.baselib.widget.decoration.DividerItemDecoration
 import com.welrorel.baselib.widget.dialog.BaseDialog
 import com.welrorel.baselib.widget.toast.shortToast
 import com.welrorel.vcilink.vcimanager.BleVciManager
-import com.welrorel.vcilink.vcimanager.LinkManager
-import com.welrorel.vcilink.vcimanager.LocalTcpLink
+import com.welrorel.vcilink.vcimanager.VciApp
+import com.welrorel.vcilink.vcimanager.VciManager
 import com.welrorel.vcilink.vcimanager.VciInfo
 import com.welrorel.vcilink.vcimanager.VciListener
 import com.welrorel.vcilink.vcimanager.WifiVciMonitor
@@ -69,7 +69,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
 
     companion object {
         fun show(manager: FragmentManager, tag: String? = null) {
-            AddDeviceFragment().M3(manager, tag)
+            AddDeviceFragment().show(manager, tag)
         }
     }
 
@@ -92,7 +92,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
     private val stateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            AppLog.debug(logTag, "receiver: action = $action")
+            AppLog.debug(classTag, "receiver: action = $action")
             if (action == LocationManager.PROVIDERS_CHANGED_ACTION) {
                 if (DeviceUtils.isLocationEnabled(hostContext)) {
                     if (scanAllowed) {
@@ -103,7 +103,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                 }
             } else if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)
-                AppLog.debug(logTag, "Bluetooth State = $state")
+                AppLog.debug(classTag, "Bluetooth State = $state")
                 if (state == BluetoothAdapter.STATE_ON) {
                     if (scanAllowed) {
                         if (!wifiDeviceFound) {
@@ -151,10 +151,10 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
             binding.contentLayout.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
             binding.subtitleText.text = getString(R.string.device_scanning)
-            getDeviceAdapter().X().clear()
-            getDeviceAdapter().l()
+            getDeviceAdapter().data.clear()
+            getDeviceAdapter().notifyDataSetChanged()
         } else {
-            if (getDeviceAdapter().X().isEmpty()) {
+            if (getDeviceAdapter().data.isEmpty()) {
                 binding.subtitleText.text = getString(R.string.device_not_found)
                 binding.recyclerView.visibility = View.GONE
                 binding.contentLayout.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
     private fun addBleDevice(device: BluetoothDevice) {
         // onScanResult can report the same device many times, so entries are de-duplicated by
         // address.
-        val exists = getDeviceAdapter().X().any { find ->
+        val exists = getDeviceAdapter().data.any { find ->
             TextUtils.equals(find.bleDevice?.address, device.address)
         }
         if (!exists) {
@@ -177,12 +177,12 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                 deviceType = 1,
                 connectionStatus = 0
             )
-            getDeviceAdapter().K(nearbyDevice)
+            getDeviceAdapter().addData(nearbyDevice)
         }
     }
 
     private fun onDeviceClick(index: Int) {
-        val devices = getDeviceAdapter().X()
+        val devices = getDeviceAdapter().data
         val device = devices[index]
         // Wi-Fi entries and entries without a BluetoothDevice fall through to the Wi-Fi settings
         // intent.
@@ -202,21 +202,21 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                 // then, and also when the index is past the list end.
                 if (connectingIndex in 0..<count) {
                     devices[connectingIndex].connectionStatus = 0
-                    getDeviceAdapter().n(connectingIndex, 8)
+                    getDeviceAdapter().notifyItemChanged(connectingIndex, 8)
                 }
                 if (BleVciManager.getInstance().isConnected()) {
                     BleVciManager.getInstance().disconnectCurrent()
                 }
-                if (LocalTcpLink.getInstance().isConnected()) {
-                    LocalTcpLink.getInstance().disconnect()
+                if (VciManager.getInstance().isConnected()) {
+                    VciManager.getInstance().disconnect()
                 }
                 //当前点击的设备状态是正在连接
                 device.connectionStatus = 1
-                getDeviceAdapter().n(index, 8)
+                getDeviceAdapter().notifyItemChanged(index, 8)
                 // This is the same mode value that onVciInitEnd and onLinkConnectState check
                 // before handling a BLE result.
-                if (LinkManager.getInstance().currentMode != 16) {
-                    LinkManager.getInstance().switchMode(16)
+                if (VciApp.getInstance().currentMode != 16) {
+                    VciApp.getInstance().switchMode(16)
                 }
                 // The connect runs 500 ms later, after the earlier BLE and TCP links were closed
                 // above. connecting, connectingIndex and connectingAddress are only set when it
@@ -231,7 +231,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
             return
         }
         //wifi 设备或没有蓝牙设备时打开 wifi 设置页面
-        v3(AppUtils.getWifiSettingsIntent())
+        startActivity(AppUtils.getWifiSettingsIntent())
     }
 
     private fun startBleScan() {
@@ -318,8 +318,8 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                     BleVciManager.getInstance().disconnectCurrent()
                 }
                 val supportVciStyle = BaseApplication.getInstance().getAppConfig()?.supportVciStyle()
-                val vciInfo = LinkManager.getInstance().lastVciInfo
-                val localTcpLink = LocalTcpLink.getInstance()
+                val vciInfo = VciApp.getInstance().lastVciInfo
+                val localTcpLink = VciManager.getInstance()
                 var status: Int
                 // The entry is shown as status 1 (unusable) until the TCP link is up and the VCI
                 // reports a serial.
@@ -336,16 +336,16 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                         vciUnavailable = false
                         val device = BondedDevice(
                             id = 0,
-                            ownerId = UserSession.getUserId(),
-                            deviceName = null,
-                            deviceAddress = null,
+                            userId = UserSession.getUserId(),
+                            bleName = null,
+                            bleAddress = null,
                             wifiName = wifiDevice.ssid,
-                            deviceSN = LinkManager.getInstance().lastVciInfo.vciSN ?: "",
-                            deviceType = 2,
-                            connectDate = DateUtil.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
-                            linkType = 2,
+                            serialNumber = VciApp.getInstance().lastVciInfo.vciSN ?: "",
+                            bindType = 2,
+                            lastConnectionTime = DateUtil.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
+                            connectStatus = 2,
                         )
-                        (t1() as DeviceFragment).onNewDeviceAdded(device)
+                        (parentFragment as DeviceFragment).onNewDeviceAdded(device)
                     } else {
                         status = 1
                         vciUnavailable = true
@@ -356,7 +356,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                 } else {
                     getString(R.string.wifi_vci_connected)
                 }
-                getDeviceAdapter().K(
+                getDeviceAdapter().addData(
                     NearbyDevice(
                         bleDevice = null,
                         deviceName = wifiDevice.ssid,
@@ -371,8 +371,8 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
         return found
     }
 
-    override fun C2() {
-        super.C2()
+    override fun onStart() {
+        super.onStart()
         val filter = IntentFilter().apply {
             addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
             addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
@@ -386,15 +386,15 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
         }
     }
 
-    override fun D2() {
-        super.D2()
+    override fun onStop() {
+        super.onStop()
         hostContext.unregisterReceiver(stateReceiver)
     }
 
     override fun getWindowHeight(): Int {
-        // The dialog height is 85% of the screen height, e.g. 2000 px gives 1700 before
-        // DimenUtils.scale.
-        return DimenUtils.scale(ScreenUtils.getScreenHeight(hostContext) * 0.85)
+        // The dialog height is 85% of the screen height, e.g. 2000 px gives 1700 before the dp
+        // conversion.
+        return (ScreenUtils.getScreenHeight(hostContext) * 0.85).dp
     }
 
     override fun onBindingReady() {
@@ -414,7 +414,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
     }
 
     override fun initView() {
-        LinkManager.getInstance().addListener(this)
+        VciApp.getInstance().addListener(this)
         binding.iconImage.setOnClickListener() {
             // Closing while a BLE connect is pending or the Wi-Fi VCI is unusable asks for
             // confirmation first. The dialog is created only once and stays in the field until the
@@ -426,23 +426,23 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                     dialog = showMessageDialog(
                         hostContext,
                         2,
-                        message = message,
-                        confirmListener = {
+                        content = message,
+                        negativeListener = {
                             if (connecting) {
                                 BleVciManager.getInstance().disconnectCurrent()
                             }
-                            (t1() as DeviceFragment).clearStaleBleDevice()
-                            C3()
+                            (parentFragment as DeviceFragment).clearStaleBleDevice()
+                            dismiss()
                         }
                     )
                 }
                 return@setOnClickListener
             }
-            C3()
+            dismiss()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(hostContext, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.g(DividerItemDecoration(hostContext, true))
-        getDeviceAdapter().y0 { _, _, position ->
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(hostContext, true))
+        getDeviceAdapter().setOnItemClickListener { _, _, position ->
             onDeviceClick(position)
         }
         binding.recyclerView.adapter = getDeviceAdapter()
@@ -459,7 +459,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
     }
 
     override fun onVciWifiConnectionStateChange(connected: Boolean) {
-        AppLog.debug(logTag, "onVciWifiConnectionStateChange: connected = $connected")
+        AppLog.debug(classTag, "onVciWifiConnectionStateChange: connected = $connected")
         if (connected) {
             stopBleScan()
             if (WifiVciMonitor.isDeviceConnected()) {
@@ -473,9 +473,9 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                     }
                     binding.contentLayout.visibility = View.GONE
                     binding.subtitleText.text = getString(R.string.wifi_vci_unavailable)
-                    getDeviceAdapter().X().clear()
-                    getDeviceAdapter().l()
-                    getDeviceAdapter().K(
+                    getDeviceAdapter().data.clear()
+                    getDeviceAdapter().notifyDataSetChanged()
+                    getDeviceAdapter().addData(
                         NearbyDevice(
                             bleDevice = null,
                             deviceName = device.ssid,
@@ -488,12 +488,12 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
         } else {
             // On a Wi-Fi disconnect, Wi-Fi entries are reset to 0 but kept in the list.
             vciUnavailable = false
-            for ((idx, Device) in getDeviceAdapter().X().withIndex()) {
+            for ((idx, Device) in getDeviceAdapter().data.withIndex()) {
                 if (Device.deviceType == 2) {
                     if (Device.connectionStatus != 0) {
                         binding.subtitleText.text = getString(R.string.wifi_vci_disconnected)
                         Device.connectionStatus = 0
-                        getDeviceAdapter().n(idx, 8)
+                        getDeviceAdapter().notifyItemChanged(idx, 8)
                     }
                 }
             }
@@ -501,13 +501,13 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
     }
 
     override fun onVciInitEnd(error: Int, vciInfo: VciInfo?) {
-        AppLog.debug(logTag, "onVciInitEnd: error = $error, vciInfo = $vciInfo")
+        AppLog.debug(classTag, "onVciInitEnd: error = $error, vciInfo = $vciInfo")
         // Both flags are cleared for every result before the mode checks, so the early returns
         // below still leave them cleared.
         connecting = false
         vciUnavailable = false
         val supportVciStyle = BaseApplication.getInstance().getAppConfig()?.supportVciStyle()
-        when (LinkManager.getInstance().currentMode) {
+        when (VciApp.getInstance().currentMode) {
             16 -> {
                 val connected = BleVciManager.getInstance().isConnected()
                 val connectedDevice = BleVciManager.getInstance().getConnectedDevice()
@@ -518,31 +518,31 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                 }
                 // connectingIndex was recorded on click and is assumed to still point at the same
                 // entry.
-                val device = getDeviceAdapter().X()[connectingIndex]
+                val device = getDeviceAdapter().data[connectingIndex]
                 if (error == 0 && !StringUtils.isEmptyOrNull(vciInfo?.vciSN)) {
                     if (supportVciStyle == null || supportVciStyle.isEmpty() ||
                         supportVciStyle.contains(vciInfo!!.vciStyleId())
                     ) {
                         device.connectionStatus = 2
-                        getDeviceAdapter().n(connectingIndex, 8)
+                        getDeviceAdapter().notifyItemChanged(connectingIndex, 8)
                         val bondedDevice = BondedDevice(
                             id = 0,
-                            ownerId = UserSession.getUserId(),
-                            deviceName = device.bleDevice?.name,
-                            deviceAddress = device.bleDevice?.address,
+                            userId = UserSession.getUserId(),
+                            bleName = device.bleDevice?.name,
+                            bleAddress = device.bleDevice?.address,
                             wifiName = null,
-                            deviceSN = vciInfo!!.vciSN,
-                            deviceType = 1,
-                            connectDate = DateUtil.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
-                            linkType = 1,
+                            serialNumber = vciInfo!!.vciSN,
+                            bindType = 1,
+                            lastConnectionTime = DateUtil.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
+                            connectStatus = 1,
                         )
-                        (t1() as DeviceFragment).onNewDeviceAdded(bondedDevice)
+                        (parentFragment as DeviceFragment).onNewDeviceAdded(bondedDevice)
                         mainHandler.postDelayed({
                             if (dialog != null) {
                                 dialog!!.cancel()
                                 dialog = null
                             }
-                            C3()
+                            dismiss()
                         }, 500)
                         return
                     }
@@ -551,7 +551,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                 // here. It marks the entry failed, forgets the pending connection and drops the
                 // BLE link.
                 device.connectionStatus = 3
-                getDeviceAdapter().n(connectingIndex, 8)
+                getDeviceAdapter().notifyItemChanged(connectingIndex, 8)
                 connectingIndex = -1
                 connectingAddress = ""
                 BleVciManager.getInstance().disconnectCurrent()
@@ -559,7 +559,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
             32 -> {
                 var index = -1
                 // If there are several Wi-Fi entries, the last one is used.
-                for ((idx, Device) in getDeviceAdapter().X().withIndex()) {
+                for ((idx, Device) in getDeviceAdapter().data.withIndex()) {
                     if (Device.deviceType == 2) {
                         index = idx
                     }
@@ -567,7 +567,7 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                 if (index < 0) {
                     return
                 }
-                val device = getDeviceAdapter().X()[index]
+                val device = getDeviceAdapter().data[index]
 
                 if (error == 0 && !StringUtils.isEmptyOrNull(vciInfo?.vciSN)) {
                     if (supportVciStyle == null || supportVciStyle.isEmpty() ||
@@ -575,51 +575,51 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                     ) {
                         binding.subtitleText.text = getString(R.string.wifi_vci_connected)
                         device.connectionStatus = 2
-                        getDeviceAdapter().n(index, 8)
+                        getDeviceAdapter().notifyItemChanged(index, 8)
                         val bondedDevice = BondedDevice(
                             id = 0,
-                            ownerId = UserSession.getUserId(),
-                            deviceName = null,
-                            deviceAddress = null,
+                            userId = UserSession.getUserId(),
+                            bleName = null,
+                            bleAddress = null,
                             wifiName = device.deviceName,
-                            deviceSN = vciInfo!!.vciSN,
-                            deviceType = 2,
-                            connectDate = DateUtil.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
-                            linkType = 2,
+                            serialNumber = vciInfo!!.vciSN,
+                            bindType = 2,
+                            lastConnectionTime = DateUtil.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
+                            connectStatus = 2,
                         )
-                        (t1() as DeviceFragment).onNewDeviceAdded(bondedDevice)
+                        (parentFragment as DeviceFragment).onNewDeviceAdded(bondedDevice)
                         mainHandler.postDelayed({
                             if (dialog != null) {
                                 dialog!!.cancel()
                                 dialog = null
                             }
-                            C3()
+                            dismiss()
                         }, 500)
                         return
                     }
                 }
                 binding.subtitleText.text = getString(R.string.vci_connect_failed)
                 device.connectionStatus = 3
-                getDeviceAdapter().n(index, 8)
-                LocalTcpLink.getInstance().disconnect()
+                getDeviceAdapter().notifyItemChanged(index, 8)
+                VciManager.getInstance().disconnect()
             }
         }
     }
 
-    override fun onLinkConnectState(linkMode: Int, preConnected: Boolean, connected: Boolean, tag: String?) {
+    override fun onStateChanged(linkMode: Int, preConnected: Boolean, connected: Boolean, tag: String?) {
         AppLog.debug(
-            logTag,
+            classTag,
             "onLinkConnectState: linkMode = $linkMode, preConnected = $preConnected, connected = $connected, tag = $tag"
         )
         if (linkMode == 16 && !connected) {
             // Disconnects of BLE devices other than the one recorded on click are ignored.
             if (connectingAddress == tag) {
-                val count = getDeviceAdapter().X().size
+                val count = getDeviceAdapter().data.size
                 if (connectingIndex in 0..<count) {
-                    val device = getDeviceAdapter().X()[connectingIndex]
+                    val device = getDeviceAdapter().data[connectingIndex]
                     if (device.connectionStatus != 0) {
                         device.connectionStatus = 0
-                        getDeviceAdapter().n(connectingIndex, 8)
+                        getDeviceAdapter().notifyItemChanged(connectingIndex, 8)
                     }
                 }
                 // The lost-connection message only appears if the connect was still pending. After
@@ -640,12 +640,12 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
      * The listener is removed and pending delayed tasks are dropped before the scan stops, so no
      * connect or close task runs after teardown.
      */
-    override fun m2() {
-        LinkManager.getInstance().removeListener(this)
+    override fun onDestroyView() {
+        VciApp.getInstance().removeListener(this)
         mainHandler.removeCallbacksAndMessages(null)
         unregisterEnableLauncher()
         stopBleScan()
-        super.m2()
+        super.onDestroyView()
     }
 
     override fun isCancelable(): Boolean {

@@ -1,7 +1,7 @@
 package com.welrorel.ancel.mobile.ui.diag
 
 import android.content.Context
-import dialog.showMessageDialog
+import app.dialog.showMessageDialog
 import app.util.AppLog
 import app.res2.StringIds
 import com.jaltanex.adiagjni.data.DiagJniParam
@@ -21,9 +21,9 @@ abstract class BaseDiagUiLoader(
     private val tag = javaClass.simpleName
 
     /**
-     * Overridden with an empty body, so this loader does no work during init.
+     * Overridden with an empty body, so this loader does no work during prepare.
      */
-    override fun init(context: Context, param: DiagLoadParam) {
+    override fun prepare(context: Context, param: DiagLoadParam) {
     }
 
     /** 收到诊断参数后由子类进入诊断 */
@@ -71,7 +71,7 @@ abstract class BaseDiagUiLoader(
         if (result == -7) {
             val title = context.getString(StringIds.errorTitle)
             val msg = context.getString(StringIds.errorMessage)
-            showMessageDialog(context, title = title, msg = msg, listener = null)
+            showMessageDialog(context, title = title, content = msg)
         } else {
             longToast(context.getString(StringIds.errorToast))
         }

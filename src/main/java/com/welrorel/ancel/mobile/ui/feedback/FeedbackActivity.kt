@@ -2,6 +2,7 @@ package com.welrorel.ancel.mobile.ui.feedback
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.LayoutInflater
@@ -19,15 +20,16 @@ import com.welrorel.baselib.widget.decoration.DividerItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import adapter.FeedbackAdapter
 import feedback.FeedbackManager
-import databinding.RecyclerToolbarBinding
+import app.databinding.RecyclerToolbarBinding2
 import res.ViewIds
 import res.Strings
-import f2.b_2
-import f2.c_2
-import ui.spacing.FirstLastSpacingDecoration
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import app.util.SizeUtils
+import com.welrorel.baselib.widget.decoration.SpaceItemDecoration
 
 @AndroidEntryPoint
-class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
+class FeedbackActivity : Hilt_FeedbackActivity<RecyclerToolbarBinding2>() {
     private val viewModel: FeedbackViewModel by viewModels()
 
     private lateinit var feedbackMgr: FeedbackManager
@@ -46,12 +48,12 @@ class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
     private val selectedIds = SparseIntArray(10)
 
     private val itemClickListener =
-        c_2 { _, _, position ->
-            if (feedbackListAdapter.isCheckable) {
-                val bean = feedbackListAdapter.f0(position)
+        OnItemClickListener { _, _, position ->
+            if (feedbackListAdapter.isCheckable()) {
+                val bean = feedbackListAdapter.getItem(position)
                 val selected = !bean.isSelected
                 bean.isSelected = selected
-                feedbackListAdapter.n(position, 1)
+                feedbackListAdapter.notifyItemChanged(position, 1)
                 if (selected) {
                     selectedIds.put(position, bean.id)
                 } else {
@@ -59,27 +61,27 @@ class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
                 }
                 // The select-all icon stays on only while every row is selected.
                 binding.settingsIcon.isSelected =
-                    selectedIds.size() == feedbackListAdapter.X().size
+                    selectedIds.size() == feedbackListAdapter.data.size
             }
         }
 
     private val childClickListener =
-        b_2 { _, view, position ->
+        OnItemChildClickListener { _, view, position ->
             val id = view.id
             when (id) {
                 ViewIds.sendButton -> {
                     // 发送
                     pendingPosition = position
                     val intent = Intent(this, SendFeedbackActivity::class.java)
-                    val item = feedbackListAdapter.f0(position)
+                    val item = feedbackListAdapter.getItem(position)
                     intent.putExtra("feedback_id", item.id)
                     sendLauncher?.launch(intent)
                 }
             }
         }
 
-    override fun createBinding(layoutInflater: LayoutInflater): RecyclerToolbarBinding =
-        RecyclerToolbarBinding.inflate(layoutInflater)
+    override fun createBinding(layoutInflater: LayoutInflater): RecyclerToolbarBinding2 =
+        RecyclerToolbarBinding2.inflate(layoutInflater)
 
     override fun initData() {
         feedbackMgr = FeedbackManager.getInstance(this)
@@ -91,10 +93,10 @@ class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
                 ActivityResultContracts.StartActivityForResult(),
             ) { result ->
                 if (result.resultCode == Activity.RESULT_OK && pendingPosition >= 0) {
-                    if (pendingPosition in 0 until feedbackListAdapter.X().size) {
-                        val bean = feedbackListAdapter.f0(pendingPosition)
+                    if (pendingPosition in 0 until feedbackListAdapter.data.size) {
+                        val bean = feedbackListAdapter.getItem(pendingPosition)
                         bean.setSent(true)
-                        feedbackListAdapter.n(pendingPosition, 5)
+                        feedbackListAdapter.notifyItemChanged(pendingPosition, 5)
                     }
                 }
                 // Reset after every result, including cancel, so a later result cannot mark a
@@ -105,23 +107,23 @@ class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         feedbackListAdapter = FeedbackAdapter()
-        feedbackListAdapter.I(ViewIds.sendButton)
-        feedbackListAdapter.y0(itemClickListener)
-        feedbackListAdapter.w0(childClickListener)
+        feedbackListAdapter.addChildClickViewIds(ViewIds.sendButton)
+        feedbackListAdapter.setOnItemClickListener(itemClickListener)
+        feedbackListAdapter.setOnItemChildClickListener(childClickListener)
         // 编辑监听事件
         binding.toolbar.setRightClickListener {
-            feedbackListAdapter.isCheckable = true
+            feedbackListAdapter.setCheckable(true)
             binding.contentLayout.visibility = View.VISIBLE
         }
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
-        if (AppChannel.useDividerStyle()) {
-            binding.recyclerView.g(
+        if (AppChannel.isAncel()) {
+            binding.recyclerView.addItemDecoration(
                 DividerItemDecoration(this, true),
             )
-        } else if (AppChannel.useSpacingStyle()) {
-            binding.recyclerView.g(
-                FirstLastSpacingDecoration(this),
+        } else if (AppChannel.isTts()) {
+            binding.recyclerView.addItemDecoration(
+                SpaceItemDecoration(Rect(0, 0, 0, SizeUtils.getInstance().dp2px(10f)), true),
             )
         }
         binding.recyclerView.setAdapter(feedbackListAdapter)
@@ -131,31 +133,31 @@ class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
             // The count > 0 check stops an empty list (0 == 0) from counting as all selected.
             // Tapping when everything is selected clears the selection; otherwise it selects every
             // row.
-            if (count > 0 && count == feedbackListAdapter.X().size) {
+            if (count > 0 && count == feedbackListAdapter.data.size) {
                 binding.settingsIcon.isSelected = false
                 selectedIds.clear()
-                feedbackListAdapter.X().forEach {
+                feedbackListAdapter.data.forEach {
                     it.isSelected = false
                 }
             } else {
                 binding.settingsIcon.isSelected = true
-                feedbackListAdapter.X().forEachIndexed { index, it ->
+                feedbackListAdapter.data.forEachIndexed { index, it ->
                     it.isSelected = true
                     selectedIds.put(index, it.id)
                 }
             }
-            feedbackListAdapter.l()
+            feedbackListAdapter.notifyDataSetChanged()
         }
         // 取消监听事件
         binding.cancelButton.setOnClickListener {
             binding.contentLayout.visibility = View.GONE
             if (selectedIds.size() > 0) {
                 selectedIds.clear()
-                feedbackListAdapter.X().forEachIndexed { _, it ->
+                feedbackListAdapter.data.forEachIndexed { _, it ->
                     it.isSelected = false
                 }
             }
-            feedbackListAdapter.isCheckable = false
+            feedbackListAdapter.setCheckable(false)
         }
         // 删除监听事件
         binding.confirmButton.setOnClickListener {
@@ -170,7 +172,7 @@ class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
         viewModel.feedbackList.observe(this) {
             val datas = handleResult(it)
             // While loading, handleResult still runs, but the list and views are left unchanged.
-            if (it is Result.Loading<*>) {
+            if (it is Result.Loading) {
                 return@observe
             }
             // A null or empty list hides the edit entry and the list and shows the footer instead.
@@ -183,13 +185,13 @@ class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.footerLayout.visibility = View.GONE
             }
-            feedbackListAdapter.u0(datas)
+            feedbackListAdapter.setList(datas)
         }
         viewModel.deleteResult.observe(this) { res ->
             handleResult(res, getString(Strings.deleteMessage), false)
             if (res is Result.Success<*>) {
                 // If the delete emptied the list, the edit bar is hidden too, along with the list.
-                if (feedbackListAdapter.X().size == 0) {
+                if (feedbackListAdapter.data.size == 0) {
                     binding.toolbar.setRightLayoutVisible(View.GONE)
                     binding.recyclerView.visibility = View.GONE
                     binding.contentLayout.visibility = View.GONE
@@ -199,7 +201,7 @@ class FeedbackActivity : BaseActivity<RecyclerToolbarBinding>() {
         }
         // Each value is a position: that row is dropped from the adapter and from the selection.
         viewModel.deleteProgress.observe(this) {
-            feedbackListAdapter.s0(it)
+            feedbackListAdapter.removeAt(it)
             selectedIds.delete(it)
         }
     }

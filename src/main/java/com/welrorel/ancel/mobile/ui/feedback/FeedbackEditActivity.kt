@@ -22,10 +22,10 @@ import com.welrorel.ancel.mobile.channel.AppChannel
 import com.welrorel.ancel.mobile.viewmodel.FeedbackViewModel
 import com.welrorel.baselib.app.BaseApplication
 import com.welrorel.baselib.http.model.Result
-import core.AppModuleInitializer
+import app.startup.AppModuleInitializer
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ReleaseStlFormBinding
-import dialog.showBottomSheetDialog
+import app.dialog.showBottomSheetDialog
 import feedback.FeedbackDbManager
 import feedback.FeedbackManager
 import permission.PermissionChecker
@@ -100,7 +100,7 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
         // A missing extra becomes -1. If no feedback is found for the id, the screen finishes
         // before any field is filled.
         val feedbackId = intent.getIntExtra(EXTRA_FEEDBACK_ID, -1)
-        val dbManager = FeedbackManager.getInstance(this).feedbackDbMgr
+        val dbManager = FeedbackManager.getInstance(this).dbManager
         feedbackDbMgr = dbManager
         feedbackBean = feedbackDbMgr.getFeedback(feedbackId)
         // The attachments are loaded before the null check, so the list is initialized even when
@@ -109,11 +109,11 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
         if (null == feedbackBean) {
             finish()
         } else {
-            binding.etBrand.setText(feedbackBean!!.brand)
-            binding.etModel.setText(feedbackBean!!.model)
-            binding.etVolume.setText(feedbackBean!!.capacity)
-            binding.etYear.setText(feedbackBean!!.year)
-            binding.etDescription.setText(feedbackBean!!.description)
+            binding.nameEdit.setText(feedbackBean!!.brand)
+            binding.valueEdit.setText(feedbackBean!!.model)
+            binding.minEdit.setText(feedbackBean!!.capacity)
+            binding.maxEdit.setText(feedbackBean!!.year)
+            binding.stepEdit.setText(feedbackBean!!.description)
             // photoAdapter must already exist here, because it is created in initView. Attachments
             // with an empty path are skipped, so the adapter only holds real images.
             for (bean in feedAttachList) {
@@ -181,7 +181,7 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
     override fun initView(savedInstanceState: Bundle?) {
         photoAdapter = FileListAdapter()
         // 注册删除按钮的子控件点击
-        photoAdapter.I(R.id.iv_delete)
+        photoAdapter.addChildClickViewIds(R.id.iv_delete)
         // Tapping a photo does nothing. Only the empty add tile opens the source dialog.
         photoAdapter.setOnItemClickListener { _, _, position ->
             val path = photoAdapter.getItem(position)
@@ -202,7 +202,7 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
             }
         }
 
-        if (AppChannel.isSpecialChannel()) {
+        if (AppChannel.isTts()) {
             binding.emptyView.visibility = View.VISIBLE
         } else {
             binding.emptyView.visibility = View.GONE
@@ -273,11 +273,11 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
      * 保存反馈信息
      */
     private fun saveFeedback() {
-        val brand = TextInputUtil.getTrimmedText(binding.etBrand)
-        val model = TextInputUtil.getTrimmedText(binding.etModel)
-        val gas = TextInputUtil.getTrimmedText(binding.etVolume)
-        val year = TextInputUtil.getTrimmedText(binding.etYear)
-        val value = TextInputUtil.getTrimmedText(binding.etDescription)
+        val brand = TextInputUtil.getTrimmedText(binding.nameEdit)
+        val model = TextInputUtil.getTrimmedText(binding.valueEdit)
+        val gas = TextInputUtil.getTrimmedText(binding.minEdit)
+        val year = TextInputUtil.getTrimmedText(binding.maxEdit)
+        val value = TextInputUtil.getTrimmedText(binding.stepEdit)
         if (feedbackBean != null) {
             // 判断文本信息是否修改
             var infoModified = false
@@ -330,9 +330,9 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
         
         // 显示自定义底部弹窗
         showBottomSheetDialog(
-            context = this,
-            items = items,
-            onItemClick = { _, _, position ->
+            ctx = this,
+            data = items,
+            onItemClickListener = { _, _, position ->
                 when (position) {
                     0 -> {
                         // On API 30 and later, the system photo picker is used, which needs no
@@ -343,7 +343,7 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
                             if (PermissionChecker.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 openGallery()
                             } else {
-                                storagePermissionLauncher?.let { requestPermissionFixed(it, Manifest.permission.READ_EXTERNAL_STORAGE) }
+                                storagePermissionLauncher?.requestPermissionFixed(Manifest.permission.READ_EXTERNAL_STORAGE)
                             }
                         } else {
                             openGallery()
@@ -356,7 +356,7 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
                             if (PermissionChecker.isGranted(this, Manifest.permission.CAMERA)) {
                                 takePhoto()
                             } else {
-                                cameraPermissionLauncher?.let { requestPermissionFixed(it, Manifest.permission.CAMERA) }
+                                cameraPermissionLauncher?.requestPermissionFixed(Manifest.permission.CAMERA)
                             }
                         } else {
                             takePhoto()

@@ -20,14 +20,14 @@ import com.welrorel.baselib.http.model.Result
 import com.welrorel.baselib.widget.decoration.SpaceItemDecoration
 import com.welrorel.baselib.widget.toast.shortToast
 import com.welrorel.vcilink.vcimanager.BleVciManager
-import com.welrorel.vcilink.vcimanager.LinkManager
+import com.welrorel.vcilink.vcimanager.VciApp
 import com.welrorel.vcilink.vcimanager.VciInfo
 import com.welrorel.vcilink.vcimanager.VciListener
 import app.databinding.ToolbarRecyclerBaseBinding
 import app.vci.device.DeviceProfile
-import dialog.showMessageDialog
-import f2.b_2
-import f2.c_2
+import app.dialog.showMessageDialog
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import java.util.Collections
 import ui.swipe.DeleteSwipeCallback
 import app.util.AppUtils
@@ -51,21 +51,21 @@ class DeviceFragment :
     }
 
     override fun initView() {
-        LinkManager.getInstance().addListener(this)
+        VciApp.getInstance().addListener(this)
         deviceListAdapter = BondedDeviceAdapter()
-        deviceListAdapter.I(Ids.detect)
-        deviceListAdapter.y0(itemClickListener)
-        deviceListAdapter.w0(itemChildClickListener)
+        deviceListAdapter.addChildClickViewIds(Ids.detect)
+        deviceListAdapter.setOnItemClickListener(itemClickListener)
+        deviceListAdapter.setOnItemChildClickListener(itemChildClickListener)
 
         with(binding) {
-            toolbar.setRightClickListener {
+            toolbar2.setRightClickListener {
                 (safeContext as? MainActivity)
                     ?.startPermissionRequest(1)
             }
 
             recyclerView.layoutManager =
                 LinearLayoutManager(safeContext, LinearLayoutManager.VERTICAL, false)
-            val divider = if (AppChannel.isCardStyle()) {
+            val divider = if (AppChannel.isTts()) {
                 // Card style adds 10dp on each side and 12dp below each item, with nothing above.
                 val left = SizeUtils.getInstance().dp2px(10f)
                 val right = SizeUtils.getInstance().dp2px(10f)
@@ -84,7 +84,7 @@ class DeviceFragment :
                     Rect(0, horizontal, 0, vertical)
                 )
             }
-            recyclerView.g(divider)
+            recyclerView.addItemDecoration(divider)
 
             ItemTouchHelper(object : DeleteSwipeCallback(safeContext) {
                 override fun onSwiped(
@@ -95,8 +95,8 @@ class DeviceFragment :
                     // cancelled, so either the left button puts the device back at the same
                     // position or the right button unbinds it.
                     val position = viewHolder.bindingAdapterPosition
-                    val device = deviceListAdapter.f0(position)
-                    deviceListAdapter.s0(position)
+                    val device = deviceListAdapter.getItem(position)
+                    deviceListAdapter.removeAt(position)
                     showUnbindDialog(position, device)
                 }
             }).attachToRecyclerView(recyclerView)
@@ -105,7 +105,7 @@ class DeviceFragment :
     }
 
     override fun onViewReady() {
-        viewModel.getBondedDevices().observe(this) {
+        viewModel.bondedDevices.observe(this) {
             val devices = handleResult(it)
             // Loading emits before the final result, so neither the empty view nor the list is
             // touched yet.
@@ -114,26 +114,26 @@ class DeviceFragment :
             } else if (devices.isNullOrEmpty()) {
                 binding.rootLayout.visibility = View.VISIBLE
             } else {
-                deviceListAdapter.u0(devices)
+                deviceListAdapter.setList(devices)
                 clearStaleBleDevice()
 
-                val info = LinkManager.getInstance().lastVciInfo
+                val info = VciApp.getInstance().lastVciInfo
                 val config = BaseApplication.getInstance().getAppConfig()
                 val supportStyle = config?.supportVciStyle()
                 // The non-empty serial check also guarantees info is non-null for the !! below. A
                 // null or empty supported-style list accepts any style.
-                if (LinkManager.getInstance().isDeviceConnected()
+                if (VciApp.getInstance().isDeviceConnected()
                     && !StringUtils.isEmptyOrNull(info?.vciSN)
                     && (supportStyle.isNullOrEmpty()
                             || supportStyle.contains(info?.vciStyleId()))
                 ) {
-                    val mode = LinkManager.getInstance().currentMode
+                    val mode = VciApp.getInstance().currentMode
                     updateVciDeviceState(mode, info!!)
                 }
             }
         }
 
-        viewModel.getBindResult().observe(this) {
+        viewModel.bindResult.observe(this) {
         }
     }
 
@@ -184,7 +184,7 @@ class DeviceFragment :
             && (supportStyle.isNullOrEmpty()
                     || supportStyle.contains(vci?.vciStyleId()))
         ) {
-            val mode = LinkManager.getInstance().currentMode
+            val mode = VciApp.getInstance().currentMode
             updateVciDeviceState(mode, vci!!)
         }
     }
@@ -197,19 +197,19 @@ class DeviceFragment :
     }
 
     private val itemClickListener =
-        c_2 { _, _, position ->
+        OnItemClickListener { _, _, position ->
             val device = deviceListAdapter.data[position]
             when (device.connectStatus) {
                 0 -> bindOrSelectDevice(device)
                 2 -> {
-                    v3(AppUtils.getWifiSettingsIntent())
+                    startActivity(AppUtils.getWifiSettingsIntent())
                 }
             }
         }
 
     private val itemChildClickListener =
-        b_2 { _, view, position ->
-            val device = deviceListAdapter.f0(position)
+        OnItemChildClickListener { _, view, position ->
+            val device = deviceListAdapter.getItem(position)
             if (view.id == Ids.detect) {
                 DetectActivity.start(safeContext, device)
             }
@@ -286,10 +286,10 @@ class DeviceFragment :
 
                 // Move the connected device to the top of the list
                 Collections.swap(deviceListAdapter.data, index, 0)
-                deviceListAdapter.p(index, 0)
-                deviceListAdapter.q(0, deviceListAdapter.data.size)
+                deviceListAdapter.notifyItemMoved(index, 0)
+                deviceListAdapter.notifyItemRangeChanged(0, deviceListAdapter.data.size)
 
-                binding.recyclerView.q1(0)
+                binding.recyclerView.scrollToPosition(0)
                 viewModel.updateDevice(foundDevice)
             }
         }
@@ -321,23 +321,23 @@ class DeviceFragment :
         // An existing match is persisted as an update. An unknown serial is placed at index 0 and
         // bound as a new device.
         if (foundIndex >= 0) {
-            viewModel.updateDevice(deviceListAdapter.f0(foundIndex))
+            viewModel.updateDevice(deviceListAdapter.getItem(foundIndex))
             deviceListAdapter.notifyItemChanged(foundIndex, 8)
         } else {
-            deviceListAdapter.J(0, device)
+            deviceListAdapter.addData(0, device)
             viewModel.bindDevice(device)
         }
     }
 
     private fun showUnbindDialog(position: Int, device: BondedDevice) {
         showMessageDialog(
-            context = safeContext,
-            type = 1,
-            message = getString(Strings.unbind_device_tip),
-            leftClick = {
-                deviceListAdapter.J(position, device)
+            ctx = safeContext,
+            icon = 1,
+            content = getString(Strings.unbind_device_tip),
+            positiveListener = {
+                deviceListAdapter.addData(position, device)
             },
-            rightClick = {
+            negativeListener = {
                 viewModel.unbindDevice(safeContext, device)
                 if (deviceListAdapter.data.isEmpty()) {
                     binding.rootLayout.visibility = View.VISIBLE
@@ -375,10 +375,10 @@ class DeviceFragment :
         AddDeviceFragment.show(childFragmentManager)
     }
 
-    override fun m2() {
+    override fun onDestroyView() {
         // The listener added in initView must be removed, or the LinkManager singleton keeps
         // calling into this fragment.
-        LinkManager.getInstance().removeListener(this)
-        super.m2()
+        VciApp.getInstance().removeListener(this)
+        super.onDestroyView()
     }
 }

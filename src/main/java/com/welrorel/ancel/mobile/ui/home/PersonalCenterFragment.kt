@@ -19,8 +19,8 @@ import com.welrorel.baselib.util.lang.Lang
 import com.welrorel.baselib.widget.dialog.BaseDialog
 import com.welrorel.baselib.widget.toast.shortToast
 import app.databinding.BaseMainPageBinding
-import dialog.showMessageDialog
-import navigation.VciAidl
+import app.dialog.showMessageDialog
+import navigation.Navigator
 import res.LayoutIds
 import res.StringIds
 import res.ViewIds
@@ -35,27 +35,27 @@ class PersonalCenterFragment : BaseFragment<BaseMainPageBinding>(LayoutIds.perso
 
     override fun initView() {
         binding.apply {
-            subtitleLabel.text = Lang.toLangLabel(AppSettings.language)
+            subtitleLabel.text = Lang.findLangName(AppSettings.language)
             titleLabel.text = getString(StringIds.versionFormat, AppUtils.getVersionName())
 
             toolbar.setRightClickListener {
-                VciAidl.instance().startActivity(safeContext, MessageCenterActivity::class.java)
+                Navigator.instance().startActivity(safeContext, MessageCenterActivity::class.java)
             }
             middlePanel.setOnClickListener {
-                VciAidl.instance().startActivity(safeContext, UserInformationActivity::class.java)
+                Navigator.instance().startActivity(safeContext, UserInformationActivity::class.java)
             }
             sideLayout.setOnClickListener {
-                VciAidl.instance().startActivity(safeContext, InspectionRecordActivity::class.java)
+                Navigator.instance().startActivity(safeContext, InspectionRecordActivity::class.java)
             }
             panelTwo.setOnClickListener {
-                VciAidl.instance().startActivity(safeContext, NotificationSettingActivity::class.java)
+                Navigator.instance().startActivity(safeContext, NotificationSettingActivity::class.java)
             }
 
             bottomPanel.setOnClickListener {
-                VciAidl.instance().startActivity(safeContext, UnitSettingActivity::class.java)
+                Navigator.instance().startActivity(safeContext, UnitSettingActivity::class.java)
             }
             panelOne.setOnClickListener {
-                VciAidl.instance().startActivity(safeContext, LanguageSettingActivity::class.java)
+                Navigator.instance().startActivity(safeContext, LanguageSettingActivity::class.java)
             }
             panelThree.setOnClickListener {
                 // Drops the first and last character of the localized privacy policy text for the
@@ -79,17 +79,17 @@ class PersonalCenterFragment : BaseFragment<BaseMainPageBinding>(LayoutIds.perso
                 }
             }
             contentLayout.setOnClickListener {
-                VciAidl.instance().startActivity(safeContext, FeedbackActivity::class.java)
+                Navigator.instance().startActivity(safeContext, FeedbackActivity::class.java)
             }
             headerLayout.setOnClickListener {
-                VciAidl.instance().startActivity(safeContext, AboutAppActivity::class.java)
+                Navigator.instance().startActivity(safeContext, AboutAppActivity::class.java)
             }
             cancelButton.setOnClickListener {
                 showMessageDialog(
                     safeContext,
                     1,
                     content = getString(StringIds.logoutConfirm),
-                    confirmListener = { viewModel.logout() }
+                    negativeListener = { viewModel.logout() }
                 )
             }
             confirmButton.setOnClickListener { //账号注销
@@ -129,9 +129,9 @@ class PersonalCenterFragment : BaseFragment<BaseMainPageBinding>(LayoutIds.perso
 
     override fun onViewReady() {
         viewModel.updateVersionResult.observe(this) {
-            // With showError false, a failed check shows no error. It falls through as "no new
+            // With the error toasts off, a failed check shows no error. It falls through as "no new
             // version", and after the first load it shows the latest-version toast.
-            handleResult(it, showError = false)
+            handleResult(it, showErrorToast = false, showExceptionToast = false)
             // Loading returns before hasNewVersion is reassigned, so a check still in progress
             // keeps the last known flag.
             if (it is Result.Loading) {
@@ -168,12 +168,12 @@ class PersonalCenterFragment : BaseFragment<BaseMainPageBinding>(LayoutIds.perso
         }
         // Every emitted value goes to login; the result is not checked.
         viewModel.logoutResult.observe(this) {
-            VciAidl.instance().startActivity(safeContext, LoginActivity::class.java, true)
+            Navigator.instance().startActivity(safeContext, LoginActivity::class.java, true)
         }
         viewModel.deactivateResult.observe(this) {
-            handleResult(it, showProgress = true)
+            handleResult(it)
             if (it is Result.Success) {
-                VciAidl.instance()
+                Navigator.instance()
                     .startActivity(safeContext, LoginActivity::class.java, true)
             }
         }
@@ -184,7 +184,7 @@ class PersonalCenterFragment : BaseFragment<BaseMainPageBinding>(LayoutIds.perso
             safeContext,
             title = getString(StringIds.updateTitle),
             content = getString(StringIds.updateContent),
-            confirmListener = { AppUtils.openAppStore(safeContext) }
+            negativeListener = { AppUtils.openAppStore(safeContext) }
         )
     }
 }

@@ -28,7 +28,7 @@ class LoginActivity : Hilt_LoginActivity<InputDialogBinding>() {
         // on unless the user clears it.
         PrefsUtils.getString("recent_login_email")?.let {
             binding.apply {
-                etLoginEmail.setText(it)
+                inputText.setText(it)
                 checkBox.isChecked = true
             }
         }
@@ -36,12 +36,12 @@ class LoginActivity : Hilt_LoginActivity<InputDialogBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.apply {
-            TextInputUtil.setMaxLength(etLoginEmail, 100)
-            tvUserPrivacy.text = AgreementSpanUtil.applyAgreementLinks(this@LoginActivity, tvUserPrivacy, 1)
+            TextInputUtil.setMaxLength(inputText, 100)
+            titleText.text = AgreementSpanUtil.applyAgreementLinks(this@LoginActivity, titleText, 1)
             cancelButton.setOnClickListener {
                 // Sends the checkBox choice with the trimmed email; validation happens in the view
                 // model.
-                viewModel.validateAndLogin(this@LoginActivity, checkBox.isChecked, TextInputUtil.getTrimmedText(etLoginEmail))
+                viewModel.validateAndLogin(this@LoginActivity, checkBox.isChecked, TextInputUtil.getTrimmedText(inputText))
             }
             confirmButton.setOnClickListener {
                 startActivity(Intent(this@LoginActivity, RegisterActivity::class.java))
@@ -53,7 +53,7 @@ class LoginActivity : Hilt_LoginActivity<InputDialogBinding>() {
         viewModel.message.observe(this) { message -> message.shortToast() }
 
         viewModel.loginResult.observe(this) { result ->
-            showResult(result)
+            handleResult(result)
             if (result is Result.Success) {
                 // Success with null data means no bound device was found, so the user stays on
                 // this screen.

@@ -24,10 +24,10 @@ class RegisterActivity : Hilt_RegisterActivity<LoginFormBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.apply {
-            tvRegisterProtocol.text = AgreementSpanUtil.applyAgreementLinks(this@RegisterActivity, tvRegisterProtocol, 2)
+            errorText.text = AgreementSpanUtil.applyAgreementLinks(this@RegisterActivity, errorText, 2)
             // The name is capped at 60 characters and the email at 100, as on the login screen.
-            TextInputUtil.setMaxLength(etRegisterName, 60)
-            TextInputUtil.setMaxLength(etRegisterEmail, 100)
+            TextInputUtil.setMaxLength(usernameInput, 60)
+            TextInputUtil.setMaxLength(passwordInput, 100)
             confirmButton.setOnClickListener { view -> register() }
         }
     }
@@ -36,7 +36,7 @@ class RegisterActivity : Hilt_RegisterActivity<LoginFormBinding>() {
         viewModel.message.observe(this) { message -> message.shortToast() }
 
         viewModel.registerResult.observe(this) { result ->
-            showResult(result)
+            handleResult(result)
             if (result is Result.Success) {
                 // Null data on success means no bound device was found, so the form stays open for
                 // another try.
@@ -54,6 +54,6 @@ class RegisterActivity : Hilt_RegisterActivity<LoginFormBinding>() {
     private fun register() {
         // Both fields are trimmed before being sent, and the rememberCheck choice is passed with
         // them.
-        viewModel.register(this@RegisterActivity, binding.rememberCheck.isChecked, TextInputUtil.getTrimmedText(binding.etRegisterName), TextInputUtil.getTrimmedText(binding.etRegisterEmail))
+        viewModel.register(this@RegisterActivity, binding.rememberCheck.isChecked, TextInputUtil.getTrimmedText(binding.usernameInput), TextInputUtil.getTrimmedText(binding.passwordInput))
     }
 }

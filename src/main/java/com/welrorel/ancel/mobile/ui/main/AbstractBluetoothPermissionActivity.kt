@@ -13,11 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.welrorel.baselib.ui.activity.BaseActivity
-import dialog.showMessageDialog
+import app.dialog.showMessageDialog
 import permission.launchPermissions
 import permission.registerForPermissionsResult
 import app.util.AppUtils
-import util.isLocationEnabled
+import app.util.DeviceUtils
 import app.res2.Strings
 
 /**
@@ -60,7 +60,7 @@ abstract class AbstractBluetoothPermissionActivity<VB : ViewBinding> : BaseActiv
     }
 
     private fun onLocationSettingsResult(result: ActivityResult) {
-        if (isLocationEnabled(this)) {
+        if (DeviceUtils.isLocationEnabled(this)) {
             requestEnableBluetooth()
         }
     }
@@ -80,22 +80,23 @@ abstract class AbstractBluetoothPermissionActivity<VB : ViewBinding> : BaseActiv
 
     private fun showPermissionRationale(deniedPermissions: List<String>) {
         showMessageDialog(
-            context = this,
+            ctx = this,
             title = getString(Strings.permissionRationaleTitle),
-            message = getString(Strings.permissionSettingsMessage),
-            posText = getString(Strings.openSettings),
-            onPos = { appSettingsLauncher?.launch(AppUtils.getAppDetailsIntent(this)) }
+            content = getString(Strings.permissionSettingsMessage),
+            positiveText = null,
+            negativeText = getString(Strings.openSettings),
+            negativeListener = { appSettingsLauncher?.launch(AppUtils.appDetailsIntent(this)) }
         )
     }
 
     private fun showPermanentDenialDialog(deniedPermissions: List<String>) {
         showMessageDialog(
-            context = this,
+            ctx = this,
             title = getString(Strings.permissionDeniedTitle),
-            message = getString(Strings.permissionSettingsMessage),
-            negText = getString(Strings.cancel),
-            posText = getString(Strings.openSettings),
-            onPos = { appSettingsLauncher?.launch(AppUtils.getAppDetailsIntent(this)) }
+            content = getString(Strings.permissionSettingsMessage),
+            positiveText = getString(Strings.cancel),
+            negativeText = getString(Strings.openSettings),
+            negativeListener = { appSettingsLauncher?.launch(AppUtils.appDetailsIntent(this)) }
         )
     }
 
@@ -121,7 +122,7 @@ abstract class AbstractBluetoothPermissionActivity<VB : ViewBinding> : BaseActiv
         // Only type 1 checks the Location state here. Other types do nothing after Bluetooth is
         // ready unless a subclass overrides this.
         if (requestType == 1) {
-            if (isLocationEnabled(this)) {
+            if (DeviceUtils.isLocationEnabled(this)) {
                 onLocationReady()
             } else {
                 onLocationUnavailable()
@@ -196,9 +197,9 @@ abstract class AbstractBluetoothPermissionActivity<VB : ViewBinding> : BaseActiv
         bluetoothAdapter = bluetoothManager?.adapter
         // AndroidX requires launchers to be registered before the activity is started.
         permissionsLauncher = registerForPermissionsResult(
-            onGranted = { requestEnableBluetooth() },
-            onShouldShowRationale = { showPermissionRationale(it) },
-            onPermanentlyDenied = { showPermanentDenialDialog(it) },
+            onAllGranted = { requestEnableBluetooth() },
+            onShowRationale = { showPermissionRationale(it) },
+            onDenied = { showPermanentDenialDialog(it) },
         )
         enableBluetoothLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()

@@ -24,7 +24,7 @@ import com.welrorel.ancel.mobile.viewmodel.DeviceViewModel
 import com.welrorel.baselib.http.model.Result
 import com.welrorel.baselib.widget.decoration.GridSpaceItemDecoration
 import com.welrorel.baselib.widget.toast.shortToast
-import com.welrorel.vcilink.vcimanager.LinkManager
+import com.welrorel.vcilink.vcimanager.VciApp as LinkManager
 import com.welrorel.vcilink.vcimanager.PluginInfo
 import com.welrorel.vcilink.vcimanager.VciEventHooks
 import com.welrorel.vcilink.vcimanager.VciInfo
@@ -32,7 +32,7 @@ import com.welrorel.vcilink.vcimanager.VciListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.BondedDeviceListBinding
 import ui.spacing.BottomOffsetDecoration
-import dialog.showMessageDialog
+import app.dialog.showMessageDialog
 import res.Drawables
 import res.Strings
 import app.settings.AppSettings
@@ -86,7 +86,7 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
             list.layoutManager = GridLayoutManager(this@DetectActivity, 2)
             // The standard channel gets 13 dp left, 8 dp right and 16 dp bottom spacing. Tts gets
             // a bottom offset; other channels get no decoration.
-            if (AppChannel.isStandardChannel()) {
+            if (AppChannel.isAncel()) {
                 list.addItemDecoration(
                     GridSpaceItemDecoration(
                         Rect(
@@ -110,7 +110,7 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
     override fun initListener() {
         viewModel.run {
             //监听异常提示
-            errorMsg.observe(this@DetectActivity) {
+            message.observe(this@DetectActivity) {
                 shortToast(it)
             }
             //监听车辆信息
@@ -128,9 +128,9 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
                 if (!list.isNullOrEmpty()) {
                     binding.list.visibility = View.VISIBLE
                     binding.itemAction.root.visibility = View.GONE
-                    adapter.u0(list)
+                    adapter.setList(list)
                 }
-                // This tests the adapter's data, not this result: u0 is called only for a
+                // This tests the adapter's data, not this result: setList is called only for a
                 // non-empty list, so an empty result leaves earlier rows shown.
                 if (adapter.data.isEmpty()) {
                     binding.list.visibility = View.GONE
@@ -157,7 +157,7 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
      */
     private fun setupEmptyView() {
         binding.itemAction.run {
-            img.setImageResource(Drawables.emptyData)
+            image.setImageResource(Drawables.emptyData)
             titleView.text = getString(Strings.noData)
             button.setOnClickListener { view: View? ->
                 binding.itemAction.root.visibility = View.GONE
@@ -168,11 +168,11 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
                 )
             }
             // Posted so the fixed 165 x 146 dp size is set once the view is attached.
-            img.post {
-                val params = img.layoutParams
+            image.post {
+                val params = image.layoutParams
                 params.width = SizeUtils.getInstance().dp2px(165f)
                 params.height = SizeUtils.getInstance().dp2px(146f)
-                img.layoutParams = params
+                image.layoutParams = params
             }
         }
     }
@@ -199,7 +199,7 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
         }
         //防止重复点击
         lastClickTime = System.currentTimeMillis()
-        val car = adapter.f0(position)
+        val car = adapter.getItem(position)
         val diagParam =
             DiagLoadParam().setCarGroupId(car.groupId).setCarGroupName(
                 car.groupName
@@ -227,12 +227,12 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
                     }
                     diagParam.setPkgName("ancel_dpf")
                     val handler = DpfRegenDiagSession(this, connectedDevice, diagParam)
-                    handler.start()
+                    handler.startLoad()
                 } else if (car.carId.compareTo("3188") >= 0 && car.carId.compareTo("3191") <= 0) {
                     //怠速
                     diagParam.setPkgName("ancel_dpf")
                     val handler = IdleDiagHandler(this, connectedDevice, diagParam)
-                    handler.start()
+                    handler.startLoad()
                 }
             }
         }
@@ -246,9 +246,9 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
             showMessageDialog(
                 this,
                 3,
-                message = warningMsg,
-                cancelText = null,
-                confirmText = getString(Strings.confirm)
+                content = warningMsg,
+                positiveText = null,
+                negativeText = getString(Strings.confirm)
             )
             return false
         }
@@ -261,9 +261,9 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
     private fun startObdDiag(diagParam: DiagLoadParam) {
         object : BaseDiagUiLoader(this, diagParam) {
             override fun startDiagnosis(ctx: Context, diagParam: DiagParam) {
-                OBDDiagActivity.start(ctx, diagParam)
+                OBDDiagActivity.launch(ctx, diagParam)
             }
-        }.start()
+        }.startLoad()
     }
 
     override fun onBroadcast(intent: Intent?) {

@@ -44,7 +44,7 @@ class MessageCenterActivity : Hilt_MessageCenterActivity<ToolbarRefreshListBindi
         }
     }
 
-    override fun initData() = viewModel.loadAppVersionLog()
+    override fun initData() = viewModel.appVersionLog()
 
     override fun initListener() {
         viewModel.appVersionLogs.observe(this) {

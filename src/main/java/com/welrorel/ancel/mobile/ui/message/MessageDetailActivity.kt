@@ -18,7 +18,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity<VersionLogBinding>() {
 
     override fun initData() {
         // The key must match the one written by launch. A missing extra leaves versionLog null.
-        binding.versionLog = intent.getParcelableExtra("app_version_log")
+        binding.setLog(intent.getParcelableExtra("app_version_log"))
     }
 
     companion object Launcher {

@@ -33,7 +33,7 @@ class OBDDiagActivity : Hilt_OBDDiagActivity<ThumbnailItemBinding>() {
         // concatenateTitle is switched off before the param reaches the fragment. A missing extra
         // leaves diagParam null.
         diagParam = BundleUtil.getSerializable(bundle, "diag_param", DiagParam::class.java)?.also { it.concatenateTitle = false }
-        BaseDiagFragment.attachDiagParam(diagView, diagParam)
+        BaseDiagFragment.applyDiagParam(diagView, diagParam)
 
         // diagView was assigned just above, so the non-null assertion holds.
         supportFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, diagView!!).commit()
@@ -85,7 +85,7 @@ class OBDDiagActivity : Hilt_OBDDiagActivity<ThumbnailItemBinding>() {
         binding.secondImage.setOnClickListener {
             // With no diagParam, both parts of the path become the text "null".
             val logFile = "${diagParam?.logPath}/${diagParam?.logName}"
-            SendFeedbackActivity.launch(this, logFile, diagView?.currentTitle)
+            SendFeedbackActivity.start(this, logFile, diagView?.currentTitle)
         }
         binding.thirdImage.setOnClickListener { startActivity(Intent(this@OBDDiagActivity, ImInfoActivity::class.java)) }
         // The action bar setting is applied before the fragment is attached.

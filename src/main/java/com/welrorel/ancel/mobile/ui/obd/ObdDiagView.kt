@@ -10,12 +10,12 @@ import app.settings.AppSettings
 import com.jaltanex.diag.diagview.BaseDiagFragment
 import com.jaltanex.diag.diagview.GUIDiagMenu
 import com.jaltanex.diag.diagview.GUIDiagStream
-import com.welrorel.ancel.mobile.view.gui.GuiDiagFactory
+import com.welrorel.ancel.mobile.view.gui.VciAidl as GuiDiagFactory
 import com.welrorel.ancel.mobile.view.gui.IAncelDiagnosisViewCreator
-import com.welrorel.vcilink.vcimanager.LinkManager
+import com.welrorel.vcilink.vcimanager.VciApp as LinkManager
 import com.welrorel.vcilink.vcimanager.VciInfo
-import com.welrorel.vcilink.vcimanager.VciOperator
-import diag.DataInterface
+import com.welrorel.vcilink.vcimanager.PduOperation as VciOperator
+import callback.DataStreamCallback as DataInterface
 import java.util.Timer
 import kotlin.experimental.and
 import ui.PhoneDiagView
@@ -28,18 +28,18 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
 
     private fun setInfoText(text: String?) {
         // The cast throws if the fragment is hosted by any other activity.
-        with(hostActivity as OBDDiagActivity) {
+        with(activity as OBDDiagActivity) {
             setTitleText(text)
         }
     }
 
     companion object {
-        fun getActivity(obd: ObdDiagView) = obd.hostActivity
+        fun getActivity(obd: ObdDiagView) = obd.activity
 
         fun getButtonContainer(obd: ObdDiagView) = obd.buttonLayout
 
         fun getButtonMap(): HashMap<Int, View?> {
-            return BaseDiagFragment.underBtns
+            return BaseDiagFragment.underButtonViews
         }
     }
 
@@ -47,7 +47,7 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
 
     override fun addUnderButton(text: String?, id: Int, onClickListener: View.OnClickListener, isNow: Boolean) {
         // Button changes are posted to the UI thread. isNow is ignored.
-        hostActivity.runOnUiThread {
+        activity.runOnUiThread {
             updateButton(id, text, onClickListener)
         }
     }
@@ -72,8 +72,8 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
                 buttonLayout.removeView(button)
             }
 
-            if (BaseDiagFragment.underBtns.containsKey(id)) {
-                BaseDiagFragment.underBtns.remove(id)
+            if (BaseDiagFragment.underButtonViews.containsKey(id)) {
+                BaseDiagFragment.underButtonViews.remove(id)
             }
 
             return
@@ -82,12 +82,12 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
         if (button == null) {
             // A new button is only put into underBtns here. ButtonRefreshTask adds it to the
             // layout about 300 ms later.
-            val view = LayoutInflater.from(hostActivity).inflate(LayoutIds.underButton, null)
+            val view = LayoutInflater.from(activity).inflate(LayoutIds.underButton, null)
             button = view.findViewById(ViewIds.underButton)
             button!!.id = id
             button.text = text
             button.setOnClickListener(listener)
-            BaseDiagFragment.underBtns[id] = view
+            BaseDiagFragment.underButtonViews[id] = view
             Timer().schedule(ButtonRefreshTask(this), 300)
         } else {
             button.text = text
@@ -111,19 +111,19 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
     }
 
     override fun createGUIDiagMenu(): GUIDiagMenu {
-        return GuiDiagFactory.createGUIDiagMenu(this)
+        return GuiDiagFactory.createDiagMenu(this)
     }
 
     override fun createGuiDiagStream(): GUIDiagStream {
-        return GuiDiagFactory.createGuiDiagStream(this)
+        return GuiDiagFactory.createDataStream(this)
     }
 
     override fun createIMReadiness(): DataInterface {
-        return GuiDiagFactory.createIMReadiness(this)
+        return GuiDiagFactory.createReadiness(this)
     }
 
     override fun createStreamInterface(): DataInterface {
-        return GuiDiagFactory.createStreamInterface(this)
+        return GuiDiagFactory.createNewDataStream(this)
     }
 
     override fun showHtml(html: String?) {}
@@ -146,14 +146,14 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
     override fun getUnitType() = AppSettings.dataUnit
 
     override fun reInitCarDiagView(carDbName: String?) {
-        (hostActivity as? OBDDiagActivity)?.also {
+        (activity as? OBDDiagActivity)?.also {
             it.runOnUiThread { setInfoText(carDbName) }
         }
         super.reInitCarDiagView(carDbName)
     }
 
     override fun readService(buf: ByteArray?, len: Int, timeout: Int): Int {
-        if (dataInterface() == null) {
+        if (jniProxy == null) {
             return 0
         }
 

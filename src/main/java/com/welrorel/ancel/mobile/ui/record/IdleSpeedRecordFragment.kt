@@ -8,7 +8,7 @@ import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.ancel.mobile.model.DetectRecord
 import com.welrorel.baselib.widget.decoration.DividerItemDecoration
 import app.databinding.ConnectedDeviceListBinding
-import helpers.getParcelableCompat
+import app.ui.helpers.getParcelableCompat
 import res.R
 
 class IdleSpeedRecordFragment : BaseFragment<ConnectedDeviceListBinding>(R.layout.recycler) {
@@ -24,20 +24,20 @@ class IdleSpeedRecordFragment : BaseFragment<ConnectedDeviceListBinding>(R.layou
         // These keys are the details activity extras, passed through as arguments.
         val device = arguments?.getParcelableCompat("bonded_device", BondedDevice::class.java)
         val record = arguments?.getParcelableCompat("detect_record", DetectRecord::class.java)
-        binding.device = device
+        binding.setDevice(device)
         // A null record passes null data to the adapter.
-        menuAdapter.u0(record?.idleSpeedLimitData)
+        menuAdapter.setList(record?.idleSpeedLimitData)
     }
 
     override fun initView() {
         menuAdapter = ReleaseStlAdapter().apply {
             // Switches are hidden, so rows only display values.
-            isShowSwitch = false
+            setShowSwitch(false)
         }
         binding.apply {
-            connectedInfo.deviceInfo.visibility = View.GONE
+            connectedInfo.root.visibility = View.GONE
             list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            list.addItemDecoration(DividerItemDecoration(requireContext(), leftMargin = 6.5f, rightMargin = 6.5f))
+            list.addItemDecoration(DividerItemDecoration(requireContext(), marginLeft = 6.5f, marginRight = 6.5f))
             list.adapter = menuAdapter
         }
     }

@@ -81,7 +81,7 @@ class InspectionRecordActivity : Hilt_InspectionRecordActivity<TabPagerBinding>(
                 // Position 0 gets the selected style while the tabs are built, to match the page
                 // the pager starts on.
                 if (position == 0) {
-                    SpanUtils.setTabStyle(tab, 1)
+                    SpanUtils.setStyledTabText(tab, 1)
                 }
             }.attach()
         }
@@ -100,11 +100,11 @@ class InspectionRecordActivity : Hilt_InspectionRecordActivity<TabPagerBinding>(
      */
     private class TabSelectedListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            SpanUtils.setTabStyle(tab, 1)
+            SpanUtils.setStyledTabText(tab, 1)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
-            SpanUtils.setTabStyle(tab, 0)
+            SpanUtils.setStyledTabText(tab, 0)
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {}

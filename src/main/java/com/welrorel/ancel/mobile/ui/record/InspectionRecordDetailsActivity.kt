@@ -8,8 +8,8 @@ import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.ancel.mobile.model.DetectRecord
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.FrameToolbarBinding
-import helpers.getParcelableCompat
-import helpers.replaceFragment
+import app.ui.helpers.getParcelableCompat
+import app.ui.helpers.replaceFragment
 
 @AndroidEntryPoint
 class InspectionRecordDetailsActivity : Hilt_InspectionRecordDetailsActivity<FrameToolbarBinding>() {

@@ -1,5 +1,6 @@
 package com.welrorel.ancel.mobile.ui.record
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -14,14 +15,15 @@ import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.ancel.mobile.model.DetectRecord
 import com.welrorel.ancel.mobile.viewmodel.InspectRecordViewModel
 import com.welrorel.baselib.widget.decoration.DividerItemDecoration
+import com.welrorel.baselib.widget.decoration.SpaceItemDecoration
 import com.welrorel.baselib.widget.listener.OnItemClickListener
 import com.welrorel.baselib.widget.swipe.OnSwipeListener
 import com.welrorel.baselib.widget.swipe.SwipeCallback
 import app.databinding.RecyclerBinding
-import helpers.getParcelableCompat
+import app.ui.helpers.getParcelableCompat
 import res.R
 import app.settings.SnackbarHolder
-import ui.spacing.VerticalEdgeSpacingDecoration
+import app.util.SizeUtils
 import ui.swipe.DeleteSwipeCallback
 
 class InspectionRecordFragment : BaseFragment<RecyclerBinding>(R.layout.bottom_information) {
@@ -60,7 +62,7 @@ class InspectionRecordFragment : BaseFragment<RecyclerBinding>(R.layout.bottom_i
     override fun initData() {
         device = arguments?.getParcelableCompat("record_device", BondedDevice::class.java)
         device?.let { device ->
-            sharedViewModel.serialRecords[device.serialNumber]?.let { allRecords ->
+            sharedViewModel.recordsBySerial[device.serialNumber]?.let { allRecords ->
                 adapter.replaceAll(allRecords)
             }
         }
@@ -70,9 +72,9 @@ class InspectionRecordFragment : BaseFragment<RecyclerBinding>(R.layout.bottom_i
      * The snackbar action calls deleteRecord, which reinserts the removed item at its former
      * position and passes it to submitRecord.
      */
-    private fun showDeleteConfirm(position: Int, item: DetectRecord?) {
+    private fun showDeleteConfirm(position: Int, item: DetectRecord) {
         SnackbarHolder.showSnackbar(
-            binding.rv,
+            binding.itemList,
             getString(R.string.str_delete_filter, device?.deviceName),
             getString(R.string.str_undo),
             0,
@@ -85,27 +87,29 @@ class InspectionRecordFragment : BaseFragment<RecyclerBinding>(R.layout.bottom_i
      * The item goes back at the index it was removed from. If rows changed after the swipe, it
      * lands at that index anyway.
      */
-    private fun deleteRecord(position: Int, item: DetectRecord?) {
+    private fun deleteRecord(position: Int, item: DetectRecord) {
         adapter.insertItem(position, item)
         sharedViewModel.submitRecord(item)
     }
 
     override fun initView() {
         adapter.setOnItemClickListener(itemClickListener)
-        binding.rv.let {
+        binding.itemList.let {
             it.setHasFixedSize(true)
             it.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             // Decoration and swipe handling both depend on the channel. If the channel is neither
             // default nor mobile, there is no divider or spacing and no swipe.
-            if (AppChannel.isDefault()) {
+            if (AppChannel.isAncel()) {
                 it.addItemDecoration(DividerItemDecoration(requireContext(), true))
-            } else if (AppChannel.isMobile()) {
-                it.addItemDecoration(VerticalEdgeSpacingDecoration(requireContext()))
+            } else if (AppChannel.isTts()) {
+                it.addItemDecoration(
+                    SpaceItemDecoration(Rect(SizeUtils.getInstance().dp2px(10f), 0, SizeUtils.getInstance().dp2px(10f), SizeUtils.getInstance().dp2px(12f)), true)
+                )
             }
 
             it.adapter = adapter
         }
-        if (AppChannel.isDefault()) {
+        if (AppChannel.isAncel()) {
             ItemTouchHelper(SwipeCallback(
                 0,
                 ItemTouchHelper.LEFT, object : OnSwipeListener {
@@ -120,8 +124,8 @@ class InspectionRecordFragment : BaseFragment<RecyclerBinding>(R.layout.bottom_i
                         sharedViewModel.deleteRecord(item)
                         showDeleteConfirm(position, item)
                     }
-                })).attachToRecyclerView(binding.rv)
-        } else if (AppChannel.isMobile()) {
+                })).attachToRecyclerView(binding.itemList)
+        } else if (AppChannel.isTts()) {
             ItemTouchHelper(object : DeleteSwipeCallback(requireContext()) {
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                     // The position is read before removal, while the holder is still bound.
@@ -130,7 +134,7 @@ class InspectionRecordFragment : BaseFragment<RecyclerBinding>(R.layout.bottom_i
                     sharedViewModel.deleteRecord(item)
                     showDeleteConfirm(position, item)
                 }
-            }).attachToRecyclerView(binding.rv)
+            }).attachToRecyclerView(binding.itemList)
         }
     }
 

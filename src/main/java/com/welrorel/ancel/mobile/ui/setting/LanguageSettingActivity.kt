@@ -14,8 +14,8 @@ import app.databinding.SimpleListBinding
 import app.language.LanguageManager
 import app.settings.AppSettings
 import app.util.PrefsUtils
-import f2.c_2
-import eventbus.EventBusHelper
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
 class LanguageSettingActivity : Hilt_LanguageSettingActivity<SimpleListBinding>() {
@@ -25,7 +25,7 @@ class LanguageSettingActivity : Hilt_LanguageSettingActivity<SimpleListBinding>(
     /**
      * Kept in a field so one listener instance is handed to the adapter in initView.
      */
-    private val itemClickListener = c_2 { adapter, view, position ->
+    private val itemClickListener = OnItemClickListener { adapter, view, position ->
         onLanguageItemClick(adapter, view, position)
     }
 
@@ -43,12 +43,12 @@ class LanguageSettingActivity : Hilt_LanguageSettingActivity<SimpleListBinding>(
 
         // bindingAdapter is assigned in initView, so initView must run before this. Otherwise the
         // lateinit access throws.
-        bindingAdapter.u0(items)
+        bindingAdapter.setList(items)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         bindingAdapter = LangAdapter().apply {
-            y0(itemClickListener)
+            setOnItemClickListener(itemClickListener)
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -70,10 +70,10 @@ class LanguageSettingActivity : Hilt_LanguageSettingActivity<SimpleListBinding>(
             AppSettings.setLanguage(langAbbr)
             // The choice is written both to AppSettings and to the "current_language" pref, so
             // both must stay in step.
-            PrefsUtils.putString("current_language", langAbbr)
+            PrefsUtils.putString2("current_language", langAbbr)
 
             // 通知语言变更
-            EventBusHelper.getInstance().post(SettingsEvent("change_language"))
+            EventBus.getDefault().post(SettingsEvent("change_language"))
 
             // 关闭页面
             finish()

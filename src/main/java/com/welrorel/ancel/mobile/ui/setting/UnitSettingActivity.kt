@@ -16,7 +16,7 @@ class UnitSettingActivity : BaseActivity<SimpleConstraintBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // 设置当前选中的单位
-        binding.selectedUnit = AppSettings.getDataUnit()
+        binding.setIndex(AppSettings.getDataUnit())
 
         binding.bottomLayout.setOnClickListener {
             onMetricSelected(it)
@@ -42,10 +42,10 @@ class UnitSettingActivity : BaseActivity<SimpleConstraintBinding>() {
 
         // Re-selecting the current unit skips both the UI update and the writes.
         if (currentUnit != unit) {
-            binding.selectedUnit = unit
+            binding.setIndex(unit)
             AppSettings.setDataUnit(unit)
             // The unit is stored both in AppSettings and under "data_unit", so both stay in step.
-            PrefsUtils.putInt("data_unit", unit)
+            PrefsUtils.putInt2("data_unit", unit)
         }
     }
 }

@@ -51,20 +51,20 @@ class ModifyEmailActivity : Hilt_ModifyEmailActivity<EditToolbarBinding>() {
     }
 
     override fun initListener() {
-        viewModel.toastMessage.observe(this) { message ->
+        viewModel.message.observe(this) { message ->
             shortToast(message)
         }
 
         viewModel.emailResult.observe(this) { result ->
-            showResult(result)
+            handleResult(result)
 
-            // Only success closes the page. Other results go through showResult and keep the page
+            // Only success closes the page. Other results go through handleResult and keep the page
             // open.
             if (result is Result.Success) {
                 shortToast(getString(Strings.emailUpdateSuccess))
 
                 // 更新最近使用的邮箱
-                PrefsUtils.putString("recent_login_email", pendingEmail)
+                PrefsUtils.putString2("recent_login_email", pendingEmail)
 
                 // 更新用户信息
                 UserSession.getUser()?.let {

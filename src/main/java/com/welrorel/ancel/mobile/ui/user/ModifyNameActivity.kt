@@ -50,12 +50,12 @@ class ModifyNameActivity : Hilt_ModifyNameActivity<AltEditToolbarBinding>() {
     }
 
     override fun initListener() {
-        viewModel.toastMessage.observe(this) { message ->
+        viewModel.message.observe(this) { message ->
             shortToast(message)
         }
 
         viewModel.nameResult.observe(this) { result ->
-            showResult(result)
+            handleResult(result)
 
             // Only success updates the session and closes the page. Other results are shown and
             // the page stays open.

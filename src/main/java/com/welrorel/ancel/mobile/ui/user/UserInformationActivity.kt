@@ -25,7 +25,7 @@ class UserInformationActivity : Hilt_UserInformationActivity<UserProfileBinding>
     override fun onResume() {
         super.onResume()
         // 每次回到页面时刷新用户信息
-        binding.user = UserSession.getUser()
+        binding.setUser(UserSession.getUser())
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -46,13 +46,13 @@ class UserInformationActivity : Hilt_UserInformationActivity<UserProfileBinding>
      * 打开修改用户名页面
      */
     private fun openModifyName(view: View) {
-        Navigator.getInstance().navigate(this, ModifyNameActivity::class.java)
+        Navigator.getInstance().startActivity(this, ModifyNameActivity::class.java)
     }
 
     /**
      * 打开修改邮箱页面
      */
     private fun openModifyEmail(view: View) {
-        Navigator.getInstance().navigate(this, ModifyEmailActivity::class.java)
+        Navigator.getInstance().startActivity(this, ModifyEmailActivity::class.java)
     }
 }
