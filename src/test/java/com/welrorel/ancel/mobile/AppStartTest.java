@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.welrorel.ancel.mobile.app.AncelApplication;
 import com.welrorel.ancel.mobile.ui.launch.SplashActivity;
@@ -30,7 +30,7 @@ public class AppStartTest {
 
     @Test
     public void startsAtLoginWhenNobodyIsLoggedIn() {
-        assertTrue(ApplicationProvider.getApplicationContext() instanceof AncelApplication);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AncelApplication);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
