@@ -40,7 +40,7 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        assertTrue(ScreenText.of(login).contains(login.getString(res.R.string.app_name)));
+        assertTrue(ScreenText.of(login).contains(login.getString(com.welrorel.ancel.mobile.R.string.login_button)));
     }
 
     @Test
