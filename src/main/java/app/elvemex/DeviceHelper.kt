@@ -6,7 +6,7 @@ import app.util.AppUtils
 
 import com.jaltanex.diaginfoloader.DiagLoaderConfig
 import com.welrorel.baselib.app.BaseApplication
-import com.welrorel.vcilink.vcimanager.LinkManager
+import com.welrorel.vcilink.vcimanager.VciApp
 import com.welrorel.vcilink.vcimanager.VciInfo
 import com.welrorel.vcilink.vcimanager.VciLogger
 
@@ -26,7 +26,7 @@ object DeviceHelper {
         get() {
             // Counts as connected only when the link says so and available() returns exactly 16 or
             // 1. Any other value means not connected.
-            val connection = LinkManager.getInstance().currentLink
+            val connection = VciApp.getInstance().currentLink
             return (connection != null
                     && connection.isConnected()
                     && (connection.available() == 16 || connection.available() == 1))
@@ -36,12 +36,12 @@ object DeviceHelper {
         get() {
             // Gives null when there is no link or it is down. Otherwise it gives the last info
             // LinkManager holds.
-            if (null == LinkManager.getInstance().getCurrentLink()
-                || !LinkManager.getInstance().getCurrentLink()!!.isConnected()
+            if (null == VciApp.getInstance().getCurrentLink()
+                || !VciApp.getInstance().getCurrentLink()!!.isConnected()
             ) {
                 return null
             }
-            return LinkManager.getInstance().getLastVciInfo()
+            return VciApp.getInstance().getLastVciInfo()
         }
 
     val vciSerialNumber: String?
@@ -56,7 +56,7 @@ object DeviceHelper {
      */
     fun initDiagnostics(ctx: Context) {
         // This runs before the process check, so debug is switched off in every process.
-        view.Ext.get().setDebug(false)
+        x.Ext.setDebug(false)
         // Loader setup runs only in the main process. Other processes of the app skip it.
         if (AppUtils.isMainProcess(ctx)) {
             DiagLoaderConfig.getInstance().initAll(
@@ -72,7 +72,7 @@ object DeviceHelper {
         // Logging is turned off before init, in every process.
         VciLogger.setLogEnabled(false, false)
         if (AppUtils.isMainProcess(ctx)) {
-            LinkManager.getInstance().init(DiagCallback(ctx), null, 48)
+            VciApp.getInstance().init(DiagCallback(ctx), null, 48)
         }
     }
 }

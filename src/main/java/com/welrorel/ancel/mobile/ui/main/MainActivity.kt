@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import app.databinding.MainBottomNavBinding
 import app.dialog.showMessageDialog
+import app.elvemex.DeviceHelper
 import app.res2.Ids
 import app.res2.LayoutIds
 import app.settings.UserSession
@@ -31,9 +32,9 @@ import org.greenrobot.eventbus.ThreadMode
 import transport.VciFwInfo
 
 /**
- * The main screen: the device tab and the personal centre in the bottom navigation. It runs the
- * automatic login, checks a newly initialised VCI against the bundled firmware and answers the
- * events that the app posts (firmware upgrade, language change).
+ * The main screen: the device tab and the personal centre in the bottom navigation. It sets up
+ * the VCI link once, runs the automatic login, checks a newly initialised VCI against the bundled
+ * firmware and answers the events that the app posts (firmware upgrade, language change).
  */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity<MainBottomNavBinding>(), VciListener {
@@ -67,6 +68,12 @@ class MainActivity : Hilt_MainActivity<MainBottomNavBinding>(), VciListener {
 
     override fun initData() {
         super.initData()
+        // The VCI link and the diagnosis loader are set up once per process, when the main
+        // screen first opens.
+        if (VciApp.getInstance().config == null) {
+            DeviceHelper.initDiagnostics(applicationContext)
+            DeviceHelper.connectVci(applicationContext)
+        }
         // The splash screen sets auto_login when it found the stored user.
         if (PrefsUtils.getBoolean("auto_login")) {
             UserSession.getUser()?.email?.let { viewModel.autoLogin(it) }
