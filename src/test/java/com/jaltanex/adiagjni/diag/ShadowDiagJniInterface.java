@@ -1,0 +1,499 @@
+package com.jaltanex.adiagjni.diag;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the closed native diagnosis engine ("mainframe" library) behind DiagJniInterface,
+ * which can't be had. It runs a session from the small data file engine.json in the package's
+ * folder (the session's car database path): a tree of menus whose items open a sub-menu, a message
+ * box, the fault codes, a clear-codes question or a data stream whose values it reads from the VCI
+ * through writeService/readService. The screens are built through the same UiCallback calls the
+ * engine makes, each new one after reInitCarDiagView; the user's taps come back through the
+ * natives below.
+ *
+ * engine.json:
+ * {"title": "...", "items": [
+ *   {"text": "...", "items": [...]},                         sub-menu
+ *   {"text": "...", "message": "...", "buttons": ["OK"]},    message box
+ *   {"text": "...", "dtc": [{"code", "desc", "status"}]},    fault codes
+ *   {"text": "...", "clear": "question", "done": "text"},   clears the codes after button 0
+ *   {"text": "...", "stream": [{"name", "unit", "cmd": "hex", "pos", "len", "scale", "offset"}],
+ *    "info": "IM_READINESS" for the readiness screen, "legacy": true for the table stream},
+ *   {"text": "...", "screen": [["uiCallbackMethod", args...], ...],        any other screen
+ *    "on": {"buttonIndex": [calls...]}, "back": buttonIndex}
+ * ]}
+ *
+ * Register it (with ShadowDiagJniProxy and ShadowDictHandler) in robolectric.properties
+ * (shadows=...) or a test's @Config(shadows = ...).
+ */
+@Implements(DiagJniInterface.class)
+public class ShadowDiagJniInterface {
+    /** The file the session is read from, in the car database path. */
+    public static final String SCRIPT = "engine.json";
+    /** Under-button id of Back. */
+    public static final int BUTTON_BACK = 100;
+    /** How often a data stream reads its values, in ms. */
+    static final int STREAM_PERIOD = 200;
+
+    private static final int EV_MENU = 1;
+    private static final int EV_BACK = 2;
+    private static final int EV_BUTTON = 3;
+    private static final int EV_QUIT = 4;
+
+    @RealObject
+    private DiagJniInterface real;
+
+    private final LinkedBlockingQueue<int[]> events = new LinkedBlockingQueue<>();
+    private volatile boolean running;
+    private JSONArray codes;
+    private volatile String input;
+
+    @Implementation
+    protected static void __staticInitializer__() {
+        // no native library to load
+    }
+
+    /**
+     * Runs the session on the calling thread until it is left (Back on the top menu) or quit.
+     */
+    @Implementation
+    protected void nativeInit(String[] params) {
+        JSONObject root = readScript();
+        if (root == null) {
+            real.dataFileErr();
+            return;
+        }
+        running = true;
+        events.clear();
+        Deque<JSONObject> menus = new ArrayDeque<>();
+        menus.push(root);
+        try {
+            while (running && !menus.isEmpty()) {
+                JSONObject menu = menus.peek();
+                showMenu(menu);
+                int[] ev = next();
+                if (ev[0] == EV_QUIT) {
+                    break;
+                } else if (ev[0] == EV_BACK) {
+                    menus.pop();
+                } else if (ev[0] == EV_MENU) {
+                    JSONArray items = menu.getJSONArray("items");
+                    if (items != null && ev[1] >= 0 && ev[1] < items.size()) {
+                        JSONObject item = items.getJSONObject(ev[1]);
+                        if (item.containsKey("items")) {
+                            menus.push(item);
+                        } else if (!runItem(item)) {
+                            break;
+                        }
+                    }
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            running = false;
+        }
+    }
+
+    private JSONObject readScript() {
+        try {
+            File file = new File(real.getCarDbPath(), SCRIPT);
+            return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void showMenu(JSONObject menu) {
+        JSONArray items = menu.getJSONArray("items");
+        real.reInitCarDiagView(menu.getString(menu.containsKey("title") ? "title" : "text"));
+        real.uiMenuInit(menu.getString(menu.containsKey("title") ? "title" : "text"), info(menu));
+        for (int i = 0; items != null && i < items.size(); i++) {
+            real.uiMenuInsertItem(i, items.getJSONObject(i).getString("text"), null);
+        }
+        real.uiMenuShow(0);
+    }
+
+    /** @return false when the session was quit meanwhile */
+    private boolean runItem(JSONObject item) throws InterruptedException {
+        if (item.containsKey("dtc")) {
+            return showCodes(item);
+        }
+        if (item.containsKey("stream")) {
+            return runStream(item);
+        }
+        if (item.containsKey("clear")) {
+            int button = ask(item.getString("text"), item.getString("clear"), new JSONArray().fluentAdd("Yes").fluentAdd("No"));
+            if (button == 0) {
+                codes = new JSONArray();
+                return ask(item.getString("text"), item.getString("done"), null) != -1;
+            }
+            return button != -1;
+        }
+        if (item.containsKey("message")) {
+            return ask(item.getString("text"), item.getString("message"), item.getJSONArray("buttons")) != -1;
+        }
+        if (item.containsKey("screen")) {
+            return runScreen(item);
+        }
+        return true;
+    }
+
+    /**
+     * Builds a screen from the item's UiCallback calls, then answers its buttons: "on" maps a
+     * button index to more calls, "back" names the button that leaves the screen.
+     */
+    private boolean runScreen(JSONObject item) throws InterruptedException {
+        real.reInitCarDiagView(item.getString("text"));
+        call(item.getJSONArray("screen"));
+        JSONObject on = item.getJSONObject("on");
+        int back = item.containsKey("back") ? item.getIntValue("back") : -1;
+        while (true) {
+            int[] ev = next();
+            if (ev[0] == EV_QUIT) {
+                return false;
+            }
+            if (ev[0] == EV_BACK || (ev[0] == EV_BUTTON && ev[1] == back)) {
+                return true;
+            }
+            if (ev[0] == EV_BUTTON && on != null && on.containsKey(String.valueOf(ev[1]))) {
+                call(on.getJSONArray(String.valueOf(ev[1])));
+            }
+        }
+    }
+
+    /**
+     * Runs each [name, args...] as the UiCallback method of that name and arity. An argument
+     * {"read": row} is the row's value read from the VCI, {"input": true} the text last entered.
+     */
+    private void call(JSONArray calls) {
+        for (int i = 0; calls != null && i < calls.size(); i++) {
+            JSONArray c = calls.getJSONArray(i);
+            String name = c.getString(0);
+            Method method = null;
+            for (Method m : ui.bridge.UiCallback.class.getMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == c.size() - 1) {
+                    method = m;
+                }
+            }
+            if (method == null) {
+                throw new IllegalArgumentException("no UiCallback." + name + " with " + (c.size() - 1) + " arguments");
+            }
+            Class<?>[] types = method.getParameterTypes();
+            Object[] args = new Object[types.length];
+            for (int a = 0; a < types.length; a++) {
+                args[a] = arg(c.get(a + 1), types[a]);
+            }
+            try {
+                method.invoke(real, args);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
+        }
+    }
+
+    private Object arg(Object value, Class<?> type) {
+        if (value instanceof JSONObject) {
+            JSONObject o = (JSONObject) value;
+            value = o.containsKey("read") ? readValue(o.getJSONObject("read")) : input;
+        }
+        if (type == int.class) {
+            return ((Number) value).intValue();
+        }
+        if (type == byte.class) {
+            return ((Number) value).byteValue();
+        }
+        if (type == boolean.class) {
+            return value;
+        }
+        if (type == int[].class) {
+            return ((JSONArray) value).toJavaObject(int[].class);
+        }
+        if (type == String[].class) {
+            return ((JSONArray) value).toJavaObject(String[].class);
+        }
+        return value == null ? null : String.valueOf(value);
+    }
+
+    /**
+     * Shows a message box and waits for a button (or Back); -1 when the session was quit.
+     */
+    private int ask(String title, String text, JSONArray buttons) throws InterruptedException {
+        if (buttons == null || buttons.isEmpty()) {
+            buttons = new JSONArray().fluentAdd("OK");
+        }
+        real.messageBox(title, text);
+        for (int i = 0; i < buttons.size(); i++) {
+            real.messageBoxAddBtn(buttons.getString(i), i);
+        }
+        while (true) {
+            int[] ev = next();
+            if (ev[0] == EV_QUIT) {
+                return -1;
+            }
+            if (ev[0] == EV_BUTTON || ev[0] == EV_BACK) {
+                real.messageBoxDismiss();
+                return ev[0] == EV_BUTTON ? ev[1] : buttons.size() - 1;
+            }
+        }
+    }
+
+    /** The screen's extra description: its "info", or an empty JSON object. */
+    private static String info(JSONObject item) {
+        return item.containsKey("info") ? item.getString("info") : "{}";
+    }
+
+    private boolean showCodes(JSONObject item) throws InterruptedException {
+        if (codes == null) {
+            codes = item.getJSONArray("dtc");
+        }
+        real.reInitCarDiagView(item.getString("text"));
+        real.dtcInfoInit(item.getString("text"), 1, info(item));
+        for (int i = 0; i < codes.size(); i++) {
+            JSONObject code = codes.getJSONObject(i);
+            real.dtcInfoSetContent(i, code.getString("code"), code.getString("desc"), code.getString("status"), null);
+        }
+        while (true) {
+            int[] ev = next();
+            if (ev[0] == EV_QUIT) {
+                return false;
+            }
+            if (ev[0] == EV_BACK || (ev[0] == EV_BUTTON && ev[1] == 0)) {
+                return true;
+            }
+        }
+    }
+
+    private boolean runStream(JSONObject item) throws InterruptedException {
+        JSONArray stream = item.getJSONArray("stream");
+        boolean legacy = item.getBooleanValue("legacy");
+        real.reInitCarDiagView(item.getString("text"));
+        if (legacy) {
+            real.streamTableInit();
+        } else {
+            real.uiDataStreamInit(item.getString("text"), info(item));
+            for (int i = 0; i < stream.size(); i++) {
+                JSONObject row = stream.getJSONObject(i);
+                real.uiDataStreamSetContent(i, row.getString("name"), readValue(row), row.getString("unit"));
+            }
+        }
+        while (true) {
+            for (int i = 0; i < stream.size(); i++) {
+                JSONObject row = stream.getJSONObject(i);
+                if (legacy && real.streamIsCurrentWin(i)) {
+                    real.streamSetData(i, row.getString("name"), (readValue(row) + " " + row.getString("unit")).trim());
+                } else if (!legacy && real.uiDataStreamIsVisible(i)) {
+                    real.uiDataStreamSetValue(i, readValue(row));
+                }
+            }
+            int[] ev = events.poll(STREAM_PERIOD, TimeUnit.MILLISECONDS);
+            if (ev != null) {
+                if (ev[0] == EV_QUIT) {
+                    return false;
+                }
+                if (ev[0] == EV_BACK) {
+                    return true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the row's command to the VCI and scales the answer's bytes [pos, pos + len), read
+     * big-endian; empty when the VCI gives no answer.
+     */
+    private String readValue(JSONObject row) {
+        String cmd = row.getString("cmd");
+        byte[] req = new byte[cmd.length() / 2];
+        for (int i = 0; i < req.length; i++) {
+            req[i] = (byte) Integer.parseInt(cmd.substring(2 * i, 2 * i + 2), 16);
+        }
+        real.cleanInput();
+        if (real.writeService(req) <= 0) {
+            return "";
+        }
+        byte[] buf = new byte[256];
+        int n = real.readService(buf, buf.length, 1000);
+        int pos = row.getIntValue("pos");
+        int len = row.containsKey("len") ? row.getIntValue("len") : 1;
+        if (n < pos + len) {
+            return "";
+        }
+        long raw = 0;
+        for (int i = pos; i < pos + len; i++) {
+            raw = (raw << 8) | (buf[i] & 0xff);
+        }
+        BigDecimal scale = row.containsKey("scale") ? row.getBigDecimal("scale") : BigDecimal.ONE;
+        BigDecimal offset = row.containsKey("offset") ? row.getBigDecimal("offset") : BigDecimal.ZERO;
+        return BigDecimal.valueOf(raw).multiply(scale).add(offset).stripTrailingZeros().toPlainString();
+    }
+
+    private int[] next() throws InterruptedException {
+        return events.take();
+    }
+
+    /** Whether a session is running on this instance. */
+    public boolean isRunning() {
+        return running;
+    }
+
+    // ---- the user's actions ----
+
+    /** (1, item, pos) taps item of the menu; (0, 0, 0) is Back. */
+    @Implementation
+    protected void uiMenuOnClick(int itemIdx, int menuIdx, int dropDownIdx) {
+        events.add(itemIdx == 0 ? new int[]{EV_BACK} : new int[]{EV_MENU, menuIdx});
+    }
+
+    @Implementation
+    protected void underOnButton(int buttonIndex) {
+        if (buttonIndex == BUTTON_BACK) {
+            events.add(new int[]{EV_BACK});
+        }
+    }
+
+    @Implementation
+    protected void messageBoxOnButton(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    /** Button 0 of the fault-code screen leaves it. */
+    @Implementation
+    protected void dtcInfoBtnClick(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void actOnButton(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void actStreamOnBtnClick(int itemIndex) {
+        button(itemIndex);
+    }
+
+    @Implementation
+    protected void tableActOnButton(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void tableviewButtonClicked(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void dropDownActOnButton(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void editActOnButton(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void infoOnButton(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void lengthCodeButtonClick(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void selectButtonOnClick(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void powerBalanceClick(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void vinOnButtonClick(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void ecuInfoBtnClick(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void uiDTCTreeButtonOnClick(int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void uiListMenuButtonOnClick(int itemIndex) {
+        button(itemIndex);
+    }
+
+    @Implementation
+    protected void uiSwmDtcBtnClick(int itemIndex) {
+        button(itemIndex);
+    }
+
+    @Implementation
+    protected void autoScanButtonClick(int itemIndex, int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void menuOnButton(int itemIndex, int buttonIndex) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void specFuncOnBtnClick(int buttonIndex, int component) {
+        button(buttonIndex);
+    }
+
+    @Implementation
+    protected void setInputResult(String result) {
+        input = result;
+    }
+
+    private void button(int index) {
+        events.add(new int[]{EV_BUTTON, index});
+    }
+
+    /** 0 (the stream screen's Back) leaves the data stream. */
+    @Implementation
+    protected void uiStreamOnClick(int itemIndex) {
+        if (itemIndex == 0) {
+            events.add(new int[]{EV_BACK});
+        }
+    }
+
+    @Implementation
+    protected void exitTask() {
+        running = false;
+        events.add(new int[]{EV_QUIT});
+    }
+
+    @Implementation
+    protected void nativeQuit() {
+        exitTask();
+    }
+}
