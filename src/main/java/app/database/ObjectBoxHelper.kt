@@ -20,7 +20,7 @@ object ObjectBoxHelper {
     fun init(ctx: Context) {
         boxStore = try {
             ctx.applicationContext.let { MyObjectBox.builder().androidContext(it).name("ancel_db").build() }
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             AppLog.errorWithThrowable("DBMgr", "ObjectBox init error.", e)
             null
         }

@@ -35,7 +35,6 @@ import java.util.Random;
  * "host" download setting points at; the file is kept only when it matches the checksum.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadTaskTest {
 
     @Rule

@@ -30,7 +30,6 @@ import java.util.concurrent.TimeUnit;
  * tells its listener when the engine has started and when it has ended; exitTask ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowDiagJniInterface.class, ShadowDiagJniProxy.class, ShadowDictHandler.class})
 public class EngineSessionTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -45,7 +45,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the "ancel.download.url" setting points at.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PassengerUpgradeTest {
     private static final long DAY = 24L * 3600;
 

@@ -25,7 +25,6 @@ import java.util.List;
  * user's edits of a byte's bit fields change the code that goes back to the engine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LengthCodingTest {
     private GUIDiagLengthCodingView view;
 

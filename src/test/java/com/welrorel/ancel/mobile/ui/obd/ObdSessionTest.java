@@ -42,7 +42,6 @@ import testsupport.Ui;
  * The engine is the stand-in, driven by the package's engine.json.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowDiagJniInterface.class, ShadowDiagJniProxy.class, ShadowDictHandler.class})
 public class ObdSessionTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
