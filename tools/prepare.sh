@@ -29,6 +29,24 @@ done
 # aapt 10 knows the framework of API 29: core's one attribute of API 31 is left out here and its R
 # field is written below.
 sed -i '/android:lStar/d' "$t"/aar/core-1*/res/values/values.xml 2>/dev/null || true
+# aapt 10 knows no framework resource of API 30+, no aapt2 macro or fraction dimen (material 1.9),
+# no format on a framework attribute in a styleable (constraintlayout 2), and no @id that a layout
+# declares further down: the libraries' res is brought to its older form.
+rm -rf "$t"/aar/*/res/*-v3[0-9]
+for d in "$t"/aar/*/res; do
+  perl -0777 - "$d" <<'EOF'
+my $d = shift; my $v = "$d/values/values.xml"; open(my $f, '<', $v) or exit 0; my $s = <$f>; close $f;
+my %m = $s =~ /<macro name="([^"]+)">([^<]*)<\/macro>/g; exit 0 unless %m;
+for (1..5) { s/\@macro\/(\w+)/$m{$1}/g for values %m }
+$s =~ s/\s*<macro name="[^"]+">[^<]*<\/macro>//g; open($f, '>', $v); print $f $s; close $f;
+for my $x (glob("$d/*/*.xml")) { open(my $g, '<', $x); my $t = <$g>; close $g;
+  next unless $t =~ s/\@macro\/(\w+)/$m{$1}/g; open($g, '>', $x); print $g $t; close $g }
+EOF
+done
+sed -i -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' \
+  -e 's#<dimen name="\([^"]*\)">\([0-9.]*%\)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#' \
+  "$t"/aar/*/res/values/values.xml 2>/dev/null || true
+sed -i 's#"@id/#"@+id/#g' "$t"/aar/*/res/layout/*.xml 2>/dev/null || true
 # aapt 10 reads ids in their older form only
 grep -rl '<id name=' "$t"/aar/*/res/values* 2>/dev/null | xargs -r sed -i 's/<id name=\("[^"]*"\) *\/>/<item type="id" name=\1\/>/g' || true
 

@@ -1,11 +1,11 @@
 package transport;
 
 import bootloader.ImageSender;
-import com.welrorel.vcilink.vcimanager.LinkManager;
+import com.welrorel.vcilink.vcimanager.VciApp;
 import com.welrorel.vcilink.vcimanager.ProgressListener;
 import com.welrorel.vcilink.vcimanager.VciInfo;
 import com.welrorel.vcilink.vcimanager.VciLogger;
-import com.welrorel.vcilink.vcimanager.VciOperator;
+import com.welrorel.vcilink.vcimanager.PduOperation;
 
 import java.io.InputStream;
 
@@ -40,9 +40,9 @@ class BootloaderRestorer extends VciTransport {
     }
 
     int restoreVci() {
-        int linkType = LinkManager.getInstance().getCurrentMode();
+        int linkType = VciApp.getInstance().getCurrentMode();
         int ret = -7;
-        if (VciOperator.VciDeviceCommands.resetMcu(true)) {
+        if (PduOperation.PduParser.resetMcu(true)) {
             boolean ready = true;
             // Mode 2 marks itself pending and waits for the flag to clear; other modes only pause
             // 500 ms.
@@ -55,7 +55,7 @@ class BootloaderRestorer extends VciTransport {
 
             if (ready) {
                 ret = -8;
-                int bootLoaderCanId = VciOperator.VciDeviceCommands.gotoBootLoader();
+                int bootLoaderCanId = PduOperation.PduParser.gotoBootLoader();
                 log("开始进入BootLoader:" + bootLoaderCanId);
                 // -1 means the bootloader was not entered. Any other value is used to create the
                 // ImageSender, and a positive value selects the checkMcu path below.
@@ -75,7 +75,7 @@ class BootloaderRestorer extends VciTransport {
                             // Header accepted; proceed to flashing.
                             log("发送文件头成功:");
                             ret = -10;
-                            if (VciOperator.VciDeviceCommands.eraseFlash()) {
+                            if (PduOperation.PduParser.eraseFlash()) {
                                 sleep(1000);
                                 ret = -14;
                                 // Send the firmware image body.
@@ -89,11 +89,11 @@ class BootloaderRestorer extends VciTransport {
                                         // Check the MCU and wait for one reconnect.
                                         log("start checkMCU wait Connect 1");
                                         waitState.setWaitCount(1);
-                                        isReset = VciOperator.VciDeviceCommands.checkMcu(true);
+                                        isReset = PduOperation.PduParser.checkMcu(true);
                                     } else {
                                         log("start resetMCU wait Connect 2");
                                         waitState.setWaitCount(2);
-                                        isReset = VciOperator.VciDeviceCommands.resetMcu(true);
+                                        isReset = PduOperation.PduParser.resetMcu(true);
                                     }
                                     if (isReset) {
                                         VciLogger.logPdu("reset vci OK 2");

@@ -3,10 +3,11 @@ package view
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
-import androidx.core.view.s0_2
+import androidx.core.view.children
+import androidx.customview.poolingcontainer.R
 
 private val LISTENER_TAG_KEY: Int
-    get() = TagIds.listenerHolderTag
+    get() = R.id.pooling_container_listener_holder_tag
 
 /**
  * Covers this view and all its descendants. Views without a holder get an empty one attached.
@@ -19,14 +20,14 @@ fun View.disposeAll() {
 }
 
 fun ViewGroup.disposeAllChildren() {
-    s0_2.a(this).forEach { view ->
+    children.forEach { view ->
         val holder = view.getOrCreateHolder()
         holder.runAll()
     }
 }
 
 /**
- * The key comes from TagIds, and setTag with a key accepts only resource ids.
+ * The key is the library's id resource, and setTag with a key accepts only resource ids.
  */
 private fun View.getOrCreateHolder(): ViewTagHolder {
     val tag = getTag(LISTENER_TAG_KEY) as ViewTagHolder?
@@ -34,7 +35,7 @@ private fun View.getOrCreateHolder(): ViewTagHolder {
 }
 
 private val FLAG_TAG_KEY: Int
-    get() = TagIds.flagTag
+    get() = R.id.is_pooling_container_tag
 
 fun View.setTagFlag(flag: Boolean) {
     setTag(FLAG_TAG_KEY, flag)

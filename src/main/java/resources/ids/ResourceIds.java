@@ -2727,4 +2727,15 @@ public final class ResourceIds {
     public ResourceIds() {
 
     }
+
+    /** Material's Tooltip styleable and the positions of its attributes. */
+    public static final int[] Tooltip = com.google.android.material.R.styleable.Tooltip;
+    public static final int Tooltip_android_text = com.google.android.material.R.styleable.Tooltip_android_text;
+    public static final int Tooltip_android_textAppearance = com.google.android.material.R.styleable.Tooltip_android_textAppearance;
+    public static final int Tooltip_android_textColor = com.google.android.material.R.styleable.Tooltip_android_textColor;
+    public static final int Tooltip_android_layout_margin = com.google.android.material.R.styleable.Tooltip_android_layout_margin;
+    public static final int Tooltip_android_minWidth = com.google.android.material.R.styleable.Tooltip_android_minWidth;
+    public static final int Tooltip_android_minHeight = com.google.android.material.R.styleable.Tooltip_android_minHeight;
+    public static final int Tooltip_android_padding = com.google.android.material.R.styleable.Tooltip_android_padding;
+    public static final int Tooltip_backgroundTint = com.google.android.material.R.styleable.Tooltip_backgroundTint;
 }

@@ -8,9 +8,9 @@ import androidx.annotation.Dimension;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
-import colors.ThemeColors;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 import resources.ids.Attrs;
-import theme.MaterialAttrs;
 
 /**
  * Handles composing elevation overlay colors for the given elevation.
@@ -37,10 +37,10 @@ public class ElevationOverlayProvider {
         // Missing theme values fall back to false and 0, and a tint color of 0 skips the accent
         // layer.
         this(
-                MaterialAttrs.getBoolean(context, Attrs.elevationOverlayEnabled, false),
-                ThemeColors.getColor(context, Attrs.elevationOverlayColor, 0),
-                ThemeColors.getColor(context, Attrs.elevationOverlayAccentColor, 0),
-                ThemeColors.getColor(context, Attrs.colorSurface, 0),
+                MaterialAttributes.resolveBoolean(context, Attrs.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, Attrs.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, Attrs.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, Attrs.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -79,12 +79,12 @@ public class ElevationOverlayProvider {
         // the result at the end.
         int compositeBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
         int backgroundWithOverlayColor =
-                ThemeColors.layer(compositeBackgroundColor, overlayColor, overlayAlphaPercentage);
+                MaterialColors.layer(compositeBackgroundColor, overlayColor, overlayAlphaPercentage);
 
         // If we need accent color and have one, overlay it.
         if (overlayAlphaPercentage > 0 && tintColor != 0) {
             backgroundWithOverlayColor =
-                    ThemeColors.layer(
+                    MaterialColors.layer(
                             backgroundWithOverlayColor, ColorUtils.setAlphaComponent(tintColor, OVERLAY_ELEVATION_DP));
         }
 

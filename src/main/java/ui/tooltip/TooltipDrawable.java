@@ -12,10 +12,10 @@ import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
-import shape.EdgeTreatment;
-import shape.MarkerEdgeTreatment;
-import shape.MaterialShapeDrawable;
-import shape.OffsetEdgeTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.OffsetEdgeTreatment;
 
 import com.google.android.material.internal.TextDrawableHelper;
 import com.google.android.material.internal.ThemeEnforcement;
@@ -25,11 +25,11 @@ import resources.ids.ResourceIds;
 import material.StyleIds;
 import material.ThemeIds;
 
-import resources.MaterialResources;
-import resources.TextAppearance;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearance;
 
-import color.MaterialColors;
-import animation.AnimationUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Shape drawable that draws one line of centred text on a body with an arrow marker on its bottom

@@ -26,7 +26,7 @@ class NoBoldBottomNavigationView @JvmOverloads constructor(context: Context, att
                     override fun setTextAppearanceActive(activeTextAppearance: Int) {
                         // Read the label's typeface before super runs, because the active text
                         // appearance can replace it.
-                        val largeLabel = findViewById<TextView>(R.id.largeLabel)
+                        val largeLabel = findViewById<TextView>(R.id.navigation_bar_item_large_label_view)
                         val largeFontTypeface = largeLabel?.typeface
 
                         super.setTextAppearanceActive(activeTextAppearance)

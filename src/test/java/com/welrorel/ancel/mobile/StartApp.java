@@ -26,18 +26,30 @@ public class StartApp {
         Class<? extends Activity> first = (Class<? extends Activity>) Class.forName(
                 name.isEmpty() ? "com.welrorel.ancel.mobile.ui.launch.SplashActivity" : name);
         Activity activity = Robolectric.buildActivity(first).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle(activity);
         Intent next;
         while (activity.isFinishing()
                 && (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(cls, next).setup().get();
-            ShadowLooper.idleMainLooper();
+            settle(activity);
         }
         System.out.println("== " + activity.getClass().getName());
         for (String text : ScreenText.of(activity)) {
             System.out.println(text);
         }
+    }
+
+    /** Lets the screen's work in the background finish: up to 5 s, or until it opens another. */
+    private static void settle(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
+        do {
+            ShadowLooper.idleMainLooper();
+            if (Shadows.shadowOf(activity).peekNextStartedActivity() != null) {
+                return;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
     }
 }
