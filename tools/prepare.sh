@@ -58,20 +58,6 @@ rm -rf "$t/src"; mkdir -p "$t/src"
     if [ -d stubs/java ]; then find stubs/java -type f \( -name '*.java' -o -name '*.kt' \); fi
   } | sort > "$t/all-sources.txt" )
 grep -v '^\s*\(#\|$\)' "$list" | sort > "$t/excluded.txt" || true
-# TEMP-HELPERS (removed before the last commit): a helper's private build (NOT_COMPILED=/tmp/nc-NAME.txt)
-# leaves out new files of other helpers: untracked files are built only if listed in
-# /work/helpers/NAME.files or if they stand in a folder of NAME's area.
-if [[ "${NOT_COMPILED:-}" == /tmp/nc-*.txt ]]; then
-  me=$(basename "$NOT_COMPILED" .txt); me=${me#nc-}
-  ( cd "$root"; git ls-files --others --exclude-standard src/main/java stubs/java ) | sort > "$t/untracked.txt"
-  { [ -f "/work/helpers/$me.area" ] && sed 's#/[^/]*$#/#' "/work/helpers/$me.area" | sort -u; } > "$t/mydirs.txt" || true
-  while read -r f; do
-    grep -qxF "$f" "/work/helpers/$me.files" 2>/dev/null && continue
-    grep -qxF "${f%/*}/" "$t/mydirs.txt" && continue
-    echo "$f"
-  done < "$t/untracked.txt" >> "$t/excluded.txt"
-  sort -o "$t/excluded.txt" "$t/excluded.txt"
-fi
 comm -23 "$t/all-sources.txt" "$t/excluded.txt" | while read -r f; do
   rel=${f#src/main/java/}; rel=${rel#stubs/java/}
   mkdir -p "$t/src/$(dirname "$rel")"
