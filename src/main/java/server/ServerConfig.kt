@@ -19,4 +19,12 @@ object ServerConfig {
 
     @JvmStatic
     fun getWebUrl(): String = System.getProperty(WEB_URL_PROPERTY) ?: "https://webserver.example/"
+
+    /** The host of the web pages (agreement, privacy, help) that AppChannel links to. */
+    const val PAGES_URL = "https://docs.vendor.example/"
+
+    /** A page link of AppChannel on the web host when "ancel.web.url" is set, else unchanged. */
+    @JvmStatic
+    fun pageUrl(url: String?): String? =
+        System.getProperty(WEB_URL_PROPERTY)?.let { url?.replace(PAGES_URL, it) } ?: url
 }

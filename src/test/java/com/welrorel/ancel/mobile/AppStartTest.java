@@ -5,20 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelLazy;
 import org.robolectric.RuntimeEnvironment;
 
 import com.welrorel.ancel.mobile.app.AncelApplication;
 import com.welrorel.ancel.mobile.ui.launch.SplashActivity;
 import com.welrorel.ancel.mobile.ui.login.LoginActivity;
-import com.welrorel.ancel.mobile.viewmodel.LoginViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import testsupport.Ui;
 
@@ -44,10 +50,48 @@ public class AppStartTest {
         assertTrue(ScreenText.of(login).contains(login.getString(com.welrorel.ancel.mobile.R.string.login_button)));
     }
 
+    /**
+     * Each Hilt Activity of the manifest that holds a ViewModel through viewModels() gets it from
+     * the graph, with the repositories its constructor takes.
+     */
     @Test
-    public void activityGetsItsViewModelFromTheGraph() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
-        assertNotNull(viewModel);
+    public void eachActivityGetsItsViewModelFromTheGraph() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        int checked = 0;
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_ACTIVITIES).activities) {
+            Class<?> cls = Class.forName(info.name);
+            if (!cls.getSuperclass().getSimpleName().startsWith("Hilt_")) {
+                continue;
+            }
+            ActivityController<? extends Activity> screen = null;
+            for (Field field : cls.getDeclaredFields()) {
+                if (field.getType() != kotlin.Lazy.class) {
+                    continue;
+                }
+                if (screen == null) {
+                    screen = Robolectric.buildActivity(cls.asSubclass(Activity.class)).create();
+                }
+                field.setAccessible(true);
+                if (!(field.get(screen.get()) instanceof ViewModelLazy)) {
+                    continue;
+                }
+                Object viewModel = ((ViewModelLazy<?>) field.get(screen.get())).getValue();
+                int repositories = 0;
+                for (Field dependency : viewModel.getClass().getDeclaredFields()) {
+                    if (dependency.getType().getSimpleName().endsWith("Repository")) {
+                        dependency.setAccessible(true);
+                        assertNotNull(info.name + " " + dependency.getName(), dependency.get(viewModel));
+                        repositories++;
+                    }
+                }
+                assertTrue(info.name, repositories > 0);
+                checked++;
+            }
+            if (screen != null) {
+                screen.destroy();
+            }
+        }
+        assertEquals(14, checked);
     }
 }

@@ -12,6 +12,7 @@ import app.settings.PackageMetadata
 import com.welrorel.ancel.mobile.channel.AppChannel
 import com.welrorel.baselib.util.lang.Lang
 import dagger.hilt.android.HiltAndroidApp
+import org.xutils.x
 
 @HiltAndroidApp
 class AncelApplication : Hilt_AncelApplication() {
@@ -25,6 +26,8 @@ class AncelApplication : Hilt_AncelApplication() {
         LanguageManager.setLanguages(Lang.EN, Lang.ES)
         AppSettings.load()
         ObjectBoxHelper.init(this)
+        // xUtils serves the feedback drafts' database (feedback.FeedbackDbManager) and HttpApi.
+        x.Ext.init(this)
     }
 
     //Android 13 需动态注册广播需明确指定exported

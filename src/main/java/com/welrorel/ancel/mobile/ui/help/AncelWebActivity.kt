@@ -17,6 +17,7 @@ import com.welrorel.baselib.widget.webview.BaseWebViewClient
 import app.databinding.ProgressToolbarBinding
 import res.Colors
 import app.util.AppLog
+import server.ServerConfig
 
 class AncelWebActivity : BaseWebActivity<ProgressToolbarBinding>() {
 
@@ -42,7 +43,7 @@ class AncelWebActivity : BaseWebActivity<ProgressToolbarBinding>() {
     }
 
     override fun initData() {
-        loadUrl(intent.getStringExtra("url"))
+        loadUrl(ServerConfig.pageUrl(intent.getStringExtra("url")))
     }
 
     override fun initView(savedInstanceState: Bundle?) {

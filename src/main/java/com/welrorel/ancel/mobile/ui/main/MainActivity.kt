@@ -68,9 +68,9 @@ class MainActivity : Hilt_MainActivity<MainBottomNavBinding>(), VciListener {
 
     override fun initData() {
         super.initData()
-        // The VCI link and the diagnosis loader are set up once per process, when the main
+        // The VCI link and the diagnosis loader are set up once per Application, when the main
         // screen first opens.
-        if (VciApp.getInstance().config == null) {
+        if (VciApp.getInstance().config?.context !== applicationContext) {
             DeviceHelper.initDiagnostics(applicationContext)
             DeviceHelper.connectVci(applicationContext)
         }

@@ -1,0 +1,1 @@
+OBD-II stand-in package data (es)
