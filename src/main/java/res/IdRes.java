@@ -107,8 +107,8 @@ public final class IdRes {
     public static final int streamLiveExtras = R.id.streamLiveExtras;
     public static final int streamNextButton = R.id.streamNextButton;
     public static final int streamStartButton = R.id.streamStartButton;
-    public static final int streamTitleName = R.id.streamTitleName;
-    public static final int streamValue = R.id.streamValue;
+    public static final int streamTitleName = R.id.item_name;
+    public static final int streamValue = R.id.item_value;
     public static final int stream_list = R.id.stream_list;
     public static final int stream_name = R.id.stream_name;
     public static final int stream_value = R.id.stream_value;

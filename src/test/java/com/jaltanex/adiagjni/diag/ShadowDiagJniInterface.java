@@ -34,10 +34,15 @@ import java.util.concurrent.TimeUnit;
  *   {"text": "...", "dtc": [{"code", "desc", "status"}]},    fault codes
  *   {"text": "...", "clear": "question", "done": "text"},   clears the codes after button 0
  *   {"text": "...", "stream": [{"name", "unit", "cmd": "hex", "pos", "len", "scale", "offset"}],
+ *    a row without "cmd" has a fixed "value"; a readiness row has a "tag" (IGN, MIL, ...) and "state",
  *    "info": "IM_READINESS" for the readiness screen, "legacy": true for the table stream},
  *   {"text": "...", "screen": [["uiCallbackMethod", args...], ...],        any other screen
  *    "on": {"buttonIndex": [calls...]}, "back": buttonIndex}
  * ]}
+ * A session without screens (the app-message jobs) has "app" in place of "items": each app message,
+ * keyed "id" (handleAppMsg) or "id/sub" (handleAppMessage), is answered through pushMsg with its
+ * list of [what, arg, payload, delayMs?]; a payload {"read": row} anywhere is the row's value read
+ * from the VCI. A message that arrives during a delay cuts the rest of the previous answers.
  *
  * Register it (with ShadowDiagJniProxy and ShadowDictHandler) in robolectric.properties
  * (shadows=...) or a test's @Config(shadows = ...).
@@ -63,6 +68,8 @@ public class ShadowDiagJniInterface {
     private volatile boolean running;
     private JSONArray codes;
     private volatile String input;
+    private static final Object[] QUIT = {};
+    private final LinkedBlockingQueue<Object[]> appMsgs = new LinkedBlockingQueue<>();
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -81,6 +88,16 @@ public class ShadowDiagJniInterface {
         }
         running = true;
         events.clear();
+        if (root.containsKey("app")) {
+            try {
+                runApp(root.getJSONObject("app"));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                running = false;
+            }
+            return;
+        }
         Deque<JSONObject> menus = new ArrayDeque<>();
         menus.push(root);
         try {
@@ -161,7 +178,7 @@ public class ShadowDiagJniInterface {
      */
     private boolean runScreen(JSONObject item) throws InterruptedException {
         real.reInitCarDiagView(item.getString("text"));
-        call(item.getJSONArray("screen"));
+        callAll(item.getJSONArray("screen"));
         JSONObject on = item.getJSONObject("on");
         int back = item.containsKey("back") ? item.getIntValue("back") : -1;
         while (true) {
@@ -173,45 +190,50 @@ public class ShadowDiagJniInterface {
                 return true;
             }
             if (ev[0] == EV_BUTTON && on != null && on.containsKey(String.valueOf(ev[1]))) {
-                call(on.getJSONArray(String.valueOf(ev[1])));
+                callAll(on.getJSONArray(String.valueOf(ev[1])));
             }
         }
     }
 
     /**
      * Runs each [name, args...] as the UiCallback method of that name and arity. An argument
-     * {"read": row} is the row's value read from the VCI, {"input": true} the text last entered.
+     * {"read": row} is the row's value read from the VCI, {"get": "getter", "args": [...]} what
+     * the screen's getter answers, {"input": true} the text last entered.
      */
-    private void call(JSONArray calls) {
+    private void callAll(JSONArray calls) {
         for (int i = 0; calls != null && i < calls.size(); i++) {
-            JSONArray c = calls.getJSONArray(i);
-            String name = c.getString(0);
-            Method method = null;
-            for (Method m : ui.bridge.UiCallback.class.getMethods()) {
-                if (m.getName().equals(name) && m.getParameterCount() == c.size() - 1) {
-                    method = m;
-                }
+            call(calls.getJSONArray(i));
+        }
+    }
+
+    private Object call(JSONArray c) {
+        String name = c.getString(0);
+        Method method = null;
+        for (Method m : ui.bridge.UiCallback.class.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == c.size() - 1) {
+                method = m;
             }
-            if (method == null) {
-                throw new IllegalArgumentException("no UiCallback." + name + " with " + (c.size() - 1) + " arguments");
-            }
-            Class<?>[] types = method.getParameterTypes();
-            Object[] args = new Object[types.length];
-            for (int a = 0; a < types.length; a++) {
-                args[a] = arg(c.get(a + 1), types[a]);
-            }
-            try {
-                method.invoke(real, args);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(name, e);
-            }
+        }
+        if (method == null) {
+            throw new IllegalArgumentException("no UiCallback." + name + " with " + (c.size() - 1) + " arguments");
+        }
+        Class<?>[] types = method.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int a = 0; a < types.length; a++) {
+            args[a] = arg(c.get(a + 1), types[a]);
+        }
+        try {
+            return method.invoke(real, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(name, e);
         }
     }
 
     private Object arg(Object value, Class<?> type) {
         if (value instanceof JSONObject) {
             JSONObject o = (JSONObject) value;
-            value = o.containsKey("read") ? readValue(o.getJSONObject("read")) : input;
+            value = o.containsKey("read") ? readValue(o.getJSONObject("read"))
+                    : o.containsKey("get") ? get(o.getString("get"), o.getJSONArray("args")) : input;
         }
         if (type == int.class) {
             return ((Number) value).intValue();
@@ -229,6 +251,15 @@ public class ShadowDiagJniInterface {
             return ((JSONArray) value).toJavaObject(String[].class);
         }
         return value == null ? null : String.valueOf(value);
+    }
+
+    /** What the screen's UiCallback getter of that name (e.g. vinGetText) answers, given args. */
+    private Object get(String name, JSONArray args) {
+        JSONArray c = new JSONArray().fluentAdd(name);
+        if (args != null) {
+            c.addAll(args);
+        }
+        return call(c);
     }
 
     /**
@@ -290,7 +321,10 @@ public class ShadowDiagJniInterface {
             real.uiDataStreamInit(item.getString("text"), info(item));
             for (int i = 0; i < stream.size(); i++) {
                 JSONObject row = stream.getJSONObject(i);
-                real.uiDataStreamSetContent(i, row.getString("name"), readValue(row), row.getString("unit"));
+                // the engine gives each row its unit (the format the values are converted by)
+                // and, on the readiness screen, its tag
+                real.uiDataStreamSetContent(i, row.getString("name"), row.getString("unit"),
+                        row.containsKey("tag") ? new JSONObject().fluentPut("TAG", row.getString("tag")).toJSONString() : "");
             }
         }
         while (true) {
@@ -299,7 +333,7 @@ public class ShadowDiagJniInterface {
                 if (legacy && real.streamIsCurrentWin(i)) {
                     real.streamSetData(i, row.getString("name"), (readValue(row) + " " + row.getString("unit")).trim());
                 } else if (!legacy && real.uiDataStreamIsVisible(i)) {
-                    real.uiDataStreamSetValue(i, readValue(row));
+                    real.uiDataStreamSetValue(i, streamValue(row));
                 }
             }
             int[] ev = events.poll(STREAM_PERIOD, TimeUnit.MILLISECONDS);
@@ -312,6 +346,19 @@ public class ShadowDiagJniInterface {
                 }
             }
         }
+    }
+
+    /**
+     * A stream row's value: read from the VCI, or the row's fixed "value" where it has no command;
+     * a tagged (readiness) row's as {"TAG", "VALUE", "STATE"}.
+     */
+    private String streamValue(JSONObject row) {
+        String value = row.containsKey("cmd") ? readValue(row) : row.getString("value");
+        if (!row.containsKey("tag")) {
+            return value;
+        }
+        return new JSONObject().fluentPut("TAG", row.getString("tag")).fluentPut("VALUE", value)
+                .fluentPut("STATE", row.getString("state")).toJSONString();
     }
 
     /**
@@ -342,6 +389,63 @@ public class ShadowDiagJniInterface {
         BigDecimal scale = row.containsKey("scale") ? row.getBigDecimal("scale") : BigDecimal.ONE;
         BigDecimal offset = row.containsKey("offset") ? row.getBigDecimal("offset") : BigDecimal.ZERO;
         return BigDecimal.valueOf(raw).multiply(scale).add(offset).stripTrailingZeros().toPlainString();
+    }
+
+    private void runApp(JSONObject app) throws InterruptedException {
+        Object[] msg = appMsgs.take();
+        while (running && msg != QUIT) {
+            JSONArray answers = app.getJSONArray((String) msg[0]);
+            msg = null;
+            for (int i = 0; answers != null && i < answers.size() && msg == null; i++) {
+                JSONArray a = answers.getJSONArray(i);
+                if (a.size() > 3) {
+                    msg = appMsgs.poll(a.getLongValue(3), TimeUnit.MILLISECONDS);
+                }
+                if (msg == null) {
+                    Object payload = resolve(a.get(2));
+                    real.pushMsg(a.getIntValue(0), a.getIntValue(1),
+                            payload instanceof String ? (String) payload : JSON.toJSONString(payload));
+                }
+            }
+            if (msg == null) {
+                msg = appMsgs.take();
+            }
+        }
+    }
+
+    /** A copy of the payload with each {"read": row} replaced by the value read. */
+    private Object resolve(Object value) {
+        if (value instanceof JSONObject) {
+            JSONObject o = (JSONObject) value;
+            if (o.containsKey("read")) {
+                return readValue(o.getJSONObject("read"));
+            }
+            JSONObject out = new JSONObject(true);
+            for (String key : o.keySet()) {
+                out.put(key, resolve(o.get(key)));
+            }
+            return out;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (Object v : (JSONArray) value) {
+                out.add(resolve(v));
+            }
+            return out;
+        }
+        return value;
+    }
+
+    @Implementation
+    protected String handleAppMessage(int msgId, int subId, String msg, int maxLen) {
+        appMsgs.add(new Object[]{msgId + "/" + subId, msg});
+        return "";
+    }
+
+    @Implementation
+    protected String handleAppMsg(int msgId, String msg, int maxLen) {
+        appMsgs.add(new Object[]{String.valueOf(msgId), msg});
+        return "";
     }
 
     private int[] next() throws InterruptedException {
@@ -464,9 +568,14 @@ public class ShadowDiagJniInterface {
         button(buttonIndex);
     }
 
+    /** The form's (1, button) taps a button, (100, 0) is its Back. */
     @Implementation
-    protected void specFuncOnBtnClick(int buttonIndex, int component) {
-        button(buttonIndex);
+    protected void specFuncOnBtnClick(int kind, int index) {
+        if (kind == 100) {
+            events.add(new int[]{EV_BACK});
+        } else if (kind == 1) {
+            button(index);
+        }
     }
 
     @Implementation
@@ -490,6 +599,7 @@ public class ShadowDiagJniInterface {
     protected void exitTask() {
         running = false;
         events.add(new int[]{EV_QUIT});
+        appMsgs.add(QUIT);
     }
 
     @Implementation

@@ -310,7 +310,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
     public void setData(int type, String name, String value) {
         super.setData(type, name, value);
         // Only the first recorded item whose id equals the type is updated.
-        if (saveDataStreamHelper.isRecording()) {
+        if (saveDataStreamHelper != null && saveDataStreamHelper.isRecording()) {
             for (StreamItem item : saveStreamItemList) {
                 if (item.getItemId() == type) {
                     item.setRawValue(value);

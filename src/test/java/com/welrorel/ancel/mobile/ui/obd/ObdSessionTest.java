@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
 import com.jaltanex.adiagjni.diag.ShadowDiagJniProxy;
@@ -25,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import res.Ids;
 import testsupport.Ui;
@@ -73,6 +78,102 @@ public class ObdSessionTest {
     }
 
     @Test
+    public void messageBoxShowsTheEngineTextAndItsButtonAnswers() throws Exception {
+        OBDDiagActivity activity = start();
+        click(activity.getWindow().getDecorView(), "Vehicle Information");
+        waitFor(activity.getWindow().getDecorView(), "Calibration ID");
+        click(activity.getWindow().getDecorView(), "Calibration ID");
+        Dialog box = waitForDialog("No calibration ID was reported.");
+        click(box.getWindow().getDecorView(), "OK");
+        Ui.waitFor(() -> !box.isShowing());
+        waitFor(activity.getWindow().getDecorView(), "ECU Information");
+    }
+
+    /** The engine's ECU information rows (name and value) show; Back returns to its menu. */
+    @Test
+    public void ecuInformationShowsTheEngineRows() throws Exception {
+        OBDDiagActivity activity = start();
+        click(activity.getWindow().getDecorView(), "Vehicle Information");
+        waitFor(activity.getWindow().getDecorView(), "ECU Information");
+        click(activity.getWindow().getDecorView(), "ECU Information");
+        waitFor(activity.getWindow().getDecorView(), "WVWZZZ1JZXW000001");
+        waitFor(activity.getWindow().getDecorView(), "Calibration Verification Number");
+
+        activity.onBackPressed();
+        waitFor(activity.getWindow().getDecorView(), "Calibration ID");
+    }
+
+    /** The VIN screen shows the engine's VIN; the one entered reaches the engine on OK. */
+    @Test
+    public void vinEnteredReachesTheEngine() throws Exception {
+        OBDDiagActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        click(root, "Vehicle Information");
+        waitFor(root, "VIN");
+        click(root, "VIN");
+        waitFor(root, "Enter or read the VIN");
+        EditText vin = (EditText) find(root, "WVWZZZ1JZXW000001");
+        vin.setText("1HGCM82633A004352");
+        click(root, "OK");
+        Dialog box = waitForDialog("1HGCM82633A004352");
+        click(box.getWindow().getDecorView(), "OK");
+        Ui.waitFor(() -> !box.isShowing());
+        click(root, "Exit");
+        waitFor(root, "Calibration ID");
+    }
+
+    /** A special-function form: the value entered in its field reaches the engine on Apply. */
+    @Test
+    public void specialFunctionFormValueReachesTheEngine() throws Exception {
+        OBDDiagActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView menu = findList(root);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        waitFor(root, "Special Functions");
+        click(root, "Special Functions");
+        waitFor(root, "Idle Speed Setting");
+        click(root, "Idle Speed Setting");
+        waitFor(root, "750");
+        ((EditText) find(root, "750")).setText("820");
+        click(root, "Apply");
+        Dialog box = waitForDialog("820");
+        click(box.getWindow().getDecorView(), "OK");
+        Ui.waitFor(() -> !box.isShowing());
+        click(root, "Exit");
+        waitFor(root, "Idle Speed Setting");
+    }
+
+    /** An actuation test shows the engine's item and value; its buttons reach the engine. */
+    @Test
+    public void actuationTestButtonsReachTheEngine() throws Exception {
+        OBDDiagActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView menu = findList(root);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        waitFor(root, "Actuation Test");
+        click(root, "Actuation Test");
+        waitFor(root, "EVAP Purge Solenoid");
+        waitFor(root, "Stopped");
+        click(root, "Start");
+        waitFor(root, "Running");
+        click(root, "Exit");
+        waitFor(root, "Read Codes");
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void faultCodesAreReadAndErased() throws Exception {
         OBDDiagActivity activity = start();
         click(activity.getWindow().getDecorView(), "Read Codes");
@@ -97,6 +198,12 @@ public class ObdSessionTest {
 
         click(activity.getWindow().getDecorView(), "I/M Readiness");
         Ui.waitFor(() -> info.getVisibility() == View.VISIBLE);
+        // its rows are drawn by the view's periodic refresh: the main looper's clock must run
+        View root = activity.getWindow().getDecorView();
+        Ui.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return texts(root).containsAll(List.of("Battery Voltage", "Misfire Monitor"));
+        });
         info.performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ImInfoActivity.class.getName(), next.getComponent().getClassName());
