@@ -96,7 +96,7 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener, D
     /**
      * Held here because ResultDispatcher keeps its listener weakly. The answers to 20301 (step
      * info and result), 20305 (groups, data stream, end of the run, instruction link) and 20309;
-     * the glue has no DPF events for 50002 and 50003 yet.
+     * 50002 (system scan) and 50003 (reset) by their sub-ids.
      */
     @Suppress("UNCHECKED_CAST")
     private val regenReceiver = SystemTopReceiver.create(mapOf(
@@ -105,7 +105,16 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener, D
         "onBaseInfoList" to { onCarInfoList(it as List<BaseInfo>?) },
         "onDpfInfoRefresh" to { onDataStreamInfo(it as DpfInfo?) },
         "onDpfResultDone" to { onScanResult(it as DpfResult?) },
-        "onWarningText" to { onInstructionUrl(it as String?) }))
+        "onWarningText" to { onInstructionUrl(it as String?) },
+        "onDpfInfo" to { onInitInfo(it as DpfInfo?) },
+        "onDpfResult" to { onInitResult(it as DpfResult?) },
+        "onDpfScanFaultCode" to { onDpfSystemScanFaultCodeItem(it as DPFSystemScanFaultCodeItem?) },
+        "onDpfResultReceived" to { onStepResult(it as DpfResult?) },
+        "onDpfClearTips" to { onClearCodeTips(it as DpfClearCodeTips?) },
+        "onDpfResultSummary" to { onClearCodeResult(it as DpfResult?) },
+        "onDpfInfoUpdated" to { onDataInfo(it as DpfInfo?) },
+        "onDpfResultUpdated" to { onResetCheckResult(it as DpfResult?) },
+        "onDpfResultLoading" to { onResetResult(it as DpfResult?) }))
 
     override fun pushMsg(what: Int, arg: Int, text: String?) {
         if (isRecoverableCode(what, arg)) {

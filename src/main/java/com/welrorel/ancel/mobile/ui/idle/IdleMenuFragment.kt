@@ -39,8 +39,8 @@ class IdleMenuFragment
 	}
 
 	override fun initView()= with(binding) {
-		// 初始化适配器
-		menuAdapter = ReleaseStlAdapter().apply {
+		// 初始化适配器 (once: the activity reuses this fragment, whose view comes back with its menu)
+		if (!::menuAdapter.isInitialized) menuAdapter = ReleaseStlAdapter().apply {
 			setOnItemClickListener { _, _, position -> handleItemClick(position) }
 		}
 

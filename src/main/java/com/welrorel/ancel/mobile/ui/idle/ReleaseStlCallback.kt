@@ -4,10 +4,10 @@ import com.jaltanex.adiagservice.data.ReleaseSTLConditionInfo
 import com.jaltanex.adiagservice.data.ReleaseSTLEnd
 
 /**
- * The engine's answers to app message 50001 (release of the idle speed limit) that
- * ReleaseIdleSpeedLimitActivity handles: the end of the condition scan (sub 1), each condition
- * found while scanning, the end of the final check or stop (sub 6/4) and the result of applying a
- * value (sub 3).
+ * The engine's answers to app message 50001 (release of the idle speed limit; sent with sub 1
+ * conditions, 3 apply, 4 stop, 6 finish) that ReleaseIdleSpeedLimitActivity handles, by the
+ * answer's sub-id (SystemCommandHandler): 4 each condition found while scanning, 5 the end of the
+ * condition scan, 6 the end of the final check or stop, 7 the result of applying a value.
  */
 interface ReleaseStlCallback {
     fun onScanResult(scanEnd: ReleaseSTLEnd?)
