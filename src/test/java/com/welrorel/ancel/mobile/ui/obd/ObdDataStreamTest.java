@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -52,6 +53,7 @@ public class ObdDataStreamTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private VciStandIn vci;
+    private ActivityController<OBDDiagActivity> controller;
 
     @Before
     public void connectVci() throws Exception {
@@ -74,6 +76,10 @@ public class ObdDataStreamTest {
 
     @After
     public void tearDown() {
+        // the screen's end quits the engine session, whose stream would read the VCI on
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         AppSettings.INSTANCE.setDataUnit(0);
         WifiVciMonitor.stop();
         VciManager.getInstance().disconnect();
@@ -90,7 +96,8 @@ public class ObdDataStreamTest {
         param.setCarId("114");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
                 .putExtra("diag_param", param);
-        OBDDiagActivity activity = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        OBDDiagActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         waitFor(root, "Read Codes");
         // the stream items are the menu's last

@@ -18,6 +18,7 @@ import com.jaltanex.adiagjni.diag.ShadowDiagJniProxy;
 import com.jaltanex.adiagservice.data.DiagParam;
 import com.welrorel.dicthandler.ShadowDictHandler;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +53,16 @@ public class ObdSessionTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private ActivityController<OBDDiagActivity> controller;
+
+    /** The screen's end quits its engine session, which would run on into later tests. */
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private OBDDiagActivity start() throws Exception {
         File pkg = tmp.newFolder("obdii");
         try (InputStream in = getClass().getResourceAsStream("/engine/obdii/" + ShadowDiagJniInterface.SCRIPT)) {
@@ -61,7 +73,8 @@ public class ObdSessionTest {
         param.setCarId("114");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
                 .putExtra("diag_param", param);
-        OBDDiagActivity activity = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        OBDDiagActivity activity = controller.get();
         waitFor(activity.getWindow().getDecorView(), "Read Codes");
         return activity;
     }
