@@ -6,11 +6,10 @@ import android.provider.Settings;
 import com.jaltanex.diaginfoloader.local.LocalPkgProvider;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
+import app.elvemex.DeviceHelper;
 import app.settings.AppSettings;
+import feedback.FeedbackManager;
 import lang.LangConstants;
 
 /**
@@ -76,13 +75,13 @@ public class DiagProgressCallback implements LocalPkgProvider {
     }
 
     /**
-     * One log file per load: log/&lt;package&gt;/&lt;car id&gt;_&lt;time&gt;.log.
+     * One log file per load, kept as a feedback draft: the loader passes car id, car name,
+     * package, version and log category, and the draft's log is feedback/Feedback_&lt;time&gt;.log.
      */
     @Override
     public String getLogPath(String brandName, String seriesName, String carUuId, String carEcuUuId, String logFilePrefix) {
-        String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        File dir = new File(new File(context.getFilesDir(), "log"), carUuId == null ? "diag" : carUuId);
-        return new File(dir, brandName + "_" + time + ".log").getAbsolutePath();
+        return FeedbackManager.getInstance(context).createFeedback(getFeedbackPath(), isInternal(),
+                DeviceHelper.INSTANCE.getVciSerialNumber(), brandName, seriesName, carUuId, carEcuUuId, logFilePrefix).getLogPath();
     }
 
     @Override

@@ -22,7 +22,8 @@ public final class IdRes {
     public static final int btn_select_mode = R.id.btn_select_mode;
     public static final int btn_show_all = R.id.btn_show_all;
     public static final int btn_stop = R.id.btn_stop;
-    public static final int buttonId = R.id.buttonId;
+    // the grid button, which the grid views find again as grid_button to relabel it
+    public static final int buttonId = R.id.grid_button;
     public static final int byteSettingView = R.id.byteSettingView;
     public static final int chart_grid = R.id.chart_grid;
     public static final int chart_layout = R.id.chart_layout;
@@ -93,8 +94,9 @@ public final class IdRes {
     public static final int searchEdit = R.id.searchEdit;
     public static final int searchListView = R.id.searchListView;
     public static final int sideBar = R.id.sideBar;
-    public static final int spinner = R.id.spinner;
-    public static final int spinnerId = R.id.spinnerId;
+    // the drop-down row's spinner, which the mobile drop-down screen finds as R.id.spinner_objects
+    public static final int spinner = R.id.spinner_objects;
+    public static final int spinnerId = R.id.spinner_objects;
     public static final int spinnerIndexId = R.id.spinnerIndexId;
     public static final int spinnerNameId = R.id.spinnerNameId;
     public static final int statusId = R.id.statusId;

@@ -197,9 +197,9 @@ public class ScanManager implements DiagnosisData {
         return getScanResultMap().size() > 0;
     }
 
-    /** DTCs are read from the selected systems. */
+    /** DTCs can be read once the scan has found some (readDtc reads the systems that have them). */
     public boolean canReadDtc() {
-        return !selectedInds.isEmpty();
+        return getScanResultMap().hasDtc();
     }
 
     public int getTask() {

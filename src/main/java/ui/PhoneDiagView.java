@@ -43,6 +43,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import app.tools.FileTools;
 import callback.DataStreamCallback;
 import resources.DimenRes;
 import resources.IdRes;
@@ -50,7 +51,8 @@ import resources.LayoutRes;
 
 /**
  * Phone-side diag fragment: view creation goes to DiagViewFactory with this fragment as creator,
- * and most report and auto-scan callbacks are left empty.
+ * a saved report is written to its file, and the other report and auto-scan callbacks are left
+ * empty.
  */
 public abstract class PhoneDiagView extends BaseDiagFragment implements IPhoneDiagViewCreator {
     protected boolean paused = false;
@@ -84,9 +86,12 @@ public abstract class PhoneDiagView extends BaseDiagFragment implements IPhoneDi
 
     }
 
+    /**
+     * Writes the report's JSON into the file the report was given when it started.
+     */
     @Override
     public void saveReportFile(String s, String s1, File file) {
-
+        FileTools.writeText(s1, file);
     }
 
     @Override

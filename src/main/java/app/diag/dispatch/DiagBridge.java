@@ -163,7 +163,7 @@ public final class DiagBridge {
         }
 
         @Override public void onScanProgress(ScanProgress progress) { callback.onScanProgress(progress); }
-        @Override public void onSystemInfoUpdate(SystemInfo info) { callback.onSystemInfo(info); }
+        @Override public void onSystemInfoUpdate(SystemInfo info) { callback.onSystemInfoChanged(info); }
         @Override public void onEndInfo(EndInfo info) { callback.onEndInfo(info); }
         @Override public void onReset() { callback.onScanStarted(); }
         @Override public void onResume() { callback.onScanResumed(); }

@@ -10,6 +10,7 @@ import org.robolectric.annotation.RealObject;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,10 +40,22 @@ import java.util.concurrent.TimeUnit;
  *   {"text": "...", "screen": [["uiCallbackMethod", args...], ...],        any other screen
  *    "on": {"buttonIndex": [calls...]}, "back": buttonIndex}
  * ]}
+ * A screen's "on" also answers a button under the screen (setUnderButton; 100 is Back) by its id,
+ * a form's under-button n (specFuncSetUnderButton) as "100/n", a tapped cell of the flash table
+ * (createGuiTable) as "cell/row/column",
+ * an auto-scan button with the row selected as "button/row" (before "button"), and an app message
+ * the screen sends (handleAppMsg/handleAppMessage) as "id" or "id/sub". An argument {"json": value} is that value's JSON text (e.g. a pushMsg payload), {"msg":
+ * true} the body of the app message being answered. Any other JSON object given for an object
+ * parameter (or array element) is that object, e.g. the {"code", "name", "state"} of a DtcInfo.
+ * A screen call's arguments are JSON values converted to the method's parameter types; a JSON array
+ * is any array parameter (int[], String[], float[], byte[]: each element converted alone).
+ * An argument {"get": "getter", "args": [...], "out": index} is what the getter wrote into its
+ * argument of that index (e.g. getLengthCode's byte buffer), given as hex where text is wanted.
  * A session without screens (the app-message jobs) has "app" in place of "items": each app message,
  * keyed "id" (handleAppMsg) or "id/sub" (handleAppMessage), is answered through pushMsg with its
  * list of [what, arg, payload, delayMs?]; a payload {"read": row} anywhere is the row's value read
  * from the VCI. A message that arrives during a delay cuts the rest of the previous answers.
+ * SENT keeps the last body of each app message key that reached the engine ("" for none).
  *
  * Register it (with ShadowDiagJniProxy and ShadowDictHandler) in robolectric.properties
  * (shadows=...) or a test's @Config(shadows = ...).
@@ -53,6 +66,8 @@ public class ShadowDiagJniInterface {
     public static final String SCRIPT = "engine.json";
     /** Under-button id of Back. */
     public static final int BUTTON_BACK = 100;
+    /** The last body of each app message ("id" or "id/sub") that reached the engine. */
+    public static final java.util.Map<String, String> SENT = new java.util.concurrent.ConcurrentHashMap<>();
     /** How often a data stream reads its values, in ms. */
     static final int STREAM_PERIOD = 200;
 
@@ -60,6 +75,7 @@ public class ShadowDiagJniInterface {
     private static final int EV_BACK = 2;
     private static final int EV_BUTTON = 3;
     private static final int EV_QUIT = 4;
+    private static final int EV_APP = 5;
 
     @RealObject
     private DiagJniInterface real;
@@ -68,7 +84,14 @@ public class ShadowDiagJniInterface {
     private volatile boolean running;
     private JSONArray codes;
     private volatile String input;
+    /** The arguments of the last UiCallback call, as converted. */
+    private Object[] lastArgs;
     private static final Object[] QUIT = {};
+    /** In a session with screens, the app messages ({key, body}) come as events of their index. */
+    private final java.util.List<String[]> appEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile boolean appMode;
+    /** The body of the last app message a screen took. */
+    private volatile String appMsg;
     private final LinkedBlockingQueue<Object[]> appMsgs = new LinkedBlockingQueue<>();
 
     @Implementation
@@ -88,7 +111,8 @@ public class ShadowDiagJniInterface {
         }
         running = true;
         events.clear();
-        if (root.containsKey("app")) {
+        appMode = root.containsKey("app");
+        if (appMode) {
             try {
                 runApp(root.getJSONObject("app"));
             } catch (InterruptedException e) {
@@ -189,8 +213,18 @@ public class ShadowDiagJniInterface {
             if (ev[0] == EV_BACK || (ev[0] == EV_BUTTON && ev[1] == back)) {
                 return true;
             }
-            if (ev[0] == EV_BUTTON && on != null && on.containsKey(String.valueOf(ev[1]))) {
-                callAll(on.getJSONArray(String.valueOf(ev[1])));
+            String key = null;
+            if (ev[0] == EV_APP) {
+                String[] m = appEvents.get(ev[1]);
+                key = m[0];
+                appMsg = m[1];
+            } else if (ev[0] == EV_BUTTON) {
+                // a button with its row (auto scan) answers "button/row" before "button"
+                key = ev.length > 2 && on != null && on.containsKey(ev[1] + "/" + ev[2]) ? ev[1] + "/" + ev[2]
+                        : String.valueOf(ev[1]);
+            }
+            if (key != null && on != null && on.containsKey(key)) {
+                callAll(on.getJSONArray(key));
             }
         }
     }
@@ -222,6 +256,7 @@ public class ShadowDiagJniInterface {
         for (int a = 0; a < types.length; a++) {
             args[a] = arg(c.get(a + 1), types[a]);
         }
+        lastArgs = args;
         try {
             return method.invoke(real, args);
         } catch (ReflectiveOperationException e) {
@@ -232,8 +267,15 @@ public class ShadowDiagJniInterface {
     private Object arg(Object value, Class<?> type) {
         if (value instanceof JSONObject) {
             JSONObject o = (JSONObject) value;
+            if (!type.isPrimitive() && type != String.class && !o.containsKey("read") && !o.containsKey("get")) {
+                return o.toJavaObject(type); // an object, e.g. a DtcInfo of setAutoScanItemEx's array
+            }
+            if (o.containsKey("json") || o.containsKey("msg")) {
+                // a JSON text (e.g. a pushMsg payload), or the body of the last app message
+                return o.containsKey("json") ? JSON.toJSONString(o.get("json")) : appMsg;
+            }
             value = o.containsKey("read") ? readValue(o.getJSONObject("read"))
-                    : o.containsKey("get") ? get(o.getString("get"), o.getJSONArray("args")) : input;
+                    : o.containsKey("get") ? get(o.getString("get"), o.getJSONArray("args"), o.getInteger("out")) : input;
         }
         if (type == int.class) {
             return ((Number) value).intValue();
@@ -250,16 +292,39 @@ public class ShadowDiagJniInterface {
         if (type == String[].class) {
             return ((JSONArray) value).toJavaObject(String[].class);
         }
+        if (type == float.class) {
+            return ((Number) value).floatValue();
+        }
+        if (type.isArray() && value instanceof JSONArray) {
+            // any other array (float[], byte[], ...): each element converted as a single argument
+            JSONArray list = (JSONArray) value;
+            Object array = Array.newInstance(type.getComponentType(), list.size());
+            for (int i = 0; i < list.size(); i++) {
+                Array.set(array, i, arg(list.get(i), type.getComponentType()));
+            }
+            return array;
+        }
+        if (value instanceof byte[]) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : (byte[]) value) {
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            return hex.toString();
+        }
         return value == null ? null : String.valueOf(value);
     }
 
-    /** What the screen's UiCallback getter of that name (e.g. vinGetText) answers, given args. */
-    private Object get(String name, JSONArray args) {
+    /**
+     * What the screen's UiCallback getter of that name (e.g. vinGetText) answers, given args; with
+     * out, what it wrote into its argument of that index (e.g. getLengthCode's byte buffer).
+     */
+    private Object get(String name, JSONArray args, Integer out) {
         JSONArray c = new JSONArray().fluentAdd(name);
         if (args != null) {
             c.addAll(args);
         }
-        return call(c);
+        Object answer = call(c);
+        return out == null ? answer : lastArgs[out];
     }
 
     /**
@@ -438,14 +503,27 @@ public class ShadowDiagJniInterface {
 
     @Implementation
     protected String handleAppMessage(int msgId, int subId, String msg, int maxLen) {
-        appMsgs.add(new Object[]{msgId + "/" + subId, msg});
+        appMessage(msgId + "/" + subId, msg);
         return "";
     }
 
     @Implementation
     protected String handleAppMsg(int msgId, String msg, int maxLen) {
-        appMsgs.add(new Object[]{String.valueOf(msgId), msg});
+        appMessage(String.valueOf(msgId), msg);
         return "";
+    }
+
+    /** An app message: answered by the "app" session, or an event of a screen's "on". */
+    private void appMessage(String key, String msg) {
+        SENT.put(key, msg == null ? "" : msg);
+        if (appMode) {
+            appMsgs.add(new Object[]{key, msg});
+        } else {
+            synchronized (appEvents) {
+                appEvents.add(new String[]{key, msg});
+                events.add(new int[]{EV_APP, appEvents.size() - 1});
+            }
+        }
     }
 
     private int[] next() throws InterruptedException {
@@ -469,6 +547,9 @@ public class ShadowDiagJniInterface {
     protected void underOnButton(int buttonIndex) {
         if (buttonIndex == BUTTON_BACK) {
             events.add(new int[]{EV_BACK});
+        } else {
+            // the engine's other buttons under a screen (setUnderButton) answer as buttons
+            button(buttonIndex);
         }
     }
 
@@ -501,6 +582,15 @@ public class ShadowDiagJniInterface {
     @Implementation
     protected void tableviewButtonClicked(int buttonIndex) {
         button(buttonIndex);
+    }
+
+    /** A tapped cell of the flash table (createGuiTable) answers "cell/row/column". */
+    @Implementation
+    protected void tableviewItemClciked(int row, int col) {
+        synchronized (appEvents) {
+            appEvents.add(new String[]{"cell/" + row + "/" + col, null});
+            events.add(new int[]{EV_APP, appEvents.size() - 1});
+        }
     }
 
     @Implementation
@@ -558,9 +648,10 @@ public class ShadowDiagJniInterface {
         button(itemIndex);
     }
 
+    /** The app gives the auto-scan button first, then the selected row. */
     @Implementation
-    protected void autoScanButtonClick(int itemIndex, int buttonIndex) {
-        button(buttonIndex);
+    protected void autoScanButtonClick(int buttonIndex, int itemIndex) {
+        events.add(new int[]{EV_BUTTON, buttonIndex, itemIndex});
     }
 
     @Implementation
@@ -568,10 +659,12 @@ public class ShadowDiagJniInterface {
         button(buttonIndex);
     }
 
-    /** The form's (1, button) taps a button, (100, 0) is its Back. */
+    /** The form's (1, button) taps a button, (100, 0) is its Back, (100, n) its under-button n. */
     @Implementation
     protected void specFuncOnBtnClick(int kind, int index) {
-        if (kind == 100) {
+        if (kind == 100 && index > 0) {
+            events.add(new int[]{EV_BUTTON, 100, index});
+        } else if (kind == 100) {
             events.add(new int[]{EV_BACK});
         } else if (kind == 1) {
             button(index);

@@ -3,6 +3,8 @@ package com.jaltanex.adiagservice.data;
 import java.io.Serializable;
 import java.util.List;
 
+import json.JsonHelper;
+
 public class SystemInfo implements Serializable {
     private int sys_id;
     private String sys_name;
@@ -178,6 +180,6 @@ public class SystemInfo implements Serializable {
     }
 
     public static SystemInfo parseFromJson(String json, boolean err) {
-        return null;
+        return JsonHelper.fromJson(json, SystemInfo.class, err);
     }
 }

@@ -95,6 +95,7 @@ import app.diag.dispatch.DiagCallbackNotifier;
 import app.dict.DictCache;
 import app.download.CacheFiles;
 import app.download.DownloadTask;
+import app.tools.FileTools;
 import app.util.timer.TaskScheduler;
 import extra.ExtraPanel;
 import resources.Dimens;
@@ -340,8 +341,8 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     }
 
     /**
-     * Writes a feedback package only when feedbackpath, professionalpath and feedbackContent are
-     * all present. Example: feedbackpath "/fb", professionalpath "/pro" and time 12345 copy
+     * Writes a feedback package only when feedbackpath, appdatapath and feedbackContent are
+     * all present. Example: feedbackpath "/fb", appdatapath "/pro" and time 12345 copy
      * "/fb/feedback.log" to "/pro/12345/12345.log" and write feedbackContent to
      * "/pro/12345/sendto.ttt". If feedback.log does not exist, only sendto.ttt is written.
      */
@@ -353,7 +354,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
         feedbackLogPath += "/feedback.log";
         File feedbackLog = new File(feedbackLogPath);
 
-        String appDataPath = getArguments().getString("professionalpath");
+        String appDataPath = getArguments().getString("appdatapath");
         if (appDataPath == null) {
             return;
         }
@@ -1737,7 +1738,8 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
 
     /**
      * The list is reset on the calling thread, and onReportInit then runs on the UI thread. Groups
-     * added in between land in the fresh list.
+     * added in between land in the fresh list. Each report gets its file, sdpath/report/time.json,
+     * which saveReport hands to saveReportFile.
      */
     @Override
     public void autoReportInit() {
@@ -1745,6 +1747,8 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
             reportItems = new ArrayList<>();
         }
         reportItems.clear();
+        reportFile = new File(getArguments().getString("sdpath"), "report/" + System.currentTimeMillis() + ".json");
+        FileTools.createFile(reportFile);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -211,6 +211,7 @@ public class UIActStream extends BaseView {
         int height = 0;
         if (buttonAdapter.getCount() > 0) {
             View childView = buttonAdapter.getView(0, null, buttonGrid);
+            childView.measure(0, 0);
             height = childView.getMeasuredHeight();
             if (buttonAdapter.getCount() > 6) {
                 height *= 2;

@@ -29,6 +29,7 @@ import com.jaltanex.adiagservice.data.DpfInfo
 import com.jaltanex.adiagservice.data.DpfResult
 import com.welrorel.ancel.mobile.model.BondedDevice
 import com.welrorel.ancel.mobile.model.ConditionInfo
+import com.welrorel.ancel.mobile.model.DPFDataStreamBean
 import com.welrorel.ancel.mobile.model.DPFStream
 import com.welrorel.ancel.mobile.model.DetectRecord
 import com.welrorel.ancel.mobile.ui.diag.SystemTopReceiver
@@ -348,7 +349,7 @@ class DPFActivity : Hilt_DPFActivity<DeviceListActivityBinding>(), VciListener, 
                 }
             }//找不到id匹配的则作为数据流添加
             if (!found && !found1) {
-                dpfAdapter.addStream(DPFStream(false, null, null, false))
+                dpfAdapter.addStream(DPFStream(false, null, DPFDataStreamBean().setId(id).setName(name).setValue(value).setUnit(unit), false))
             }
         }
     }

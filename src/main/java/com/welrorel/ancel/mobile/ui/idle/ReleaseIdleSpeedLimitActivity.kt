@@ -357,10 +357,10 @@ class ReleaseIdleSpeedLimitActivity : Hilt_ReleaseIdleSpeedLimitActivity<Toolbar
     private fun popFragmentAndUpdateTitle() {
         val count = supportFragmentManager.backStackEntryCount
         if (count > 1) {
-            // The fragment one below the top is read before popping, so the title shown is that of
-            // the page being returned to; with 3 entries on the back stack it reads index 1.
-            val fragment = supportFragmentManager.fragments[count - 2]
-            supportFragmentManager.popBackStack()
+            // The page in the container is read after popping, so the title shown is that of the
+            // page being returned to (a replaced page is not among the added fragments).
+            supportFragmentManager.popBackStackImmediate()
+            val fragment = supportFragmentManager.findFragmentById(binding.container.id)
             val title = if (fragment is IdleBaseFragment<*>) {
                 fragment.title
             } else {

@@ -309,10 +309,11 @@ public class AncelUIDataStreamView extends GUIDiagStream {
     @Override
     public void setData(int type, String name, String value) {
         super.setData(type, name, value);
-        // Only the first recorded item whose id equals the type is updated.
+        // Only the first recorded item whose id equals the item type (the 0-based key + 1) is
+        // updated.
         if (saveDataStreamHelper != null && saveDataStreamHelper.isRecording()) {
             for (StreamItem item : saveStreamItemList) {
-                if (item.getItemId() == type) {
+                if (item.getItemId() == type + 1) {
                     item.setRawValue(value);
                     item.setDescription(name);
                     break;

@@ -174,7 +174,7 @@ public class MobileUIDataStreamView extends GUIDiagStream {
         StreamItem item;
         for (DiagItem streamItem : selectedItems) {
             item =new StreamItem();
-            // The id is the item type; setData matches incoming actionIds against it.
+            // The id is the item type; setData matches incoming actionIds + 1 against it.
             item.setItemId(streamItem.getType());
             item.setDescription(streamItem.getName());
             item.setRawValue(streamItem.getRawText());
@@ -504,13 +504,13 @@ public class MobileUIDataStreamView extends GUIDiagStream {
 
     @Override
     public void setData(int actionId, String value1, String value2) {
-        // While recording, the first snapshot entry whose id equals actionId takes value1 as its
-        // description and value2 as its raw value.
+        // While recording, the first snapshot entry whose id equals the item type (the 0-based
+        // actionId + 1) takes value1 as its description and value2 as its raw value.
         super.setData(actionId, value1, value2);
 
         if(streamSaver.isRecording()) {
             for(StreamItem item : savedItems){
-                if(item.getItemId() == actionId){
+                if(item.getItemId() == actionId + 1){
                     item.setRawValue(value2);
                     item.setDescription(value1);
                     break;

@@ -229,6 +229,7 @@ public class StreamRecorder {
     public void start2() {
         // The flag is set before sampling starts, so the tick at time zero is collected.
         recording = true;
+        jsonRecords = new ArrayList<>();
         startSampling();
     }
 

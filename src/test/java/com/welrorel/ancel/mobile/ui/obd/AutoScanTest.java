@@ -1,0 +1,169 @@
+package com.welrorel.ancel.mobile.ui.obd;
+
+import static testsupport.Views.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
+import com.jaltanex.adiagservice.data.DiagParam;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import testsupport.Ui;
+
+/**
+ * The engine's auto scan and system-top scan screens in an OBD session, driven by the engine
+ * stand-in's engine/autoscan/engine.json: each opens from the engine's calls, and its buttons reach
+ * the engine, which answers with what it received.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutoScanTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ActivityController<OBDDiagActivity> controller;
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private View start() throws Exception {
+        File pkg = tmp.newFolder("autoscan");
+        try (InputStream in = getClass().getResourceAsStream("/engine/autoscan/" + ShadowDiagJniInterface.SCRIPT)) {
+            Files.copy(in, new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath());
+        }
+        DiagParam param = new DiagParam();
+        param.setCarDbPath(pkg.getAbsolutePath());
+        param.setCarId("114");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
+                .putExtra("diag_param", param);
+        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitFor(root, "Auto Scan");
+        return root;
+    }
+
+    /**
+     * The engine's systems and texts show; the codes button reaches the engine with the row
+     * selected, and Back leaves through the engine's exit button.
+     */
+    @Test
+    public void autoScanButtonsReachTheEngineWithTheSelectedRow() throws Exception {
+        View root = start();
+        clickText(root, "Auto Scan");
+        waitFor(root, "ABS");
+        waitFor(root, "WVWZZZ1JZXW000001");
+        waitFor(root, "Scan complete");
+
+        ListView list = findView(root, ListView.class);
+        list.performItemClick(null, 0, 0);
+        clickText(root, "Codes");
+        waitFor(root, "Engine: no fault codes");
+        list.performItemClick(null, 1, 1);
+        clickText(root, "Codes");
+        waitFor(root, "ABS: C0035 C0040");
+
+        controller.get().onBackPressed();
+        Ui.waitFor(() -> !texts(root).contains("Scan complete"));
+        waitFor(root, "System Scan");
+    }
+
+    /** In code mode a system's row counts its codes, and its code icon asks the engine for them. */
+    @Test
+    public void codeModeRowCountsItsCodesAndItsIconAsksTheEngine() throws Exception {
+        View root = start();
+        clickText(root, "Fault Code Scan");
+        waitFor(root, "ABS");
+        waitFor(root, root.getContext().getString(res.R.string.auto_scan_dtc) + " 2");
+
+        ListView list = findView(root, ListView.class);
+        list.getChildAt(1).findViewById(res.R.id.auto_scan_list_item_dtc_search_image).performClick();
+        waitFor(root, "ABS: C0035 C0040");
+    }
+
+    /**
+     * The engine's system-top messages open the screen with its systems and their results; a
+     * system's fault codes show in its list dialog, whose help button asks the engine for that
+     * system; Back leaves through the engine.
+     */
+    @Test
+    public void systemTopShowsTheCodesAndOpensTheSystemAtTheEngine() throws Exception {
+        View root = start();
+        clickText(root, "System Scan");
+        waitFor(root, "CAN gateway");
+        waitFor(root, "ABS");
+
+        clickText(root, "ABS");
+        Dialog codes = waitForDialog("C0035");
+        waitFor(codes.getWindow().getDecorView(), "Anti-lock Brakes");
+        waitFor(codes.getWindow().getDecorView(), "Right front wheel speed sensor circuit");
+        codes.findViewById(res.R.id.help).performClick();
+
+        Dialog box = waitForDialog("{\"ind\":1}");
+        clickText(box.getWindow().getDecorView(), "OK");
+        Ui.waitFor(() -> !box.isShowing());
+
+        Thread.sleep(800); // the screen drops a Back within 700 ms of the last tap
+        controller.get().onBackPressed();
+        waitFor(root, "Fault Code Scan");
+    }
+
+    /** After the scan, reading the codes asks the engine for the systems that have some only. */
+    @Test
+    public void readCodesAsksTheEngineForTheSystemsWithCodes() throws Exception {
+        View root = start();
+        clickText(root, "System Scan");
+        Ui.waitFor(() -> root.findViewById(res.R.id.btn_read_dtc) != null && root.findViewById(res.R.id.btn_read_dtc).isShown());
+        root.findViewById(res.R.id.btn_read_dtc).performClick();
+
+        Dialog box = waitForDialog("{\"ind\":[1]}");
+        clickText(box.getWindow().getDecorView(), "OK");
+        Ui.waitFor(() -> !box.isShowing());
+    }
+
+    private static Dialog waitForDialog(String text) {
+        try {
+            Ui.waitFor(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+            });
+        } catch (AssertionError e) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            throw new AssertionError("no dialog with " + text + (dialog == null ? "" : " in " + texts(dialog.getWindow().getDecorView())));
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
