@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
  *   {"text": "...", "clear": "question", "done": "text"},   clears the codes after button 0
  *   {"text": "...", "stream": [{"name", "unit", "cmd": "hex", "pos", "len", "scale", "offset"}],
  *    a row without "cmd" has a fixed "value"; a readiness row has a "tag" (IGN, MIL, ...) and "state",
- *    "info": "IM_READINESS" for the readiness screen, "legacy": true for the table stream},
+ *    "info": "IM_READINESS" for the readiness screen, "legacy": true for the table stream (its first
+ *    pass sets every row, later ones the rows in the current window)},
  *   {"text": "...", "screen": [["uiCallbackMethod", args...], ...],        any other screen
  *    "on": {"buttonIndex": [calls...]}, "back": buttonIndex}
  * ]}
@@ -392,15 +393,18 @@ public class ShadowDiagJniInterface {
                         row.containsKey("tag") ? new JSONObject().fluentPut("TAG", row.getString("tag")).toJSONString() : "");
             }
         }
+        // the table's first pass fills every row; later ones refresh the rows the screen shows
+        boolean filled = false;
         while (true) {
             for (int i = 0; i < stream.size(); i++) {
                 JSONObject row = stream.getJSONObject(i);
-                if (legacy && real.streamIsCurrentWin(i)) {
+                if (legacy && (!filled || real.streamIsCurrentWin(i))) {
                     real.streamSetData(i, row.getString("name"), (readValue(row) + " " + row.getString("unit")).trim());
                 } else if (!legacy && real.uiDataStreamIsVisible(i)) {
                     real.uiDataStreamSetValue(i, streamValue(row));
                 }
             }
+            filled = true;
             int[] ev = events.poll(STREAM_PERIOD, TimeUnit.MILLISECONDS);
             if (ev != null) {
                 if (ev[0] == EV_QUIT) {

@@ -18,12 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import testsupport.ObdSessions;
 
 /**
  * A DiagJniTask runs the engine on its own thread, hands its screens to the task's UiCallback and
@@ -36,10 +36,7 @@ public class EngineSessionTest {
 
     @Test
     public void taskRunsTheEngineUntilExit() throws Exception {
-        File pkg = tmp.newFolder("obdii");
-        try (InputStream in = getClass().getResourceAsStream("/engine/obdii/" + ShadowDiagJniInterface.SCRIPT)) {
-            Files.copy(in, new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath());
-        }
+        File pkg = ObdSessions.pkg(tmp, "obdii");
         List<String> menu = new CopyOnWriteArrayList<>();
         CountDownLatch shown = new CountDownLatch(1);
         CountDownLatch ended = new CountDownLatch(1);

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +34,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.Ui;
@@ -153,32 +150,5 @@ public class DpfActivityTest {
     private static void click(Dialog dialog, String idName) {
         dialog.getWindow().getDecorView().findViewById(id(idName)).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
-    }
-
-    private static Dialog waitForDialog(String text) {
-        Dialog[] found = new Dialog[1];
-        try {
-            Ui.waitFor(() -> {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
-                        found[0] = d;
-                        return true;
-                    }
-                }
-                return false;
-            });
-        } catch (AssertionError e) {
-            List<String> all = new ArrayList<>();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                all.addAll(texts(d.getWindow().getDecorView()));
-            }
-            throw new AssertionError("no dialog with " + text + " in " + all);
-        }
-        return found[0];
     }
 }

@@ -161,11 +161,6 @@ public class DpfRegenTest {
         click(activity.getWindow().getDecorView(), idName);
     }
 
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
-    }
-
     private static View dialogView(Class<? extends DialogFragment> type) {
         DialogFragment[] found = new DialogFragment[1];
         Ui.waitFor(() -> {
@@ -193,35 +188,4 @@ public class DpfRegenTest {
         }
         return out;
     }
-
-    private static Dialog waitForDialog(String text) {
-        Dialog[] found = new Dialog[1];
-        try {
-            Ui.waitFor(() -> {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
-                        found[0] = d;
-                        return true;
-                    }
-                }
-                return false;
-            });
-        } catch (AssertionError e) {
-            List<String> all = new ArrayList<>();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                all.addAll(texts(d.getWindow().getDecorView()));
-            }
-            throw new AssertionError("no dialog with " + text + " in " + all);
-        }
-        return found[0];
-    }
-
-    private static void click(View root, String idName) {
-        View view = root.findViewById(id(idName));
-        if (view == null || !view.isShown()) {
-            throw new AssertionError("no " + idName + " shown in " + texts(root));
-        }
-        view.performClick();
-    }
-
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
 import com.jaltanex.adiagservice.data.DiagParam;
 import com.jaltanex.diag_log.data.FeedbackBean;
 import com.jaltanex.diaginfoloader.data.DiagLoadParam;
@@ -30,13 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import adapter.FeedbackAdapter;
 import testsupport.LocalServer;
+import testsupport.ObdSessions;
 import testsupport.Ui;
 import testsupport.Views;
 
@@ -91,10 +89,7 @@ public class SessionDraftTest {
     }
 
     private DiagParam load() throws Exception {
-        File pkg = tmp.newFolder("obdii");
-        try (InputStream in = getClass().getResourceAsStream("/engine/obdii/" + ShadowDiagJniInterface.SCRIPT)) {
-            Files.copy(in, new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath());
-        }
+        File pkg = ObdSessions.pkg(tmp, "obdii");
         return new ObdLoader(main, new DiagPkgInfo().setPkgName("obdii").setPkgPath(pkg.getAbsolutePath())
                 .setVer("V1.00").setLang("en").setLicSn("98761234")).sessionParam();
     }

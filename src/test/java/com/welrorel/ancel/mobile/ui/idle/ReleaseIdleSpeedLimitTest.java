@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +43,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -323,44 +320,8 @@ public class ReleaseIdleSpeedLimitTest {
         return ((DataPickerView) picker.findViewById(id(idName))).getSelectedItem();
     }
 
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
-    }
-
     private static View waitForView(View root, String idName) {
         Ui.waitFor(() -> root.findViewById(id(idName)) != null && root.findViewById(id(idName)).isShown());
         return root.findViewById(id(idName));
     }
-
-    private static Dialog waitForDialog(String text) {
-        Dialog[] found = new Dialog[1];
-        try {
-            Ui.waitFor(() -> {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
-                        found[0] = d;
-                        return true;
-                    }
-                }
-                return false;
-            });
-        } catch (AssertionError e) {
-            List<String> all = new ArrayList<>();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                all.addAll(texts(d.getWindow().getDecorView()));
-            }
-            throw new AssertionError("no dialog with " + text + " in " + all);
-        }
-        return found[0];
-    }
-
-    private static void click(View root, String idName) {
-        View view = root.findViewById(id(idName));
-        if (view == null || !view.isShown()) {
-            throw new AssertionError("no " + idName + " shown in " + texts(root));
-        }
-        view.performClick();
-    }
-
 }

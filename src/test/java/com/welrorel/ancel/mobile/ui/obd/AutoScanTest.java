@@ -3,29 +3,19 @@ package com.welrorel.ancel.mobile.ui.obd;
 import static testsupport.Views.*;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-
-import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
-import com.jaltanex.adiagservice.data.DiagParam;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-
+import testsupport.ObdSessions;
 import testsupport.Ui;
 
 /**
@@ -48,16 +38,7 @@ public class AutoScanTest {
     }
 
     private View start() throws Exception {
-        File pkg = tmp.newFolder("autoscan");
-        try (InputStream in = getClass().getResourceAsStream("/engine/autoscan/" + ShadowDiagJniInterface.SCRIPT)) {
-            Files.copy(in, new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath());
-        }
-        DiagParam param = new DiagParam();
-        param.setCarDbPath(pkg.getAbsolutePath());
-        param.setCarId("114");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
-                .putExtra("diag_param", param);
-        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        controller = ObdSessions.start(tmp, "autoscan");
         View root = controller.get().getWindow().getDecorView();
         waitFor(root, "Auto Scan");
         return root;
@@ -139,19 +120,6 @@ public class AutoScanTest {
         Dialog box = waitForDialog("{\"ind\":[1]}");
         clickText(box.getWindow().getDecorView(), "OK");
         Ui.waitFor(() -> !box.isShowing());
-    }
-
-    private static Dialog waitForDialog(String text) {
-        try {
-            Ui.waitFor(() -> {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-            });
-        } catch (AssertionError e) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            throw new AssertionError("no dialog with " + text + (dialog == null ? "" : " in " + texts(dialog.getWindow().getDecorView())));
-        }
-        return ShadowDialog.getLatestDialog();
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {

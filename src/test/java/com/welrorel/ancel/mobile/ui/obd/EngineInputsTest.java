@@ -4,9 +4,7 @@ import static testsupport.Views.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,26 +12,19 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
-import com.jaltanex.adiagservice.data.DiagParam;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-
 import res.ResString;
+import testsupport.ObdSessions;
 import testsupport.Ui;
 
 /**
@@ -58,16 +49,7 @@ public class EngineInputsTest {
     }
 
     private View start(String item) throws Exception {
-        File pkg = tmp.newFolder("inputs");
-        try (InputStream in = getClass().getResourceAsStream("/engine/inputs/" + ShadowDiagJniInterface.SCRIPT)) {
-            Files.copy(in, new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath());
-        }
-        DiagParam param = new DiagParam();
-        param.setCarDbPath(pkg.getAbsolutePath());
-        param.setCarId("114");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
-                .putExtra("diag_param", param);
-        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        controller = ObdSessions.start(tmp, "inputs");
         View root = controller.get().getWindow().getDecorView();
         waitFor(root, "Select Wheel");
         if (find(root, item) == null) {
@@ -184,11 +166,7 @@ public class EngineInputsTest {
 
     /** The engine's answer box shows the value it read; OK closes it. */
     private static void answer(String text) {
-        Ui.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-        });
-        Dialog box = ShadowDialog.getLatestDialog();
+        Dialog box = waitForDialog(text);
         clickText(box.getWindow().getDecorView(), "OK");
         Ui.waitFor(() -> !box.isShowing());
     }
@@ -202,18 +180,5 @@ public class EngineInputsTest {
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    private static <T extends View> T findOf(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = findOf(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

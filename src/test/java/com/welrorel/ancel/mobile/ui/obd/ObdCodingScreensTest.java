@@ -3,30 +3,19 @@ package com.welrorel.ancel.mobile.ui.obd;
 import static testsupport.Views.*;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-
-import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
-import com.jaltanex.adiagservice.data.DiagParam;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 import res.IdRes;
+import testsupport.ObdSessions;
 import testsupport.Ui;
 
 /**
@@ -49,16 +38,7 @@ public class ObdCodingScreensTest {
     }
 
     private View start(String item) throws Exception {
-        File pkg = tmp.newFolder("coding");
-        try (InputStream in = getClass().getResourceAsStream("/engine/coding/" + ShadowDiagJniInterface.SCRIPT)) {
-            Files.copy(in, new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath());
-        }
-        DiagParam param = new DiagParam();
-        param.setCarDbPath(pkg.getAbsolutePath());
-        param.setCarId("114");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
-                .putExtra("diag_param", param);
-        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        controller = ObdSessions.start(tmp, "coding");
         View root = controller.get().getWindow().getDecorView();
         waitFor(root, item);
         clickText(root, item);
@@ -82,7 +62,7 @@ public class ObdCodingScreensTest {
     public void lengthCodingSendsTheChangedBytes() throws Exception {
         View root = start("Long Coding");
         waitFor(root, "Tick the functions to code.");
-        CheckBox lights = find(root, CheckBox.class);
+        CheckBox lights = findOf(root, CheckBox.class);
         lights.setChecked(true);
         root.findViewById(IdRes.modeOneButton).performClick();
         Dialog box = waitForDialog("090F");
@@ -105,26 +85,5 @@ public class ObdCodingScreensTest {
 
         clickText(root, "Exit");
         waitFor(root, "Long Coding");
-    }
-
-    private static Dialog waitForDialog(String text) {
-        Ui.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
 import com.jaltanex.adiagjni.diag.ShadowDiagJniProxy;
-import com.jaltanex.adiagservice.data.DiagParam;
 import com.welrorel.dicthandler.ShadowDictHandler;
 
 import org.junit.After;
@@ -24,23 +21,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import res.Ids;
+import testsupport.ObdSessions;
 import testsupport.Ui;
 
 /**
@@ -65,16 +57,7 @@ public class ObdSessionTest {
     }
 
     private OBDDiagActivity start() throws Exception {
-        File pkg = tmp.newFolder("obdii");
-        try (InputStream in = getClass().getResourceAsStream("/engine/obdii/" + ShadowDiagJniInterface.SCRIPT)) {
-            Files.copy(in, new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath());
-        }
-        DiagParam param = new DiagParam();
-        param.setCarDbPath(pkg.getAbsolutePath());
-        param.setCarId("114");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
-                .putExtra("diag_param", param);
-        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        controller = ObdSessions.start(tmp, "obdii");
         OBDDiagActivity activity = controller.get();
         waitFor(activity.getWindow().getDecorView(), "Read Codes");
         return activity;
@@ -83,7 +66,7 @@ public class ObdSessionTest {
     @Test
     public void menuTapEntersAndBackReturns() throws Exception {
         OBDDiagActivity activity = start();
-        click(activity.getWindow().getDecorView(), "Vehicle Information");
+        clickText(activity.getWindow().getDecorView(), "Vehicle Information");
         waitFor(activity.getWindow().getDecorView(), "Calibration ID");
         assertFalse(texts(activity.getWindow().getDecorView()).contains("Read Codes"));
 
@@ -94,11 +77,11 @@ public class ObdSessionTest {
     @Test
     public void messageBoxShowsTheEngineTextAndItsButtonAnswers() throws Exception {
         OBDDiagActivity activity = start();
-        click(activity.getWindow().getDecorView(), "Vehicle Information");
+        clickText(activity.getWindow().getDecorView(), "Vehicle Information");
         waitFor(activity.getWindow().getDecorView(), "Calibration ID");
-        click(activity.getWindow().getDecorView(), "Calibration ID");
+        clickText(activity.getWindow().getDecorView(), "Calibration ID");
         Dialog box = waitForDialog("No calibration ID was reported.");
-        click(box.getWindow().getDecorView(), "OK");
+        clickText(box.getWindow().getDecorView(), "OK");
         Ui.waitFor(() -> !box.isShowing());
         waitFor(activity.getWindow().getDecorView(), "ECU Information");
     }
@@ -107,9 +90,9 @@ public class ObdSessionTest {
     @Test
     public void ecuInformationShowsTheEngineRows() throws Exception {
         OBDDiagActivity activity = start();
-        click(activity.getWindow().getDecorView(), "Vehicle Information");
+        clickText(activity.getWindow().getDecorView(), "Vehicle Information");
         waitFor(activity.getWindow().getDecorView(), "ECU Information");
-        click(activity.getWindow().getDecorView(), "ECU Information");
+        clickText(activity.getWindow().getDecorView(), "ECU Information");
         waitFor(activity.getWindow().getDecorView(), "WVWZZZ1JZXW000001");
         waitFor(activity.getWindow().getDecorView(), "Calibration Verification Number");
 
@@ -122,17 +105,17 @@ public class ObdSessionTest {
     public void vinEnteredReachesTheEngine() throws Exception {
         OBDDiagActivity activity = start();
         View root = activity.getWindow().getDecorView();
-        click(root, "Vehicle Information");
+        clickText(root, "Vehicle Information");
         waitFor(root, "VIN");
-        click(root, "VIN");
+        clickText(root, "VIN");
         waitFor(root, "Enter or read the VIN");
         EditText vin = (EditText) find(root, "WVWZZZ1JZXW000001");
         vin.setText("1HGCM82633A004352");
-        click(root, "OK");
+        clickText(root, "OK");
         Dialog box = waitForDialog("1HGCM82633A004352");
-        click(box.getWindow().getDecorView(), "OK");
+        clickText(box.getWindow().getDecorView(), "OK");
         Ui.waitFor(() -> !box.isShowing());
-        click(root, "Exit");
+        clickText(root, "Exit");
         waitFor(root, "Calibration ID");
     }
 
@@ -141,19 +124,19 @@ public class ObdSessionTest {
     public void specialFunctionFormValueReachesTheEngine() throws Exception {
         OBDDiagActivity activity = start();
         View root = activity.getWindow().getDecorView();
-        RecyclerView menu = findList(root);
+        RecyclerView menu = findOf(root, RecyclerView.class);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         waitFor(root, "Special Functions");
-        click(root, "Special Functions");
+        clickText(root, "Special Functions");
         waitFor(root, "Idle Speed Setting");
-        click(root, "Idle Speed Setting");
+        clickText(root, "Idle Speed Setting");
         waitFor(root, "750");
         ((EditText) find(root, "750")).setText("820");
-        click(root, "Apply");
+        clickText(root, "Apply");
         Dialog box = waitForDialog("820");
-        click(box.getWindow().getDecorView(), "OK");
+        clickText(box.getWindow().getDecorView(), "OK");
         Ui.waitFor(() -> !box.isShowing());
-        click(root, "Exit");
+        clickText(root, "Exit");
         waitFor(root, "Idle Speed Setting");
     }
 
@@ -162,43 +145,30 @@ public class ObdSessionTest {
     public void actuationTestButtonsReachTheEngine() throws Exception {
         OBDDiagActivity activity = start();
         View root = activity.getWindow().getDecorView();
-        RecyclerView menu = findList(root);
+        RecyclerView menu = findOf(root, RecyclerView.class);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         waitFor(root, "Actuation Test");
-        click(root, "Actuation Test");
+        clickText(root, "Actuation Test");
         waitFor(root, "EVAP Purge Solenoid");
         waitFor(root, "Stopped");
-        click(root, "Start");
+        clickText(root, "Start");
         waitFor(root, "Running");
-        click(root, "Exit");
+        clickText(root, "Exit");
         waitFor(root, "Read Codes");
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
     public void faultCodesAreReadAndErased() throws Exception {
         OBDDiagActivity activity = start();
-        click(activity.getWindow().getDecorView(), "Read Codes");
+        clickText(activity.getWindow().getDecorView(), "Read Codes");
         waitFor(activity.getWindow().getDecorView(), "P0300");
         activity.onBackPressed();
         waitFor(activity.getWindow().getDecorView(), "Erase Codes");
 
-        click(activity.getWindow().getDecorView(), "Erase Codes");
-        click(waitForDialog("Yes").getWindow().getDecorView(), "Yes");
-        click(waitForDialog("Fault codes erased.").getWindow().getDecorView(), "OK");
-        click(activity.getWindow().getDecorView(), "Read Codes");
+        clickText(activity.getWindow().getDecorView(), "Erase Codes");
+        clickText(waitForDialog("Yes").getWindow().getDecorView(), "Yes");
+        clickText(waitForDialog("Fault codes erased.").getWindow().getDecorView(), "OK");
+        clickText(activity.getWindow().getDecorView(), "Read Codes");
         waitFor(activity.getWindow().getDecorView(), "Read Codes");
         Ui.waitFor(() -> !texts(activity.getWindow().getDecorView()).contains("Erase Codes"));
         assertFalse(texts(activity.getWindow().getDecorView()).contains("P0300"));
@@ -210,7 +180,7 @@ public class ObdSessionTest {
         View info = activity.findViewById(Ids.thumbnailThirdImage);
         assertEquals(View.GONE, info.getVisibility());
 
-        click(activity.getWindow().getDecorView(), "I/M Readiness");
+        clickText(activity.getWindow().getDecorView(), "I/M Readiness");
         Ui.waitFor(() -> info.getVisibility() == View.VISIBLE);
         // its rows are drawn by the view's periodic refresh: the main looper's clock must run
         View root = activity.getWindow().getDecorView();
@@ -230,26 +200,4 @@ public class ObdSessionTest {
         Ui.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
-
-    private static Dialog waitForDialog(String text) {
-        Ui.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Runs the main looper while the engine's thread builds the screen. */
-
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("nothing to tap for " + text + " in " + texts(root));
-        }
-        view.performClick();
-    }
-
 }

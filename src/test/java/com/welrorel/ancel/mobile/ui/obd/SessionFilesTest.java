@@ -6,8 +6,6 @@ import static testsupport.Views.clickText;
 import static testsupport.Views.texts;
 import static testsupport.Views.waitFor;
 
-import android.content.Intent;
-
 import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
 import com.jaltanex.adiagservice.data.DiagParam;
 
@@ -16,9 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import testsupport.ObdSessions;
 import testsupport.Ui;
 
 /**
@@ -58,11 +55,7 @@ public class SessionFilesTest {
     private OBDDiagActivity start(DiagParam param) throws Exception {
         File pkg = tmp.newFolder("obdii");
         Files.write(new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath(), ENGINE.getBytes(StandardCharsets.UTF_8));
-        param.setCarDbPath(pkg.getAbsolutePath());
-        param.setCarId("114");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
-                .putExtra("diag_param", param);
-        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        controller = ObdSessions.start(pkg, param);
         OBDDiagActivity activity = controller.get();
         waitFor(activity.getWindow().getDecorView(), "Report");
         return activity;

@@ -5,25 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
 import com.jaltanex.adiagservice.data.DiagParam;
 import com.jaltanex.diag.diagview.datastream.StreamDatabase;
 import com.jaltanex.diag.diagview.datastream.StreamItem;
 import com.welrorel.ancel.mobile.R;
-import com.welrorel.vcilink.vcimanager.VciApp;
-import com.welrorel.vcilink.vcimanager.VciManager;
-import com.welrorel.vcilink.vcimanager.WifiVciMonitor;
-
-import diag.DiagCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,21 +20,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import testsupport.ObdSessions;
 import vcistandin.VciStandIn;
 
 /**
@@ -63,20 +50,7 @@ public class StreamRecordTest {
 
     @Before
     public void connectVci() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String host = InetAddress.getLoopbackAddress().getHostAddress();
-        vci = new VciStandIn(host, 0, "ANCEL98765432101", "OBD_ANCEL", 0x11, "01.02").start();
-        context.getSharedPreferences(DiagCallback.WIFI_SETTINGS, Context.MODE_PRIVATE).edit()
-                .putString(DiagCallback.KEY_HOST, vci.getHost())
-                .putInt(DiagCallback.KEY_PORT, vci.getPort())
-                .commit();
-        VciApp.getInstance().init(new DiagCallback(context), null, 48);
-        long end = System.currentTimeMillis() + 30_000;
-        while (VciApp.getInstance().getLastVciInfo() == null && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(VciApp.getInstance().isDeviceConnected());
+        vci = ObdSessions.connectVci();
     }
 
     @After
@@ -84,9 +58,7 @@ public class StreamRecordTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        WifiVciMonitor.stop();
-        VciManager.getInstance().disconnect();
-        vci.close();
+        ObdSessions.disconnectVci(vci);
     }
 
     @Test
@@ -147,17 +119,9 @@ public class StreamRecordTest {
     }
 
     private View startStream(File review, String item) throws Exception {
-        File pkg = tmp.newFolder("obdii");
-        try (InputStream in = getClass().getResourceAsStream("/engine/obdii/" + ShadowDiagJniInterface.SCRIPT)) {
-            Files.copy(in, new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath());
-        }
         DiagParam param = new DiagParam();
-        param.setCarDbPath(pkg.getAbsolutePath());
-        param.setCarId("114");
         param.setDataReviewPath(review.getAbsolutePath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBDDiagActivity.class)
-                .putExtra("diag_param", param);
-        controller = Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
+        controller = ObdSessions.start(ObdSessions.pkg(tmp, "obdii"), param);
         View root = controller.get().getWindow().getDecorView();
         waitForText(root, "Read Codes");
         scrollToEnd(root);
@@ -186,35 +150,9 @@ public class StreamRecordTest {
         throw new AssertionError("no recording under " + review);
     }
 
-    private static void scrollToEnd(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                scrollToEnd(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
     private static void runFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    private static void waitForText(View root, String text) throws InterruptedException {
-        waitUntil(root, () -> texts(root).contains(text));
-    }
-
-    /** Runs the main looper, its clock going with the engine's thread, until the condition holds. */
-    private static void waitUntil(View root, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in " + texts(root));
-            }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
