@@ -168,7 +168,9 @@ public final class DiagBridge {
         @Override public void onReset() { callback.onScanStarted(); }
         @Override public void onResume() { callback.onScanResumed(); }
         @Override public void onCancelled() { callback.onScanStopping(); }
-        @Override public void onComplete() { callback.onScanStopped(); }
+        @Override public void onCompleteNoArg() { callback.onScanStopped(); }
+        @Override public void onComplete() { callback.onSystemTopSelectMode(); }
+        @Override public void onDisconnect() { callback.onSystemTopScanStopped(); }
         @Override public void onStreamData(StreamInfo info) { callback.onStreamInfo(info); }
         @Override public void onStreamUpdate(StreamInfo info) { callback.onStreamInfoUpdate(info); }
         @Override public void onInfoText(String text) { callback.onInfoText(text); }
@@ -228,7 +230,6 @@ public final class DiagBridge {
         @Override public void onSelectItemStates(List<SelectItemState> states) { }
         @Override public void onSystemInfoDetail(SystemInfo info) { }
         @Override public void onBaseInfoList(List<BaseInfo> list) { }
-        @Override public void onDisconnect() { }
         @Override public void onDebugMessage(String message) { }
         @Override public void onClose() { }
         @Override public void onAbort() { }

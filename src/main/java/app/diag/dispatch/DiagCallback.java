@@ -192,6 +192,10 @@ public interface DiagCallback extends UiCallback {
 
     void onSystemTopScanStart();
 
+    void onSystemTopScanStopped();
+
+    void onSystemTopSelectMode();
+
     void onSystemTopUpdateSystem(SystemInfo systemInfo);
 
     void onSystemTopVehicleInfo(List<SystemTopVehicleInfo> vehicleInfos);

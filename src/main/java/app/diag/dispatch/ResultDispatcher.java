@@ -118,7 +118,7 @@ public class ResultDispatcher extends MainHandler {
                 break;
             case 10002:
                 try {
-                    listener.onComplete();
+                    listener.onCompleteNoArg();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

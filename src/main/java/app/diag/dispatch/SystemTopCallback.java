@@ -200,4 +200,7 @@ public interface SystemTopCallback {
     void onRetryRequested();
 
     void onErrorMessage(String message);
+
+    /** Message 10002 (ResultDispatcher), not the system-top code 17 of onComplete. */
+    void onCompleteNoArg();
 }

@@ -4682,6 +4682,32 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     }
 
     @Override
+    public void onSystemTopScanStopped() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (systemTopView == null) {
+                    return;
+                }
+                systemTopView.onScanStopped();
+            }
+        });
+    }
+
+    @Override
+    public void onSystemTopSelectMode() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (systemTopView == null) {
+                    return;
+                }
+                systemTopView.onSelectModeEntered();
+            }
+        });
+    }
+
+    @Override
     public void uiDTCTreeAddChildItem(final int group, final String text, final String description, final String ext) {
         activity.runOnUiThread(new Runnable() {
             @Override

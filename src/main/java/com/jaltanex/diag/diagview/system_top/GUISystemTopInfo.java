@@ -910,6 +910,15 @@ public class GUISystemTopInfo extends BaseView implements
     }
 
     /**
+     * Acknowledges the select-mode request of enterSelectMode: the systems can be picked.
+     */
+    public void onSelectModeEntered() {
+        dismissProgressDialog();
+        setSelectMode(true);
+        updateButtons();
+    }
+
+    /**
      * The result listener is removed first, so no result update reaches this view while it is
      * being torn down.
      */

@@ -1,5 +1,6 @@
 package com.welrorel.ancel.mobile.ui.obd;
 
+import static org.junit.Assert.assertTrue;
 import static testsupport.Views.*;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.ObdSessions;
 import testsupport.Ui;
@@ -120,6 +122,42 @@ public class AutoScanTest {
         Dialog box = waitForDialog("{\"ind\":[1]}");
         clickText(box.getWindow().getDecorView(), "OK");
         Ui.waitFor(() -> !box.isShowing());
+    }
+
+    /** Stopping the codes' reading waits for the engine's stop reply (15), which closes the wait. */
+    @Test
+    public void stoppedReadCodesClosesItsWaitOnTheEngineReply() throws Exception {
+        View root = start();
+        clickText(root, "System Scan");
+        Ui.waitFor(() -> root.findViewById(res.R.id.btn_read_dtc) != null && root.findViewById(res.R.id.btn_read_dtc).isShown());
+        root.findViewById(res.R.id.btn_read_dtc).performClick();
+        Dialog box = waitForDialog("{\"ind\":[1]}");
+        clickText(box.getWindow().getDecorView(), "OK");
+
+        click(root, "btn_stop");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        Ui.waitFor(() -> !wait.isShowing() && root.findViewById(res.R.id.btn_continue).isShown());
+    }
+
+    /**
+     * Select mode opens on the engine's reply (17) to the select button; the systems picked there
+     * are the ones Scan DTC sends.
+     */
+    @Test
+    public void selectModeOnTheEngineReplyScansThePickedSystems() throws Exception {
+        View root = start();
+        clickText(root, "System Scan");
+        waitFor(root, "ABS");
+
+        click(root, "btn_select_mode");
+        Ui.waitFor(() -> root.findViewById(res.R.id.btn_scan_dtc).isShown());
+        View leaf = (View) find(root, "ABS").getParent();
+        leaf.findViewById(com.jaltanex.diag.diagview.system_top.SystemTopLeavesView.SELECT_VIEW_ID).performClick();
+        click(root, "btn_scan_dtc");
+
+        Dialog box = waitForDialog("Scan codes");
+        waitFor(box.getWindow().getDecorView(), "{\"ind\":[1]}");
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {
