@@ -114,7 +114,11 @@ public class AutoScanTest {
     /** After the scan, reading the codes asks the engine for the systems that have some only. */
     @Test
     public void readCodesAsksTheEngineForTheSystemsWithCodes() throws Exception {
-        View root = start();
+        readCodes(start());
+    }
+
+    /** Opens the system scan and reads its codes: the engine's box shows what it was asked for. */
+    private static View readCodes(View root) throws Exception {
         clickText(root, "System Scan");
         Ui.waitFor(() -> root.findViewById(res.R.id.btn_read_dtc) != null && root.findViewById(res.R.id.btn_read_dtc).isShown());
         root.findViewById(res.R.id.btn_read_dtc).performClick();
@@ -122,18 +126,13 @@ public class AutoScanTest {
         Dialog box = waitForDialog("{\"ind\":[1]}");
         clickText(box.getWindow().getDecorView(), "OK");
         Ui.waitFor(() -> !box.isShowing());
+        return root;
     }
 
     /** Stopping the codes' reading waits for the engine's stop reply (15), which closes the wait. */
     @Test
     public void stoppedReadCodesClosesItsWaitOnTheEngineReply() throws Exception {
-        View root = start();
-        clickText(root, "System Scan");
-        Ui.waitFor(() -> root.findViewById(res.R.id.btn_read_dtc) != null && root.findViewById(res.R.id.btn_read_dtc).isShown());
-        root.findViewById(res.R.id.btn_read_dtc).performClick();
-        Dialog box = waitForDialog("{\"ind\":[1]}");
-        clickText(box.getWindow().getDecorView(), "OK");
-
+        View root = readCodes(start());
         click(root, "btn_stop");
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
