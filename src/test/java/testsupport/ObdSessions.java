@@ -57,11 +57,6 @@ public final class ObdSessions {
         return Robolectric.buildActivity(OBDDiagActivity.class, intent).setup();
     }
 
-    /** Starts the session screen on the engine script /engine/name/engine.json. */
-    public static ActivityController<OBDDiagActivity> start(TemporaryFolder tmp, String name) throws IOException {
-        return start(pkg(tmp, name), new DiagParam());
-    }
-
     /** Starts the VCI stand-in and connects the app to it, as its Wi-Fi settings name it. */
     public static VciStandIn connectVci() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

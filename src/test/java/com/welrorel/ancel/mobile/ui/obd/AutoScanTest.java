@@ -8,16 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import testsupport.ObdSessions;
+import testsupport.ObdSession;
 import testsupport.Ui;
 
 /**
@@ -28,20 +25,10 @@ import testsupport.Ui;
 @RunWith(RobolectricTestRunner.class)
 public class AutoScanTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ActivityController<OBDDiagActivity> controller;
-
-    @After
-    public void closeScreen() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
+    public ObdSession session = new ObdSession();
 
     private View start() throws Exception {
-        controller = ObdSessions.start(tmp, "autoscan");
-        View root = controller.get().getWindow().getDecorView();
+        View root = session.start("autoscan").getWindow().getDecorView();
         waitFor(root, "Auto Scan");
         return root;
     }
@@ -66,7 +53,7 @@ public class AutoScanTest {
         clickText(root, "Codes");
         waitFor(root, "ABS: C0035 C0040");
 
-        controller.get().onBackPressed();
+        session.activity().onBackPressed();
         Ui.waitFor(() -> !texts(root).contains("Scan complete"));
         waitFor(root, "System Scan");
     }
@@ -107,7 +94,7 @@ public class AutoScanTest {
         Ui.waitFor(() -> !box.isShowing());
 
         Thread.sleep(800); // the screen drops a Back within 700 ms of the last tap
-        controller.get().onBackPressed();
+        session.activity().onBackPressed();
         waitFor(root, "Fault Code Scan");
     }
 

@@ -12,19 +12,16 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import res.ResString;
-import testsupport.ObdSessions;
+import testsupport.ObdSession;
 import testsupport.Ui;
 
 /**
@@ -37,20 +34,10 @@ import testsupport.Ui;
 @RunWith(RobolectricTestRunner.class)
 public class EngineInputsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ActivityController<OBDDiagActivity> controller;
-
-    @After
-    public void closeScreen() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
+    public ObdSession session = new ObdSession();
 
     private View start(String item) throws Exception {
-        controller = ObdSessions.start(tmp, "inputs");
-        View root = controller.get().getWindow().getDecorView();
+        View root = session.start("inputs").getWindow().getDecorView();
         waitFor(root, "Select Wheel");
         if (find(root, item) == null) {
             RecyclerView menu = findOf(root, RecyclerView.class);

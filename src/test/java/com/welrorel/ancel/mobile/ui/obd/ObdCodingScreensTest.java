@@ -6,16 +6,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import res.IdRes;
-import testsupport.ObdSessions;
+import testsupport.ObdSession;
 import testsupport.Ui;
 
 /**
@@ -26,20 +23,10 @@ import testsupport.Ui;
 @RunWith(RobolectricTestRunner.class)
 public class ObdCodingScreensTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ActivityController<OBDDiagActivity> controller;
-
-    @After
-    public void closeScreen() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
+    public ObdSession session = new ObdSession();
 
     private View start(String item) throws Exception {
-        controller = ObdSessions.start(tmp, "coding");
-        View root = controller.get().getWindow().getDecorView();
+        View root = session.start("coding").getWindow().getDecorView();
         waitFor(root, item);
         clickText(root, item);
         return root;
@@ -53,7 +40,7 @@ public class ObdCodingScreensTest {
         clickText(root, "Raise Idle");
         waitFor(root, "1500");
 
-        controller.get().onBackPressed();
+        session.activity().onBackPressed();
         waitFor(root, "Long Coding");
     }
 

@@ -9,16 +9,13 @@ import android.widget.TextView;
 import app.settings.AppSettings;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import testsupport.ObdSessions;
-import vcistandin.VciStandIn;
+
+import testsupport.ObdSession;
 
 /**
  * The data streams of an OBD-II session (the new list and the legacy table) show live values that
@@ -27,29 +24,17 @@ import vcistandin.VciStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ObdDataStreamTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private VciStandIn vci;
-    private ActivityController<OBDDiagActivity> controller;
-
-    @Before
-    public void connectVci() throws Exception {
-        vci = ObdSessions.connectVci();
-    }
+    public ObdSession session = ObdSession.withVci();
 
     @After
     public void tearDown() {
         // the screen's end quits the engine session, whose stream would read the VCI on
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        session.close();
         AppSettings.INSTANCE.setDataUnit(0);
-        ObdSessions.disconnectVci(vci);
     }
 
     private View start(String item) throws Exception {
-        controller = ObdSessions.start(tmp, "obdii");
-        OBDDiagActivity activity = controller.get();
+        OBDDiagActivity activity = session.start("obdii");
         View root = activity.getWindow().getDecorView();
         waitForText(root, "Read Codes");
         // the stream items are the menu's last

@@ -16,13 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltanex.adiagjni.diag.ShadowDiagJniProxy;
 import com.welrorel.dicthandler.ShadowDictHandler;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import res.Ids;
-import testsupport.ObdSessions;
+import testsupport.ObdSession;
 import testsupport.Ui;
 
 /**
@@ -44,21 +41,10 @@ import testsupport.Ui;
 @RunWith(RobolectricTestRunner.class)
 public class ObdSessionTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ActivityController<OBDDiagActivity> controller;
-
-    /** The screen's end quits its engine session, which would run on into later tests. */
-    @After
-    public void closeScreen() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
+    public ObdSession session = new ObdSession();
 
     private OBDDiagActivity start() throws Exception {
-        controller = ObdSessions.start(tmp, "obdii");
-        OBDDiagActivity activity = controller.get();
+        OBDDiagActivity activity = session.start("obdii");
         waitFor(activity.getWindow().getDecorView(), "Read Codes");
         return activity;
     }

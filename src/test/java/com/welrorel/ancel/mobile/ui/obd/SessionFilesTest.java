@@ -9,20 +9,17 @@ import static testsupport.Views.waitFor;
 import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
 import com.jaltanex.adiagservice.data.DiagParam;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import testsupport.ObdSessions;
+import testsupport.ObdSession;
 import testsupport.Ui;
 
 /**
@@ -41,29 +38,19 @@ public class SessionFilesTest {
             + " [\"messageBox\", \"Send Log\", \"Log ready.\"], [\"messageBoxAddBtn\", \"OK\", 0]]}]}";
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ActivityController<OBDDiagActivity> controller;
-
-    @After
-    public void closeScreen() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
+    public ObdSession session = new ObdSession();
 
     private OBDDiagActivity start(DiagParam param) throws Exception {
-        File pkg = tmp.newFolder("obdii");
+        File pkg = session.tmp.newFolder("obdii");
         Files.write(new File(pkg, ShadowDiagJniInterface.SCRIPT).toPath(), ENGINE.getBytes(StandardCharsets.UTF_8));
-        controller = ObdSessions.start(pkg, param);
-        OBDDiagActivity activity = controller.get();
+        OBDDiagActivity activity = session.start(pkg, param);
         waitFor(activity.getWindow().getDecorView(), "Report");
         return activity;
     }
 
     @Test
     public void reportIsSavedToAFile() throws Exception {
-        File sd = tmp.newFolder("sd");
+        File sd = session.tmp.newFolder("sd");
         DiagParam param = new DiagParam();
         param.setSdPath(sd.getAbsolutePath());
         OBDDiagActivity activity = start(param);
@@ -78,9 +65,9 @@ public class SessionFilesTest {
 
     @Test
     public void engineLogIsExportedWhenTheSessionEnds() throws Exception {
-        File feedback = tmp.newFolder("feedback");
+        File feedback = session.tmp.newFolder("feedback");
         Files.write(new File(feedback, "feedback.log").toPath(), "engine log".getBytes(StandardCharsets.UTF_8));
-        File appData = tmp.newFolder("app");
+        File appData = session.tmp.newFolder("app");
         DiagParam param = new DiagParam();
         param.setFeedbackPath(feedback.getAbsolutePath());
         param.setAppDataPath(appData.getAbsolutePath());
@@ -89,8 +76,7 @@ public class SessionFilesTest {
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log ready."));
 
-        controller.pause().stop().destroy();
-        controller = null;
+        session.close();
         File[] exports = appData.listFiles();
         assertEquals(1, exports.length);
         String time = exports[0].getName();

@@ -9,20 +9,16 @@ import android.widget.GridView;
 
 import com.jaltanex.diag.diagview.LineChartViewDark;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import testsupport.ObdSessions;
-import vcistandin.VciStandIn;
+
+import testsupport.ObdSession;
 
 /**
  * The chart button of the OBD-II live data screens (the new list and the legacy table) shows a line
@@ -32,23 +28,7 @@ import vcistandin.VciStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StreamChartTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private VciStandIn vci;
-    private ActivityController<OBDDiagActivity> controller;
-
-    @Before
-    public void connectVci() throws Exception {
-        vci = ObdSessions.connectVci();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        ObdSessions.disconnectVci(vci);
-    }
+    public ObdSession session = ObdSession.withVci();
 
     @Test
     public void liveDataChartPlotsTheVciValues() throws Exception {
@@ -65,8 +45,7 @@ public class StreamChartTest {
     }
 
     private View start(String item, String value) throws Exception {
-        controller = ObdSessions.start(tmp, "obdii");
-        View root = controller.get().getWindow().getDecorView();
+        View root = session.start("obdii").getWindow().getDecorView();
         waitForText(root, "Read Codes");
         scrollToEnd(root);
         waitForText(root, item);

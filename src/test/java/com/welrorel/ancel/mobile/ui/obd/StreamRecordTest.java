@@ -14,16 +14,12 @@ import com.jaltanex.diag.diagview.datastream.StreamDatabase;
 import com.jaltanex.diag.diagview.datastream.StreamItem;
 import com.welrorel.ancel.mobile.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,8 +28,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import testsupport.ObdSession;
 import testsupport.ObdSessions;
-import vcistandin.VciStandIn;
 
 /**
  * Recording a running data stream: the selected rows of the OBD-II live data screen (and of the
@@ -43,27 +39,11 @@ import vcistandin.VciStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StreamRecordTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private VciStandIn vci;
-    private ActivityController<OBDDiagActivity> controller;
-
-    @Before
-    public void connectVci() throws Exception {
-        vci = ObdSessions.connectVci();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        ObdSessions.disconnectVci(vci);
-    }
+    public ObdSession session = ObdSession.withVci();
 
     @Test
     public void theSaveButtonRecordsTheSelectedLiveValues() throws Exception {
-        File review = tmp.newFolder("review");
+        File review = session.tmp.newFolder("review");
         View root = startStream(review, "Live Data");
         waitForText(root, "12.6");
 
@@ -93,7 +73,7 @@ public class StreamRecordTest {
 
     @Test
     public void theTableRecordsEachRowWithItsOwnValue() throws Exception {
-        File review = tmp.newFolder("review");
+        File review = session.tmp.newFolder("review");
         View root = startStream(review, "Live Data (table)");
         waitForText(root, "126 km");
 
@@ -121,8 +101,7 @@ public class StreamRecordTest {
     private View startStream(File review, String item) throws Exception {
         DiagParam param = new DiagParam();
         param.setDataReviewPath(review.getAbsolutePath());
-        controller = ObdSessions.start(ObdSessions.pkg(tmp, "obdii"), param);
-        View root = controller.get().getWindow().getDecorView();
+        View root = session.start(ObdSessions.pkg(session.tmp, "obdii"), param).getWindow().getDecorView();
         waitForText(root, "Read Codes");
         scrollToEnd(root);
         waitForText(root, item);
