@@ -40,8 +40,10 @@ abstract class BaseDiagUiLoader(
 
     override fun onProgress(result: Int, pkgInfo: DiagPkgInfo?, diagParam: DiagJniParam?) {
         AppLog.info(tag, "onDiagTaskEnd: result=$result, pkgInfo=$pkgInfo, diagParam=$diagParam")
-        // Zero is treated as success. Any other code goes to showError, where only -7 opens a
+        // Cancel runs before the result check, so the loading dialog that stop() showed closes on
+        // failure as well. Any other code than zero goes to showError, where only -7 opens a
         // dialog and all other codes show a toast.
+        LoadingDialog.cancel()
         if (result != 0) {
             showError(result)
         }

@@ -2,6 +2,7 @@ package com.welrorel.ancel.mobile.ui.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,26 +125,23 @@ public class DetectMenuTest {
     }
 
     /**
-     * Each kind starts its loader with its package, and the loader reports its end: the DPF and
-     * idle package is not shipped (the error dialog); the OBD package is taken from the assets and
-     * then stops at the licence check (toast), or, where the lowercased install path is not the
-     * app's (Robolectric's data folder), at the missing data (dialog).
+     * OBD-II, a DPF entry and an idle entry each install their package from the assets into the
+     * app's own data folder, then stop at the licence check (none ships): its toast, no screen
+     * opened, and no dialog left up.
      */
     @Test
-    public void tapOnEachKindReachesItsLoader() {
-        for (String carId : new String[]{"3125", "3188", "114"}) {
+    public void tapOnEachKindInstallsItsPackageAndStopsAtTheLicenceCheck() {
+        String[][] kinds = {{"114", "obdii"}, {"3125", "ancel_dpf"}, {"3188", "ancel_dpf"}};
+        for (String[] kind : kinds) {
             ShadowToast.reset();
-            DetectActivity activity = tap(open("A100001", 1), carId);
-            String error = activity.getString(StringIds.errorMessage);
+            DetectActivity activity = tap(open("A100001", 1), kind[0]);
             String toast = activity.getString(StringIds.errorToast);
-            Ui.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast())
-                    || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(error));
-            if (ShadowDialog.getLatestDialog() != null) {
-                ShadowDialog.getLatestDialog().dismiss();
+            Ui.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(kind[0], new File(activity.getFilesDir(), "data/" + kind[1] + "/engine.json").isFile());
+            assertNull(kind[0], shadowOf(activity).getNextStartedActivity());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(kind[0], dialog.isShowing());
             }
-            // only the OBD loader takes the obdii package from the assets
-            assertEquals(carId.equals("114"), new File(activity.getFilesDir(), "temp/obdii/V1.00").isDirectory());
         }
     }
 

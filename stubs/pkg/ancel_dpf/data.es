@@ -1,0 +1,1 @@
+DPF and idle-speed stand-in package data (es)

@@ -1,0 +1,1 @@
+OBD-II (China) stand-in package data (es)
