@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
+import com.welrorel.ancel.mobile.R
 import app.databinding.EditToolbarBinding
 import resources.Strings
 import app.settings.UserSession
@@ -29,6 +30,7 @@ class ModifyEmailActivity : Hilt_ModifyEmailActivity<EditToolbarBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        binding.toolbar.setTitleText(R.string.label_change_email)
         // 设置输入限制
         TextInputUtil.setMaxLength(binding.inputEdit, 100)
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
+import com.welrorel.ancel.mobile.R
 import app.databinding.AltEditToolbarBinding
 import resources.Strings
 import app.settings.UserSession
@@ -28,6 +29,7 @@ class ModifyNameActivity : Hilt_ModifyNameActivity<AltEditToolbarBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        binding.toolbar.setTitleText(R.string.label_change_name)
         // 设置输入限制
         TextInputUtil.setMaxLength(binding.inputEdit, 60)
 
