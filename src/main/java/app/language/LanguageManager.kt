@@ -1,6 +1,7 @@
 package app.language
 
 import android.content.Context
+import app.util.PrefsUtils
 import com.welrorel.baselib.util.lang.Lang
 
 object LanguageManager {
@@ -8,8 +9,8 @@ object LanguageManager {
 
     fun wrapContext(newBase: Context): Context {
         // With no stored language the app uses "en"; the resolver maps any unrecognised code to
-        // English.
-        val spLan = androidx.preference.PreferenceManager.getDefaultSharedPreferences(newBase).getString("current_language", null, )
+        // English. It is read from the store the language screen writes it to (PrefsUtils).
+        val spLan = PrefsUtils.getString("current_language")
         val locale = LocaleResolver.toLocale(spLan ?: "en")
         return LocaleContextWrapper.wrap(newBase, locale)
     }
