@@ -3,11 +3,10 @@ package com.welrorel.ancel.mobile.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.texts;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,11 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
 
 import app.databinding.BaseMainPageBinding;
 import app.settings.AppSettings;
@@ -61,24 +56,6 @@ public class LanguageSettingTest {
 
     private static PersonalCenterFragment personal(MainActivity activity) {
         return (PersonalCenterFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_personal");
-    }
-
-    /** The texts a view shows, in order, each once. */
-    private static List<String> texts(View view) {
-        Set<String> found = new LinkedHashSet<>();
-        collect(view, found);
-        return new ArrayList<>(found);
-    }
-
-    private static void collect(View view, Set<String> found) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     /** The language list's row that reads the given name. */
