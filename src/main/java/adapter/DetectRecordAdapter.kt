@@ -57,6 +57,9 @@ class DetectRecordAdapter : RecyclerView.Adapter<DetectRecordAdapter.DetectRecor
         // The position may equal the current size, which appends the record.
         records.add(position, record)
         notifyItemInserted(position)
+        // Rebinding every row after the inserted one refreshes the positions their click listeners
+        // captured.
+        notifyItemRangeChanged(position + 1, records.size - position - 1)
     }
     
     fun replaceAll(list: List<DetectRecord>) {
