@@ -36,11 +36,22 @@ class DpfInfoAdapter(private val showIndex: Boolean) :
         } else item.name
 
         // 显示链接时，布局完成后将名称控件高度增加30像素
+        val layoutParams = mTvName.layoutParams
+        if (mTvName.getTag(R.id.tv_name) == null) mTvName.setTag(R.id.tv_name, layoutParams.height)
+        val originalHeight = mTvName.getTag(R.id.tv_name) as Int
+        layoutParams.height = originalHeight
+        mTvName.layoutParams = layoutParams
+        mTvName.setTag(R.id.tv_index, item)
         if (item.dpfReset) {
-            // Posted because the height read here before layout is not yet the laid-out value.
+            // Posted because the width read here before layout is not yet the laid-out value.
             mTvName.post {
-                val layoutParams = mTvName.layoutParams
-                layoutParams.height = mTvName.height + 30
+                if (mTvName.getTag(R.id.tv_index) !== item) return@post
+                mTvName.measure(
+                    View.MeasureSpec.makeMeasureSpec(mTvName.width, View.MeasureSpec.EXACTLY),
+                    if (originalHeight >= 0) View.MeasureSpec.makeMeasureSpec(originalHeight, View.MeasureSpec.EXACTLY)
+                    else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
+                layoutParams.height = mTvName.measuredHeight + 30
                 mTvName.layoutParams = layoutParams
             }
         }
