@@ -83,9 +83,11 @@ class DpfStreamAdapter(private val context: Context) :
             if (adapter != null) {
                 groupHolder.children.layoutManager = 
                     LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                groupHolder.children.addItemDecoration(
-                    DividerItemDecoration(context)
-                )
+                if (groupHolder.children.itemDecorationCount == 0) {
+                    groupHolder.children.addItemDecoration(
+                        DividerItemDecoration(context)
+                    )
+                }
                 groupHolder.children.adapter = adapter
             }
             
