@@ -46,6 +46,15 @@ public class ChartListAdapter extends BaseAdapter {
         return null;
     }
 
+    protected LineChartViewDark findChart(int id, int occurrence) {
+        for (LineChartViewDark chartViewDark : charts) {
+            if (id == chartViewDark.getId() && Integer.valueOf(occurrence).equals(chartViewDark.getTag())) {
+                return chartViewDark;
+            }
+        }
+        return null;
+    }
+
     @Override
     public int getCount() {
         return (items == null) ? 0 : items.size();
@@ -65,13 +74,19 @@ public class ChartListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         DiagItem item = items.get(position);
         int id = item.getType();
-        // Items sharing a type get the same chart view, so the last one bound decides its text and
-        // colour.
-        LineChartViewDark chart = findChartById(id);
+        // Items sharing a type get separate chart views, told apart by their order among that type.
+        int occurrence = 0;
+        for (int i = 0; i < position; i++) {
+            if (items.get(i).getType() == id) {
+                occurrence++;
+            }
+        }
+        LineChartViewDark chart = findChart(id, occurrence);
         if (chart == null) {
             chart = new LineChartViewDark(context);
             chart.setDataPeriod(period);
             chart.setId(id);
+            chart.setTag(Integer.valueOf(occurrence));
             charts.add(chart);
         }
         chart.setNumStr("" + item.getType());
