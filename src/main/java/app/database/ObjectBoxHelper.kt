@@ -56,7 +56,11 @@ object ObjectBoxHelper {
     fun <T> findFirst(clz: Class<T>, condition: QueryCondition<T>): T? {
         val box = getBox(clz) ?: return null
         val query = box.query(condition).build()
-        return query.findFirst()
+        try {
+            return query.findFirst()
+        } finally {
+            query.close()
+        }
     }
 
     fun <T> clearAll(clz: Class<T>) {
