@@ -114,9 +114,9 @@ public class BondedDeviceItemBinding2 extends DeviceItemBinding {
         }
 
         if (deviceDirty != 0L) {
-            TextViewBindingAdapter.setText(this.nameText, devStatusStr);
+            TextViewBindingAdapter.setText(this.nameText, devSerial);
             TextViewBindingAdapter.setText(this.addressText, devAddress);
-            TextViewBindingAdapter.setText(this.statusText, devSerial);
+            TextViewBindingAdapter.setText(this.statusText, devStatusStr);
         }
 
     }
