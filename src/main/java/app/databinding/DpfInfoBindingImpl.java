@@ -120,8 +120,8 @@ public class DpfInfoBindingImpl extends DpfInfoBinding {
         // The views are left untouched when neither bit is set.
         if (infoDirty != 0L) {
             TextViewBindingAdapter.setText(this.baseText, baseStr);
-            TextViewBindingAdapter.setText(this.valueText, nameStr);
-            TextViewBindingAdapter.setText(this.unitText, valueStr);
+            TextViewBindingAdapter.setText(this.valueText, valueStr);
+            TextViewBindingAdapter.setText(this.unitText, nameStr);
         }
 
     }
