@@ -14,6 +14,7 @@ import app.util.ScreenUtils
 object DialogHelper {
 
     private var currentDialog: BaseDialog? = null
+    private var dialogContext: Context? = null
 
     fun show(
         ctx: Context, message: String? = ctx.getString(StringIds.DEFAULT_MESSAGE),
@@ -23,8 +24,13 @@ object DialogHelper {
     ) {
 
         // The context and cancelable flag are read only when the dialog is built. Later calls
-        // reuse them until dismiss clears it.
+        // from the same context reuse them until dismiss clears it.
+        if (currentDialog != null && dialogContext !== ctx) {
+            runCatching { currentDialog?.cancel() }
+            currentDialog = null
+        }
         if (currentDialog == null) {
+            dialogContext = ctx
             currentDialog = BaseDialog(ctx, null, Layouts.dialogNotice, NoOpDialogBinder)
                 .setWidth((ScreenUtils.getRealScreenWidth(ctx) * 0.85).toInt())
                 .cancelable(cancelable)
@@ -60,5 +66,6 @@ object DialogHelper {
         currentDialog?.cancel()
         // Clearing the field makes the next show build a new dialog.
         currentDialog = null
+        dialogContext = null
     }
 }
