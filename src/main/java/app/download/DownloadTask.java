@@ -80,17 +80,22 @@ public class DownloadTask
             @Override
             public void onError() {
                 DownloadTask.this.progressDialog.dismiss();
-                if (DownloadTask.this.retriesLeft-- > 0) {
-                    try {
-                        Thread.sleep(5000L);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (DownloadTask.this.retriesLeft-- > 0) {
+                            try {
+                                Thread.sleep(5000L);
+                            }
+                            catch (InterruptedException ex) {
+                                ex.printStackTrace();
+                            }
+                            DownloadTask.this.handleState(2);
+                            return;
+                        }
+                        DownloadTask.this.handleState(3);
                     }
-                    catch (InterruptedException ex) {
-                        ex.printStackTrace();
-                    }
-                    DownloadTask.this.handleState(2);
-                    return;
-                }
-                DownloadTask.this.handleState(3);
+                }).start();
             }
 
             @Override
@@ -178,17 +183,22 @@ public class DownloadTask
         XHttp.httpGet(format, new Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (DownloadTask.this.retriesLeft-- > 0) {
-                    try {
-                        Thread.sleep(5000L);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (DownloadTask.this.retriesLeft-- > 0) {
+                            try {
+                                Thread.sleep(5000L);
+                            }
+                            catch (InterruptedException ex2) {
+                                ex2.printStackTrace();
+                            }
+                            DownloadTask.this.handleState(1);
+                            return;
+                        }
+                        DownloadTask.this.handleState(3);
                     }
-                    catch (InterruptedException ex2) {
-                        ex2.printStackTrace();
-                    }
-                    DownloadTask.this.handleState(1);
-                    return;
-                }
-                DownloadTask.this.handleState(3);
+                }).start();
             }
 
             @Override
@@ -267,6 +277,9 @@ public class DownloadTask
                         break;
                     }
                     case 2: {
+                        if (DownloadTask.this.progressDialog != null && !DownloadTask.this.progressDialog.isShowing()) {
+                            DownloadTask.this.progressDialog.show();
+                        }
                         DownloadTask.this.startDownload();
                         break;
                     }
