@@ -42,6 +42,7 @@ public class ObdPinVoltageReader {
      * voltage stays null.
      */
     public void detectPins() {
+        voltage = null;
         long end = SystemClock.elapsedRealtime() + waitTick;
         do {
             CmdData answer = channel.sendCommand(VOLTAGE_CMD, VOLTAGE_CMD.length, 64);
