@@ -100,6 +100,9 @@ public class FileTools {
      */
     public static void makeDirs(File dir) {
         Log.e("FileTools", "mkdirs ->" + dir);
+        if (dir == null) {
+            return;
+        }
         if (dir.exists()) {
             Log.e("FileTools", "dir has exit! ->" + dir.getAbsolutePath());
         } else {
@@ -157,8 +160,11 @@ public class FileTools {
             addPair(from, to, pairs);
             long size = 0L;
             if (from.isDirectory()) {
-                for (File file : from.listFiles()) {
-                    size += collectSize(file, new File(to, file.getName()), pairs);
+                File[] files = from.listFiles();
+                if (files != null) {
+                    for (File file : files) {
+                        size += collectSize(file, new File(to, file.getName()), pairs);
+                    }
                 }
             } else {
                 size += from.length();
