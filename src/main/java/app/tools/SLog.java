@@ -63,9 +63,12 @@ public class SLog {
             // Opened in append mode so earlier entries of the same day are kept. Any failure is
             // printed and that entry is dropped.
             FileOutputStream out = new FileOutputStream(log, true);
-            out.write(("\r\n" + time.format("%F-%T") + "[" + tag + "]" + "\t"
-                    + info + "\r\n").getBytes());
-            out.close();
+            try {
+                out.write(("\r\n" + time.format("%F-%T") + "[" + tag + "]" + "\t"
+                        + info + "\r\n").getBytes());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
