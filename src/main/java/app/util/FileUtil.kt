@@ -73,7 +73,7 @@ object FileUtil {
         // The result includes the dot, so "a.tar.gz" gives ".gz". With no dot the result is an
         // empty string.
         val i = filePath.lastIndexOf(".")
-        return if (i >= 0 && i < filePath.length) filePath.substring(i) else ""
+        return if (i > filePath.lastIndexOf('/') && i < filePath.length) filePath.substring(i) else ""
     }
 
     /**
@@ -110,7 +110,7 @@ object FileUtil {
         cursor?.run {
             if (moveToFirst()) {
                 val idx = getColumnIndex(MediaStore.Files.FileColumns.DATA)
-                if (idx >= 0) filePath = getString(idx)
+                if (idx >= 0) filePath = getString(idx) ?: ""
             }
             close()
         }
