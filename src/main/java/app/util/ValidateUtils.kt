@@ -12,7 +12,7 @@ object ValidateUtils {
     }
 
     fun isHttpUrl(url: String?): Boolean {
-        return StringUtils.containsAny(url, "http://", "https://")
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"))
     }
 
 }
