@@ -39,6 +39,14 @@ public class ReceiveBuffer {
         if (buffer.size() < 7) {
             return null;
         }
+        Byte[] head = buffer.toArray(new Byte[0]);
+        if (head[0] != (byte) 0x55 || head[1] != (byte) 0xAA) {
+            buffer.take();
+            return null;
+        }
+        if (head.length < Math.max(((head[5] & 0xFF) << 8) + (head[6] & 0xFF), 2) + 7) {
+            return null;
+        }
         byte b = buffer.take().byteValue();
         byte b1 = buffer.take().byteValue();
         if (b == (byte) 0x55 && b1 == (byte) 0xAA) {
