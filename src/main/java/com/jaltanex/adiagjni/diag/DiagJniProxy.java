@@ -1094,7 +1094,7 @@ public class DiagJniProxy extends DiagJniInterface {
         // A caller splitting the result on ':' gets eight fields: six from the pattern, then the
         // weekday, then the millisecond count. On a Wednesday the seventh field is 3, and for
         // present-day times the last field has 13 digits.
-        return new StringBuilder(format.format(new Date())).append(":").append(date.getDay()).append(":")
+        return new StringBuilder(format.format(date)).append(":").append(date.getDay()).append(":")
                 .append(date.getTime()).toString();
     }
 
