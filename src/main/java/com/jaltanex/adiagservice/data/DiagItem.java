@@ -145,7 +145,16 @@ public class DiagItem {
     }
 
     @Override
+    public int hashCode() {
+        if (this.type == 1)
+            return 1;
+        return 31 * this.type + (this.name != null ? this.name.hashCode() : 0);
+    }
+
+    @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof DiagItem))
+            return false;
         DiagItem other = (DiagItem) obj;
         // 类型 1 只比较类型，其余类型还要比较名称
         if (this.type == 1)
