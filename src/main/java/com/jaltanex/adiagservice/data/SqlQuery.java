@@ -57,7 +57,7 @@ public class SqlQuery implements Serializable {
         return "\n" +
                 "    SqlQuery{\n" +
                 "        db=\"" + db + "\"\n" +
-                "        password=\"" + password + "\"\n" +
+                "        password=\"" + (password == null ? null : "****") + "\"\n" +
                 "        sqlite=\"" + sqlite + "\"\n" +
                 "    }SqlQuery\n";
     }
