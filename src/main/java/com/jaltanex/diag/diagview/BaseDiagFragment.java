@@ -299,6 +299,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     player.stop();
+                    player.release();
                 }
             }).show();
         } else if (level == BATTERY_ALARM_MAJOR) {
@@ -1358,9 +1359,11 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                         button.setOnClickListener(clicker);
                         underButtonViews.put(idx, view);
                         //延时后按id顺序重建底部按钮
-                        TaskScheduler.start(new TimerTask() {
+                        final TaskScheduler rebuild = new TaskScheduler();
+                        rebuild.scheduleAfter(new TimerTask() {
                             @Override
                             public void run() {
+                                rebuild.cancel();
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2253,7 +2256,9 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                editView.setGridText(id, text);
+                if (editView != null) {
+                    editView.setGridText(id, text);
+                }
             }
         });
     }
@@ -2302,7 +2307,9 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                editView.setEditText(idx, text);
+                if (editView != null) {
+                    editView.setEditText(idx, text);
+                }
             }
         });
     }
@@ -4635,7 +4642,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
             // Only the first pass of each "//" is collapsed, and the result is lowercased, so the
             // dtchelp.txt lines must be lowercase to match.
             String path = (xmlName + "/" + xmlNodePath).replace("//", "/").toLowerCase();
-            path = path.substring(0, path.lastIndexOf(xmlName));
+            path = path.substring(0, path.lastIndexOf(xmlName.toLowerCase()));
             xmlNodePath = null;
             if (dtcHelpLines.contains(path) && diagTitle.equals(pendingTitle)) {
                 return path;
