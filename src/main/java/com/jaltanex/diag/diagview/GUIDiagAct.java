@@ -246,6 +246,7 @@ public class GUIDiagAct extends BaseView {
                             i--;
                         }
                     }
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         }
