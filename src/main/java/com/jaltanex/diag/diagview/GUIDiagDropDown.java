@@ -327,8 +327,9 @@ public class GUIDiagDropDown extends BaseView {
                 try {
                     Spinner spinner = (Spinner) dropDownList.getChildAt(groupIndex - start)
                             .findViewById(IdRes.spinner);
-                    spinner.setSelection(cell, true);
-                } catch (Exception ignored) {
+                    spinner.setSelection(selected, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
