@@ -59,6 +59,7 @@ public class GUIDiagListMenu extends BaseView {
     protected void clearMenuCache() {
         // Deleting the per-language cache forces menu files to be converted again on the next
         // load.
+        if (diagHost == null) return;
         File xmlRoot = new File(diagHost.getCarDbPath(), "menu_list_xml");
         FileUtil.deleteFile(xmlRoot);
     }
