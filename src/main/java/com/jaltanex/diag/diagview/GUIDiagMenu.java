@@ -71,7 +71,7 @@ public class GUIDiagMenu extends BaseView {
 		addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		info = new TextView(context);
 		info.setTextColor(Color.BLACK);
-		info.setTextSize(this.getResources().getDimension(DimenRes.menuTextSize));
+		info.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(DimenRes.menuTextSize));
 		info.setPadding(10, 10, 10, 10);
 		info.setGravity(Gravity.CENTER_VERTICAL);
 		info.setVisibility(View.GONE);
@@ -246,6 +246,9 @@ public class GUIDiagMenu extends BaseView {
 		String title = "";
 		try {
 			int index = getTitle().indexOf(args.getString("dbver"));
+			if (index < 0) {
+				return title;
+			}
 			String group = args.getString("group");
 			String model = args.getString("name");
 			title = group + "/" + model + getTitle().substring(index + args.getString("dbver").length());
