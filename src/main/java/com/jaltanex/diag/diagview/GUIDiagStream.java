@@ -382,14 +382,15 @@ public class GUIDiagStream extends BaseView {
      * @param key 需要比较的定制数据流输出对应的顺序号
      */
     private void selectCompareChart(int key) {
-        // key is the grid position, used as an index into customDataList; out-of-range positions
-        // are ignored.
-        if (key >= customDataList.size()) {
+        // key is the grid position, used as an index into the list the grid shows; out-of-range
+        // positions are ignored.
+        setDataListReference();
+        if (key >= refDataList.size()) {
             return;
         }
-        boolean oldMark = customDataList.get(key).isMarked();
+        boolean oldMark = refDataList.get(key).isMarked();
 
-        customDataList.get(key).setMarked(!oldMark);
+        refDataList.get(key).setMarked(!oldMark);
 
         if (mLineChartAdapter != null) {
             mLineChartAdapter.notifyDataSetChanged();
@@ -621,7 +622,6 @@ public class GUIDiagStream extends BaseView {
         TAG2 = str.indexOf("@SOF$");
         if (!(str.equals("")) && str.contains("#path:" + this.getLastNode())) {
             TAG1 += 4;
-            TAG2 -= 5;
             if (TAG1 < TAG2) {
                 str = str.substring(TAG1, TAG2);
                 str = str.replaceAll("\\n", "");
@@ -977,7 +977,7 @@ public class GUIDiagStream extends BaseView {
             int lastPosition = mStreamListView.getLastVisiblePosition();
             // Visible positions index refDataList, so the adapter bound to the list must hold the
             // list that setDataListReference picks for the current mode.
-            for (int ix = firstPosition; ix <= lastPosition; ix++) {
+            for (int ix = firstPosition; ix <= lastPosition && ix < refDataList.size(); ix++) {
                 if (refDataList.get(ix).getType() == key + 1) {
                     return true;
                 }
@@ -991,7 +991,8 @@ public class GUIDiagStream extends BaseView {
             // The grid reports -1 as its last position before it has laid out any child, and the
             // loop is skipped then.
             if (lastPosition != -1) {
-                for (int ix = firstPosition; ix <= lastPosition; ix++) {
+                setDataListReference();
+                for (int ix = firstPosition; ix <= lastPosition && ix < refDataList.size(); ix++) {
                     if (refDataList.get(ix).getType() == key + 1) {
                         return true;
                     }
@@ -1049,7 +1050,7 @@ public class GUIDiagStream extends BaseView {
                                 mStreamSaveName = m.replaceAll("");
                                 if (mStreamSaveName.length() > 250) {
                                     mStreamSaveName = mStreamSaveName
-                                            .substring(250);
+                                            .substring(0, 250);
                                 }
                                 Toast.makeText(
                                         mContext,
@@ -1145,6 +1146,7 @@ public class GUIDiagStream extends BaseView {
         // The first tick comes after 10 ms, then one every 500 ms. Each tick appends one frame of
         // all current values.
         startTimer(new TimerTask() {
+            private boolean headerWritten = false;
 
             public void run() {
                 // The time is redrawn only on even ticks, so it changes once per second.
@@ -1162,28 +1164,30 @@ public class GUIDiagStream extends BaseView {
                 }
 
                 review_counting--;
+                if (isSavingPlayback) {
+                    headerWritten = true;
+                }
                 try {
                     // The writer is opened by the header thread and set to null by onStopPlayback.
-                    // A tick without it writes nothing.
-                    if (mFileWrite == null) {
-                        return;
+                    // A tick without it, or before the header is written, writes nothing.
+                    if (isSavingPlayback && mFileWrite != null) {
+                        // A frame is "1=value$#$2=value$#$..." with 1-based indices, closed by
+                        // "\n@SOF$".
+                        for (int i = 0; i < mDataList.size(); i++) {
+                            mFileWrite.write((i + 1) + "="
+                                    + mDataList.get(i).getRawText() + "$#$");
+                        }
+                        mFileWrite.write("\n@SOF$");
+                        mFileWrite.flush();
+                        mPlaybackCount++;
                     }
-                    // A frame is "1=value$#$2=value$#$..." with 1-based indices, closed by
-                    // "\n@SOF$".
-                    for (int i = 0; i < mDataList.size(); i++) {
-                        mFileWrite.write((i + 1) + "="
-                                + mDataList.get(i).getRawText() + "$#$");
-                    }
-                    mFileWrite.write("\n@SOF$");
-                    mFileWrite.flush();
-                    mPlaybackCount++;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                // Ends when the counter runs out or recording was stopped elsewhere. Only the
-                // first case calls onStopPlayback here.
-                if (!isSavingPlayback || review_counting < 0) {
+                // Once the header is written, ends when the counter runs out or recording was
+                // stopped elsewhere. Only the first case calls onStopPlayback here.
+                if (headerWritten && (!isSavingPlayback || review_counting < 0)) {
                     if (isSavingPlayback) {
                         onStopPlayback();
                         setPlaybackState(true);
@@ -1647,11 +1651,11 @@ public class GUIDiagStream extends BaseView {
                                 mStreamSaveName = m.replaceAll("");
                                 if (mStreamSaveName.length() > 250) {
                                     mStreamSaveName = mStreamSaveName
-                                            .substring(250);
+                                            .substring(0, 250);
                                 }
                                 Thread t = new Thread(new SaveDataRunnable(
                                         getLastNode().replaceAll("/", "_")
-                                                + name));
+                                                + mStreamSaveName));
                                 t.start();
 
                                 // The dialog is created after the thread starts, and setData
