@@ -164,13 +164,13 @@ public class LineChartView extends LineChartViewAbs {
     }
 
     /**
-     * The text is always stored for display, but at most one value per 500 ms is parsed into the
-     * chart.
+     * The text is always stored for display, but at most one value per sample period is parsed into
+     * the chart.
      */
     public void setValStr(String str) {
         valStr = str;
 
-        if (System.currentTimeMillis() - lastUpdateTime < 500) {
+        if (System.currentTimeMillis() - lastUpdateTime < 1000 / sampleRate) {
             return;
         }
         lastUpdateTime = System.currentTimeMillis();
