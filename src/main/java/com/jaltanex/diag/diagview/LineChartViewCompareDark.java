@@ -185,12 +185,13 @@ public class LineChartViewCompareDark extends LineChartViewAbs
 
         long currUpdateTime = System.currentTimeMillis();
         long timeInterval = currUpdateTime - lastUpdateTime;
-        if (timeInterval < 500){
+        if (timeInterval < dataPeriod){
             return;
         }
-        // The 500 ms window restarts here even if the values below are then rejected.
+        // The dataPeriod window restarts here even if the values below are then rejected.
         lastUpdateTime = System.currentTimeMillis();
 
+        float[] parsed = new float[dataSeries.size()];
         for(int k=0;k<dataSeries.size();k++){
             String value = dataList.get(k).getRawText();
             if (value == null || value.trim().length() > 25 || value.trim().isEmpty()) {
@@ -229,8 +230,11 @@ public class LineChartViewCompareDark extends LineChartViewAbs
                 format.setMinimumFractionDigits(decimalPos);
             }
 
-            dataSeries.get(k).addFirst(valueFloat);
+            parsed[k] = valueFloat;
 
+        }
+        for (int k = 0; k < dataSeries.size(); k++) {
+            dataSeries.get(k).addFirst(parsed[k]);
         }
 
         maxValue = dataSeries.get(0).getFirst();
