@@ -36,7 +36,6 @@ public class LineChartViewDark extends LineChartViewAbs
     float minValue, maxValue;
     float valueStep;
     private float strokeWidth;
-    private final int refreshIntervalMs = 500;
     String nameStr,valStr,numStr;
     private int lineCount;
 
@@ -85,6 +84,7 @@ public class LineChartViewDark extends LineChartViewAbs
         textPaint.setTextAlign(Align.LEFT);
         textPaint.setColor(Color.WHITE);
         String up;
+        lineCount = 0;
         if (numStr != null) {
             up = this.numStr;
             canvas.drawText(up, 5, topPadding + 10 - textPaint.getFontMetrics().top, textPaint);
@@ -214,10 +214,10 @@ public class LineChartViewDark extends LineChartViewAbs
         this.valStr = value;
         long currUpdateTime = System.currentTimeMillis();
         long timeInterval = currUpdateTime - lastUpdateTime;
-        if (timeInterval < refreshIntervalMs){
+        if (timeInterval < dataPeriod){
             return;
         }
-        // The 500 ms window restarts even when the value is rejected afterwards.
+        // The dataPeriod window restarts even when the value is rejected afterwards.
         lastUpdateTime = System.currentTimeMillis();
 
         if (value == null || value.trim().length() > 25 || value.trim().length() == 0) {
