@@ -62,7 +62,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.GroupHolder> {
     @Override
     public void onBindViewHolder(GroupHolder holder, int position) {
         final int groupIndex = holder.getAdapterPosition();
-        List<MenuBean> items = groupMap.get(groupList.get(position));
+        List<MenuBean> items = groupMap.get(presentGroup(position));
         holder.list.setAdapter(createChildAdapter(position).setItems(items));
         holder.list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -72,6 +72,15 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.GroupHolder> {
                 }
             }
         });
+    }
+
+    private String presentGroup(int position) {
+        for (String group : groupList) {
+            if (groupMap.containsKey(group) && position-- == 0) {
+                return group;
+            }
+        }
+        return null;
     }
 
     @Override
