@@ -3,6 +3,7 @@ package com.jaltanex.diag.diagview;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -19,7 +20,16 @@ public class MenuListParser {
     public static Object getMenuList(File file, String menuName) {
         try {
             System.out.println("getMenuList:" + file + "  " + menuName);
-            return parseMenuList(new FileInputStream(file), menuName);
+            FileInputStream in = new FileInputStream(file);
+            try {
+                return parseMenuList(in, menuName);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
