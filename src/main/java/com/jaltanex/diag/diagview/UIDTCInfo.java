@@ -97,12 +97,14 @@ public class UIDTCInfo extends BaseView {
             viewHolder.stateView.setText(items.get(position).state);
             viewHolder.stateView.setVisibility(items.get(position).hasState ? View.VISIBLE : View.GONE);
             viewHolder.spareView.setVisibility(View.INVISIBLE);
-            viewHolder.iconView.setVisibility(View.VISIBLE);
+            viewHolder.iconView.setVisibility(items.get(position).showIcon ? View.VISIBLE : View.INVISIBLE);
             // The detail button is hidden in selection mode and whenever there is no
             // actionListener.
             int btnVisible = mode == 1 ? View.GONE : (actionListener == null ? View.GONE : View.VISIBLE);
             if (items.get(position).style == 1) {
                 viewHolder.iconView.setImageResource(ResourceIds.DrawableIds.dtcGuideIcon);
+            } else {
+                viewHolder.iconView.setImageDrawable(null);
             }
             viewHolder.detailButton.setVisibility(btnVisible);
             // For the zh-CN locale the help icon is hidden and the detail button is the only
@@ -368,7 +370,7 @@ public class UIDTCInfo extends BaseView {
         btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (actionListener != null) {
+                if (actionListener != null && ((DtcAdapter)adapter).getSelectedPosition() < items.size()) {
                     String name = BaseDiagFragment.currentInstance.getArguments().getString("name");
                     ItemTag tag = new ItemTag();
                     tag.label = name + " " + items.get(((DtcAdapter)adapter).getSelectedPosition()).code;
