@@ -244,7 +244,7 @@ public class UIDTCTree extends BaseView {
      */
     public void uiDTCTreeShow() {
         // Every group is expanded so all codes are visible. The list is enabled only after that.
-        listView.deferNotifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             listView.expandGroup(i);
         }
