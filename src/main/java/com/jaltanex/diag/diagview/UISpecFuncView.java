@@ -180,7 +180,7 @@ public class UISpecFuncView extends BaseView {
 			// drops the entire insertion if any character is outside 0-9, a-f, A-F or space, so
 			// pasting "12G4" inserts nothing, while null keeps "12 AF" unchanged. The length
 			// filter runs after this one.
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			editText.setFilters(new InputFilter[]{new InputFilter(){
 
 				@Override
@@ -222,7 +222,11 @@ public class UISpecFuncView extends BaseView {
 				}
 			}
 		});
-		editText.addOnLayoutChangeListener(new OnLayoutChangeListener(){
+		Object oldLayoutListener = editText.getTag();
+		if (oldLayoutListener instanceof OnLayoutChangeListener) {
+			editText.removeOnLayoutChangeListener((OnLayoutChangeListener) oldLayoutListener);
+		}
+		OnLayoutChangeListener layoutListener = new OnLayoutChangeListener(){
 			
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right,
@@ -240,7 +244,9 @@ public class UISpecFuncView extends BaseView {
 					}
 				}
 			}
-		});
+		};
+		editText.setTag(layoutListener);
+		editText.addOnLayoutChangeListener(layoutListener);
 	}
 
 	public void addEditRow(String label, int itemCount, String defValue,
@@ -445,7 +451,7 @@ public class UISpecFuncView extends BaseView {
 
 	public void specFuncInsertCheckBoxGroup(String checkBoxGroup,
 			int checkBoxNum, String checkBoxDefault) {
-		int cbegin = radioItems.size();
+		int cbegin = checkBoxItems.size();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout root = new LinearLayout(getContext());
