@@ -62,6 +62,9 @@ public class FileSelectDialog extends Dialog implements View.OnClickListener {
                 return false;
             }
         });
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             dbFiles.add(file);
         }
