@@ -105,7 +105,7 @@ public class StreamRecorder {
      * Runs on a worker thread. Rows already recorded come first, then one time row, then every
      * JSON sample in order.
      */
-    private void saveRecording() {
+    private void saveRecording(List<StreamItem> recordedItems, List<String> jsonRecords) {
         if (saveDir == null) {
             return;
         }
@@ -182,15 +182,15 @@ public class StreamRecorder {
         reviewFloatView.setBackgroundResource(DrawableRes.bg_review_float);
         reviewFloatView.setRunningTextColor(Color.RED);
 
-        // The lists are reused and cleared so each recording starts empty.
+        // Fresh lists are made so each recording starts empty.
         if (recordedItems == null) {
             recordedItems = new ArrayList<>();
         }
         if (jsonRecords == null) {
             jsonRecords = new ArrayList<>();
         }
-        recordedItems.clear();
-        jsonRecords.clear();
+        recordedItems = new ArrayList<>();
+        jsonRecords = new ArrayList<>();
 
         // Replaces any earlier task. The arguments are a 1000 ms start delay and a 500 ms period.
         scheduledTask = TaskScheduler.restart(scheduledTask, new TimerTask() {
@@ -280,14 +280,16 @@ public class StreamRecorder {
                     reviewFloatView.removeFromWindow();
                 }
                 Toast.makeText(context, context.getResources().getString(StringRes.recording_saved), 0).show();
+                final List<StreamItem> items = recordedItems;
+                final List<String> records = jsonRecords;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveRecording(items, records);
+                    }
+                }).start();
             }
         });
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                saveRecording();
-            }
-        }).start();
         if (nameDialog != null && nameDialog.isShowing()) {
             nameDialog.dismiss();
         }
