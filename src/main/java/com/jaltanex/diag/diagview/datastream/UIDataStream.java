@@ -128,14 +128,14 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
     /**
      * 编码数据并写入DataBase对象
      */
-    private void writeRecordsToDb() {
+    private void writeRecordsToDb(List<StreamItem> recordedItems, List<String> recordedJsons) {
         // Runs on the background thread started by onStopPlayback. Items are written first, then
         // one value row per recorded tick, in capture order.
         StreamDatabase sdb = StreamDatabase.create(getContext(), getPlaybackPath() + "/" + this.saveName + ".db");
-        for (StreamItem item : this.recordedItems) {
+        for (StreamItem item : recordedItems) {
             sdb.insertItem(item);
         }
-        Iterator<String> it2 = this.recordedJsons.iterator();
+        Iterator<String> it2 = recordedJsons.iterator();
         while (it2.hasNext()) {
             sdb.insertValue(it2.next());
         }
@@ -389,6 +389,9 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
      * fresh one.
      */
     private void resetCustomDataStream() {
+        if (this.backupItems.size() == 0) {
+            return;
+        }
         this.displayItems.clear();
         this.displayItems.addAll(this.backupItems);
         this.backupItems.clear();
@@ -755,7 +758,7 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
                     for (StreamItem playbackItem : items) {
                         for (StreamItem currentItem : this.allItems) {
                             if (currentItem.getItemId() == playbackItem.getItemId()) {
-                                currentItem.setDisplayName(currentItem.getRawValue());
+                                currentItem.setDisplayName(playbackItem.getRawValue());
                                 break;
                             }
                         }
@@ -839,8 +842,8 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
         if (this.recordedJsons == null) {
             this.recordedJsons = new ArrayList();
         }
-        this.recordedItems.clear();
-        this.recordedJsons.clear();
+        this.recordedItems = new ArrayList();
+        this.recordedJsons = new ArrayList();
         startTimer(new TimerTask() {
             public void run() {
                 post(new Runnable() {
@@ -930,13 +933,15 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
                         UIDataStream.this.reviewFloatView.removeFromWindow();
                     }
                     Toast.makeText(UIDataStream.this.getContext(), UIDataStream.this.getResources().getString(ResString.recording_saved), Toast.LENGTH_SHORT).show();
+                    final List<StreamItem> items = UIDataStream.this.recordedItems;
+                    final List<String> jsons = UIDataStream.this.recordedJsons;
+                    new Thread(new Runnable() {
+                        public void run() {
+                            UIDataStream.this.writeRecordsToDb(items, jsons);
+                        }
+                    }).start();
                 }
             });
-            new Thread(new Runnable() {
-                public void run() {
-                    UIDataStream.this.writeRecordsToDb();
-                }
-            }).start();
             if (this.saveDialog != null && this.saveDialog.isShowing()) {
                 this.saveDialog.dismiss();
             }
