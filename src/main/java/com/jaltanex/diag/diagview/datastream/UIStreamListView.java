@@ -424,6 +424,8 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        stopUiRefreshTask();
+        startNextUiRefreshTask();
         linearTimerProxy = TaskScheduler.restart(linearTimerProxy,
                 new TimerTask() {
                     @Override
