@@ -349,6 +349,7 @@ public class GUITableView extends BaseView {
                     columnWidth.setMargins(margin, margin, margin, margin);
                     rowView.addView(cellView, columnWidth);
                 }
+                cellView.setVisibility(View.VISIBLE);
                 // A new listener is bound each time so the callbacks point at this row's Cell
                 // objects, not at those of whatever row the view showed before.
                 cellView.bind(cell.color, cell.text, new CellInputListener() {
@@ -366,6 +367,9 @@ public class GUITableView extends BaseView {
                         cell.text = s.toString();
                     }
                 });
+            }
+            for (int i = row.size(); i < rowView.getChildCount(); i++) {
+                rowView.getChildAt(i).setVisibility(View.GONE);
             }
             return rowView;
         }
