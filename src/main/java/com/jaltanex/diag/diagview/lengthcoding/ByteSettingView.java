@@ -215,7 +215,7 @@ public class ByteSettingView extends LinearLayout {
                         LBit lbit =(LBit) adapterView.getTag();
                         // Shifts the option byte back down to the field, so 0x30 with id 4 gives
                         // 3.
-                        lbit.value = b>>(lbit.id);
+                        lbit.value = (b & 0xFF)>>(lbit.id);
                         codingByte.lbyte = setBitField(lbit.id, lbit.len, lbit.value, codingByte.lbyte);
                         Log.d("TEST","byte:"+codingByte.lbyte+" Hex:"+ HexCodec.bytesToHex(new byte[]{codingByte.lbyte}));
                         // Unlike the toggle and checkbox handlers, this one does not rebuild the
@@ -261,7 +261,12 @@ public class ByteSettingView extends LinearLayout {
                         if(str.length() == 0)
                             return;
                         if(isDigits(str)){
-                            int num = Integer.parseInt(str);
+                            int num;
+                            try {
+                                num = Integer.parseInt(str);
+                            } catch (NumberFormatException e) {
+                                num = Integer.MAX_VALUE;
+                            }
                             // A number that does not fit in len bits is replaced by the largest
                             // one that does; with len=3, 9 becomes 7. That setText runs this
                             // watcher again with the capped text, which is then applied. The
