@@ -32,7 +32,7 @@ public class CodeLayout extends ViewGroup {
                 int cr = x+child.getMeasuredWidth();
                 int cb = y+child.getMeasuredHeight();
                 maxItemHeight = Math.max(maxItemHeight, child.getMeasuredHeight());
-                if(cr>width){
+                if(cr>width && x>0){
                     // wrap to the next row and place this child again
                     x = 0;
                     y+= maxItemHeight;
@@ -72,7 +72,7 @@ public class CodeLayout extends ViewGroup {
                 View view = getChildAt(i);
                 childHeight = Math.max(childHeight,view.getMeasuredHeight());
                 childWidth+=view.getMeasuredWidth();
-                if(childWidth>widthSize){
+                if(childWidth>widthSize && childWidth>view.getMeasuredWidth()){
                     heightSize+=childHeight;
                     childHeight = 0;
                     childWidth = 0;
