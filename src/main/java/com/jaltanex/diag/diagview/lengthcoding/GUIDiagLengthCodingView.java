@@ -185,7 +185,7 @@ public class GUIDiagLengthCodingView extends BaseView {
         }
         else if(view.getId() == IdRes.hexEdit){ //hexInput
             final EditText editText = new EditText(getContext());
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setFilters(new InputFilter[]{new InputFilter() {
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
