@@ -1018,8 +1018,8 @@ public class GUISystemTopInfo extends BaseView implements
     }
 
     public void setSystemNames(String vehicleName, String systemName) {
-        this.systemNameText.setText(vehicleName);
-        this.vehicleNameText.setText(systemName);
+        this.vehicleNameText.setText(vehicleName);
+        this.systemNameText.setText(systemName);
     }
 
     /**
