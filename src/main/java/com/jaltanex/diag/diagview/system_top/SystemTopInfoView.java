@@ -625,7 +625,7 @@ public class SystemTopInfoView extends ConstraintLayout implements ContextHolder
         if (diagnosisData != null && diagnosisData.getConnectInfo() != null) {
             this.connector = diagnosisData.getConnectInfo().getConnector();
             this.gateway = diagnosisData.getConnectInfo().getGateway();
-            if (diagnosisData.getClassicList() != null && diagnosisData.getSystemInfoMap() != null) {
+            if (diagnosisData.getClassicList() != null && diagnosisData.getClassicSystemMap() != null) {
                 for (SystemClassic classic : diagnosisData.getClassicList()) {
                     addClassicPages(classic, diagnosisData.getClassicSystemMap().get(classic.getId()));
                 }
