@@ -223,6 +223,16 @@ public class SystemTopLeavesView extends ConstraintLayout implements ContextHold
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the frame chain cancelled at detach; removing first keeps a single chain.
+        if (this.scanning) {
+            stopScanningAnimation();
+            showNextScanningFrame();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // Cancels the pending frame so the shared main handler stops calling back into a detached
         // view.
