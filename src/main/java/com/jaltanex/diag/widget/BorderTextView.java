@@ -38,6 +38,7 @@ public class BorderTextView extends TextView {
         // Bit flags: 1 left, 2 right, 4 top, 8 bottom; 0, the default, draws nothing. A value of 5
         // draws the left and top lines.
         borderSides = a.getInt(R.styleable.BorderTextView_borderSides, 0);
+        a.recycle();
     }
 
     @Override
