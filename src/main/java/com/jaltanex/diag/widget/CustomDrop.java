@@ -91,8 +91,8 @@ public class CustomDrop extends LinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int id,
                                     long rowid) {
-                // id is a position in visibleItems, not in allItems, and the listener receives
-                // that visible position.
+                // id is a position in visibleItems, not in allItems; the listener receives the
+                // position in allItems.
                 setDropText(visibleItems.get(id).text);// 设置显示值
                 for (DropItem item : allItems) {
                     // Exactly one item ends up selected, matched by its unique id.
@@ -111,7 +111,7 @@ public class CustomDrop extends LinearLayout {
                     adapter.notifyDataSetChanged();
                 }
                 if (itemListener != null)
-                    itemListener.onItemSelected(id);
+                    itemListener.onItemSelected(getSelectedItemId());
                 dismissPopup();
             }
         });
@@ -247,14 +247,14 @@ public class CustomDrop extends LinearLayout {
             allItems.add(newItem);
         }
 
-        // visibleItems is rebuilt in allItems order; the adapter picks it up on the next showPopup
-        // or scheduled refresh.
+        // visibleItems is rebuilt in allItems order, and the adapter is notified right away.
         visibleItems.clear();
         for (DropItem listItem : allItems) {
             if (!hideSelected || !listItem.selected) {
                 visibleItems.add(listItem);
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
