@@ -1,5 +1,6 @@
 package com.jaltanex.diag.widget;
 
+import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ public class FlowLayout extends ViewGroup {
      * Filled by onMeasure in step with lineHeights, so index i of both lists describes the same
      * line.
      */
-    private List<List<View>> lines;     // 存放行
-    private List<Integer> lineHeights;  // 存放行高
+    private List<List<View>> lines = new ArrayList<>();     // 存放行
+    private List<Integer> lineHeights = new ArrayList<>();  // 存放行高
     /**
      * Width that onLayout uses to center the last line. It is set on every onMeasure pass.
      */
@@ -37,6 +38,11 @@ public class FlowLayout extends ViewGroup {
         return new MarginLayoutParams(getContext(), attrs);
     }
 
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
     public AlignEnum getAlign() {
         return align;
     }
@@ -47,6 +53,14 @@ public class FlowLayout extends ViewGroup {
 
     protected FlowLayout() {
         super(null);
+    }
+
+    public FlowLayout(Context context) {
+        super(context);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -72,7 +86,7 @@ public class FlowLayout extends ViewGroup {
                     view.layout(lc, tc, lc + view.getMeasuredWidth(), tc + view.getMeasuredHeight());
                     left = left + view.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                 } else {
-                    if (align == AlignEnum.alignLift) {
+                    if (align != AlignEnum.alignCenter) {
                         int lc = left + lp.leftMargin;
                         int tc = top + lp.topMargin;
                         view.layout(lc, tc, lc + view.getMeasuredWidth(), tc + view.getMeasuredHeight());
@@ -118,16 +132,9 @@ public class FlowLayout extends ViewGroup {
         // Content width available to children, after both paddings are taken off.
         int sizeW = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int modeH = MeasureSpec.getMode(heightMeasureSpec);
-        int sizeH = MeasureSpec.getSize(heightMeasureSpec) + getPaddingTop() + getPaddingBottom();
+        int sizeH = MeasureSpec.getSize(heightMeasureSpec);
         width = width - getPaddingLeft() - getPaddingRight();
         height = height + getPaddingTop() + getPaddingBottom();
-        // When both sizes are fixed by the parent, take them as given and return before any child
-        // is measured.
-        if (modeW == MeasureSpec.EXACTLY && modeH == MeasureSpec.EXACTLY) {
-            measuredWidth = sizeW;
-            setMeasuredDimension(sizeW, sizeH);
-            return;
-        }
         List<View> list = new ArrayList<>();
         // With no children the loop never runs and lines stays empty.
         int lastIndex = getChildCount() - 1;
@@ -149,6 +156,7 @@ public class FlowLayout extends ViewGroup {
                 lines.add(list);
                 list = new ArrayList<>();
                 lineWidth = childWidth;
+                lineHeight = childHeight;
                 list.add(child);
             } else {
                 lineWidth = tempW;
@@ -160,10 +168,16 @@ public class FlowLayout extends ViewGroup {
             if (i == lastIndex) {
                 lines.add(list);
                 // The measured width is never less than the available content width.
-                width = Math.max(sizeW, lineWidth);
-                height = height + childHeight;
+                width = Math.max(sizeW, lineWidth) + getPaddingLeft() + getPaddingRight();
+                height = height + lineHeight;
                 lineHeights.add(lineHeight);
             }
+        }
+        // When both sizes are fixed by the parent, take them as given once the children are
+        // measured.
+        if (modeW == MeasureSpec.EXACTLY && modeH == MeasureSpec.EXACTLY) {
+            width = MeasureSpec.getSize(widthMeasureSpec);
+            height = sizeH;
         }
         measuredWidth = width;
         setMeasuredDimension(width, height);
