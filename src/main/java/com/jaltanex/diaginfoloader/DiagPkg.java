@@ -43,4 +43,9 @@ public class DiagPkg implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * type + (name == null ? 0 : name.hashCode());
+    }
 }
