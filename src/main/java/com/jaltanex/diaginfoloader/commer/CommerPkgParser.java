@@ -45,7 +45,7 @@ public class CommerPkgParser extends PkgInfoScanner {
 
     public void writeVersionFile(String destDirPath, String verName, int verCode, boolean hasDb) {
         String verJson = String.format(
-                Locale.getDefault(),
+                Locale.ROOT,
                 "{\"code\":%d,\"encrypt\":%s,\"name\":\"%s\"}", verCode, hasDb, verName
         );
 
@@ -105,41 +105,46 @@ public class CommerPkgParser extends PkgInfoScanner {
                             );
                     opDb.openDb();
 
-                    BaseXDb dest =
-                            new SimpleCommerDb(
-                                    opDbFile.getAbsolutePath(),
-                                    encryptedDbMap.get(dbFile.getName())
-                            );
-                    dest.openDb();
+                    try {
+                        BaseXDb dest =
+                                new SimpleCommerDb(
+                                        opDbFile.getAbsolutePath(),
+                                        encryptedDbMap.get(dbFile.getName())
+                                );
+                        dest.openDb();
 
-                    int pageSize = 500;
+                        try {
+                            int pageSize = 500;
 
-                    for (Class clazz : classes) {
-                        int offset = 0;
+                            for (Class clazz : classes) {
+                                int offset = 0;
 
-                        // Rows are copied page by page until a short or empty page is read
-                        while (true) {
-                            List results =
-                                    opDb.getSelector(clazz)
-                                            .limit(pageSize)
-                                            .offset(offset)
-                                            .findAll();
+                                // Rows are copied page by page until a short or empty page is read
+                                while (true) {
+                                    List results =
+                                            opDb.getSelector(clazz)
+                                                    .limit(pageSize)
+                                                    .offset(offset)
+                                                    .findAll();
 
-                            if (results == null || results.isEmpty()) {
-                                break;
+                                    if (results == null || results.isEmpty()) {
+                                        break;
+                                    }
+
+                                    dest.save(results);
+                                    offset += results.size();
+
+                                    if (results.size() < pageSize) {
+                                        break;
+                                    }
+                                }
                             }
-
-                            dest.save(results);
-                            offset += results.size();
-
-                            if (results.size() < pageSize) {
-                                break;
-                            }
+                        } finally {
+                            dest.closeDb();
                         }
+                    } finally {
+                        opDb.closeDb();
                     }
-
-                    opDb.closeDb();
-                    dest.closeDb();
                 }
 
             }
