@@ -44,7 +44,7 @@ class PkgQueryClient extends PkgQueryTask {
 
             childId = subUpgradeChannelData.getData().getChildid();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return childId;
@@ -78,7 +78,7 @@ class PkgQueryClient extends PkgQueryTask {
                     fetchChildId(89, serialNo, 1);
 
             url = String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     getCityCarFileDomain(overseasFlag) + "downfile/getfile2?fileapp=%d&childid=%d&sn=%s&langid=%d",
                     89, childId, serialNo, 1
             );
