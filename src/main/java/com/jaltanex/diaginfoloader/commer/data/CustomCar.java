@@ -21,6 +21,11 @@ public class CustomCar implements CommerTextMenuItem {
     }
 
     @Override
+    public int hashCode() {
+        return this.name == null ? 0 : this.name.hashCode();
+    }
+
+    @Override
     public String getDisplayText() {
         return this.name;
     }
