@@ -58,6 +58,11 @@ public class CustomSystem implements Serializable, CommerTextMenuItem {
                 && getId() == ((CustomSystem) other).getId());
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     public String getCarName() {
         return this.carName;
     }
