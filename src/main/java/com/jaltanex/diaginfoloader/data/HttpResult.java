@@ -45,11 +45,11 @@ public class HttpResult<T> implements Serializable {
         if (null != ret) {
             if (null != ret.getData() && !ret.getData().isEmpty()) {
                 if (isList) {
-                    // The payload is always parsed with ignoreExtra false, whatever value was
-                    // passed in.
-                    ret.setDataList(JsonHelper.parseList(ret.getData(), cls, false));
+                    // The payload is parsed with the same ignoreExtra value as the
+                    // envelope.
+                    ret.setDataList(JsonHelper.parseList(ret.getData(), cls, ignoreExtra));
                 } else {
-                    ret.setDataObj(JsonHelper.parseObject(ret.getData(), cls, false));
+                    ret.setDataObj(JsonHelper.parseObject(ret.getData(), cls, ignoreExtra));
                 }
             }
         }
