@@ -28,7 +28,7 @@ public class LocalPkgUpgrader extends UpgradeTask<LocalPkgParser> {
     /**
      * Shared by all holders; get hands it only to a holder that hold accepts.
      */
-    private static LocalPkgUpgrader instance;
+    private static volatile LocalPkgUpgrader instance;
 
     /**
      * Returns (creating if needed) the double-checked singleton instance.
