@@ -30,7 +30,7 @@ public class PassengerPkgUpgrader extends UpgradeTask<PassengerPkgParser> {
     /**
      * Shared by all holders; get hands it only to a holder that hold accepts.
      */
-    private static PassengerPkgUpgrader instance;
+    private static volatile PassengerPkgUpgrader instance;
 
     /**
      * Returns (creating if needed) the double-checked singleton instance.
