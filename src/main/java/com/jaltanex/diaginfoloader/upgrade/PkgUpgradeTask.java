@@ -22,6 +22,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -97,7 +98,7 @@ public abstract class PkgUpgradeTask<ParserType extends PkgInfoScanner> implemen
     // 数据解压后对应的路径
     protected File installTarget = null;
     // 监听列表
-    private final List<PkgUpgradeListener> listeners = new ArrayList<>();
+    private final List<PkgUpgradeListener> listeners = new CopyOnWriteArrayList<>();
 
     protected boolean install(PkgVersion pkgVersion, File pkg, String installRootPath, List<String> skipList,  List<String> retainDirList, int step) {
         return install(pkgVersion, pkg, installRootPath, skipList, retainDirList,reservedSize, step);
@@ -374,7 +375,7 @@ public abstract class PkgUpgradeTask<ParserType extends PkgInfoScanner> implemen
         if (timeNow - progressTick > PROGRESS_REFRESH_TICK) {
             progressTick = timeNow;
             UpgradePkgInfo upgradePkgInfo = createUpgradeInfo(8);
-            updateProgress(upgradePkgInfo, authIndex, authTotal);
+            updateTaskState(upgradePkgInfo.setProgress(progress).setCurrentLength(authIndex).setTotalLength(authTotal));
         }
     }
 
