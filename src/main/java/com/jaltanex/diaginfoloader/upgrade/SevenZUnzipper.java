@@ -61,7 +61,7 @@ public class SevenZUnzipper {
 
     
     public static class UnzipTask {
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
         private boolean finished = false;
         private String archivePath;
         private String destDir;
@@ -148,18 +148,21 @@ public class SevenZUnzipper {
                 return true;
             }
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(entryPath));
-            int reads = 0;
-            byte[] buffer = new byte[65536];
-            // Cancel is checked once per 64 KiB chunk.
-            while ((reads = archive.read(buffer)) > 0) {
-                if(cancelled) {
-                    return false;
+            try {
+                int reads = 0;
+                byte[] buffer = new byte[65536];
+                // Cancel is checked once per 64 KiB chunk.
+                while ((reads = archive.read(buffer)) > 0) {
+                    if(cancelled) {
+                        return false;
+                    }
+                    out.write(buffer, 0, reads);
+                    out.flush();
+                    reportProgress(reads);
                 }
-                out.write(buffer, 0, reads);
-                out.flush();
-                reportProgress(reads);
+            } finally {
+                out.close();
             }
-            out.close();
 
             // Entries outside the retained child dirs are written first and then deleted.
             if(!shouldExtract(ze.getName())) {
