@@ -60,7 +60,7 @@ public abstract class UpgradeTask<ParserType extends PkgInfoScanner> extends Pkg
 
         // diagPkgNames stays null until addDiagPkg gets a non-empty array or setDiagPkgList sets
         // it. It is passed on as is.
-        List<PkgVersion> newList = collectDiagPkgUpgradeList(diagPkgNames, null);
+        List<PkgVersion> newList = collectDiagPkgUpgradeList(diagPkgNames, this);
         // Only a null result counts as a failed query. An empty list is a success and leads to the
         // "no update" result in execUpgradeTask.
         if(newList != null) {
@@ -169,8 +169,9 @@ public abstract class UpgradeTask<ParserType extends PkgInfoScanner> extends Pkg
     public List<PkgVersion> collectDiagPkgUpgradeList(List<String> pkgList, DiagLoadListener listener) {
         // Keeps the checker in a field so cancelUpdate can stop it while getPkgVersions is
         // running.
-        currentWorker = getPkgParser().newPkgChecker(pkgList, listener);
-        return currentWorker.getPkgVersions();
+        StreamSelectDialog worker = getPkgParser().newPkgChecker(pkgList, listener);
+        currentWorker = worker;
+        return worker.getPkgVersions();
     }
 
 
@@ -375,7 +376,7 @@ public abstract class UpgradeTask<ParserType extends PkgInfoScanner> extends Pkg
         //获取升级列表
         List<PkgVersion> pkgList = collectMenuUpgrade(null);
         //开始升级，只取第一个
-        return pkgList == null || pkgList.isEmpty() || downloadAndInstall(pkgList.get(0));
+        return pkgList != null && (pkgList.isEmpty() || downloadAndInstall(pkgList.get(0)));
     }
 
     /**
