@@ -37,7 +37,9 @@ public class CarData implements Serializable {
         List<VehicleGroup> groupList = new ArrayList<>();
         classic.setGroupList(groupList);
         for (VehicleClassic carClassic : carClasss) {
-            groupList.addAll(carClassic.getGroupList());
+            if (carClassic.getGroupList() != null) {
+                groupList.addAll(carClassic.getGroupList());
+            }
         }
         // The list is changed in place, so any holder of carClasss then sees only the merged
         // entry.
