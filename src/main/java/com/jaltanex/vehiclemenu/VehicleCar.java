@@ -321,6 +321,10 @@ public class VehicleCar extends LangItem implements Parcelable {
         dest.writeString(this.iconType);
         // Written as 1 or 0 and read back as "> 0".
         dest.writeInt(this.tryout ? 1 : 0);
+        dest.writeString(this.iconUrl);
+        dest.writeString(this.firstPinYin);
+        dest.writeString(this.pinyin);
+        dest.writeInt(this.id);
     }
 
     /**
@@ -339,6 +343,10 @@ public class VehicleCar extends LangItem implements Parcelable {
         this.path = in.readString();
         this.iconType = in.readString();
         this.tryout = in.readInt() > 0;
+        this.iconUrl = in.readString();
+        this.firstPinYin = in.readString();
+        this.pinyin = in.readString();
+        this.id = in.readInt();
     }
 
 }
