@@ -219,10 +219,10 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
                     VciApp.getInstance().switchMode(16)
                 }
                 // The connect runs 500 ms later, after the earlier BLE and TCP links were closed
-                // above. connecting, connectingIndex and connectingAddress are only set when it
-                // runs, not at click time.
+                // above. connecting is set at click time; connectingIndex and connectingAddress
+                // are only set when it runs.
+                connecting = true
                 mainHandler.postDelayed({
-                    connecting = true
                     connectingIndex = index
                     connectingAddress = device.bleDevice.address
                     BleVciManager.getInstance().connectDevice(device.bleDevice)
@@ -392,9 +392,8 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
     }
 
     override fun getWindowHeight(): Int {
-        // The dialog height is 85% of the screen height, e.g. 2000 px gives 1700 before the dp
-        // conversion.
-        return (ScreenUtils.getScreenHeight(hostContext) * 0.85).dp
+        // The dialog height is 85% of the screen height, e.g. 2000 px gives 1700 px.
+        return (ScreenUtils.getScreenHeight(hostContext) * 0.85).toInt()
     }
 
     override fun onBindingReady() {
@@ -417,9 +416,11 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
         VciApp.getInstance().addListener(this)
         binding.iconImage.setOnClickListener() {
             // Closing while a BLE connect is pending or the Wi-Fi VCI is unusable asks for
-            // confirmation first. The dialog is created only once and stays in the field until the
-            // delayed tasks in onVciInitEnd cancel it.
+            // confirmation first. Any earlier dialog is cancelled before a new one is shown, and
+            // the delayed tasks in onVciInitEnd cancel the last one.
             if (connecting || vciUnavailable) {
+                dialog?.cancel()
+                dialog = null
                 if (this.dialog == null) {
                     val message = getString(R.string.exit_connecting_confirm)
 
