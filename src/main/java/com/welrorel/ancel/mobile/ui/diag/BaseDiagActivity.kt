@@ -94,9 +94,9 @@ abstract class BaseDiagActivity<VB : androidx.viewbinding.ViewBinding>  : BaseAc
             // These keys must match the ones read in initData.
             intent.putExtra("diag_pkg_info", info)
             intent.putExtra("diag_param", param)
-            // a non-empty extra argument array is rejected
+            // a non-empty extra argument array is stored on the intent
             if (extraArgs != null && extraArgs.isNotEmpty()) {
-                throw NullPointerException()
+                intent.putExtra("diag_extra_args", extraArgs)
             }
         }
     }
