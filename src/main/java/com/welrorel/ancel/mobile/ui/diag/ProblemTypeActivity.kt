@@ -156,8 +156,8 @@ class ProblemTypeActivity : BaseActivity<RecyclerListBinding>() {
 
         parentItem = FeedbackProblemParent().setId(10006).setName(getString(R.string.problem_type_10006))
         childItem = ArrayList<FeedbackProblemChild>()
-        childItem.add(FeedbackProblemChild().setParentId(10005).setId(1).setDescription(getString(R.string.problem_10003_5)))
-        childItem.add(FeedbackProblemChild().setParentId(10005).setId(2).setDescription(getString(R.string.problem_10005_2)))
+        childItem.add(FeedbackProblemChild().setParentId(10006).setId(1).setDescription(getString(R.string.problem_10003_5)))
+        childItem.add(FeedbackProblemChild().setParentId(10006).setId(2).setDescription(getString(R.string.problem_10005_2)))
         parentItem.setChildList(childItem)
         parentItems.add(parentItem)
 
