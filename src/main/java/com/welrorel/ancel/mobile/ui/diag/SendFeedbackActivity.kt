@@ -492,6 +492,9 @@ class SendFeedbackActivity : Hilt_SendFeedbackActivity<FeedbackBinding>() {
             }
             sendTextResult.observe(this@SendFeedbackActivity) {
                 handleResult(it, getString(R.string.sending), false, true)
+                if (it is Result.Loading) {
+                    return@observe
+                }
                 if (it is Result.Success) {
                     setResult(RESULT_OK)
                     finish()
