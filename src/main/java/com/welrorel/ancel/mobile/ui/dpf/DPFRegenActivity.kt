@@ -138,9 +138,9 @@ class DPFRegenActivity : BaseDiagActivity<BondedDeviceBinding>(), VciListener, D
                         // link and button are cleared on any pop.
                         instructionUrl = null
                         binding.deviceInfoInclude.actionButton.setVisibility(View.GONE)
-                        val fragment = supportFragmentManager.fragments.get(count - 1)
+                        supportFragmentManager.popBackStackImmediate()
+                        val fragment = supportFragmentManager.findFragmentById(binding.contentFrame.id)
                         currentFragment =  if (fragment is BaseFragment<*>) fragment else null
-                        supportFragmentManager.popBackStack()
                     } else {
                         finish()
                     }
