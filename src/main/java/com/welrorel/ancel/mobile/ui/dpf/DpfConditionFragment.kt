@@ -69,9 +69,9 @@ class DpfConditionFragment : DpfRegenBaseFragment<ScanResultListBinding>(LayoutI
                 val carModel = list?.firstOrNull { it.carId == param.carId }?.run {
                     this
                 } ?: return@thread
-                // Adapters are set on the UI thread. requireActivity needs the fragment to still
-                // be attached when the read ends.
-                with(requireActivity()) {
+                // Adapters are set on the UI thread. Nothing is set if the fragment is no longer
+                // attached when the read ends.
+                activity?.run {
                     runOnUiThread {
                         sysScanAdapter.setList(carModel.sysScanConditionList)
                         dpfRegenAdapter.setList(carModel.dpfRegenConditionList)
