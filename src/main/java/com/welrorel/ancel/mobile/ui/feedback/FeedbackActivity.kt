@@ -151,6 +151,7 @@ class FeedbackActivity : Hilt_FeedbackActivity<RecyclerToolbarBinding2>() {
         // 取消监听事件
         binding.cancelButton.setOnClickListener {
             binding.contentLayout.visibility = View.GONE
+            binding.settingsIcon.isSelected = false
             if (selectedIds.size() > 0) {
                 selectedIds.clear()
                 feedbackListAdapter.data.forEachIndexed { _, it ->
