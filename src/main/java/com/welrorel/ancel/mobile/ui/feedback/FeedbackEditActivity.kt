@@ -191,9 +191,11 @@ class FeedbackEditActivity : Hilt_FeedbackEditActivity<ReleaseStlFormBinding>() 
         }
         photoAdapter.setOnItemChildClickListener { _, _, position ->
             attachmentsChanged = true
-            // The same position is removed from feedAttachList and the adapter, so both lists must
-            // keep the same order, index for index.
-            feedAttachList.removeAt(position)
+            // The adapter skips attachments with an empty path, so the position is mapped to the
+            // matching attachment among those with a path before removal.
+            val attachIndex = feedAttachList.withIndex()
+                .filter { !StringUtils.isEmptyOrNull(it.value.filePath) }[position].index
+            feedAttachList.removeAt(attachIndex)
             photoAdapter.removeAt(position)
             // Deleting from a full grid brings the add tile back. For example, 3 photos minus one
             // leaves 2 photos plus "".
