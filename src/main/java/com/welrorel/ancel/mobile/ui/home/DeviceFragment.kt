@@ -105,7 +105,7 @@ class DeviceFragment :
     }
 
     override fun onViewReady() {
-        viewModel.bondedDevices.observe(this) {
+        viewModel.bondedDevices.observe(viewLifecycleOwner) {
             val devices = handleResult(it)
             // Loading emits before the final result, so neither the empty view nor the list is
             // touched yet.
@@ -133,7 +133,7 @@ class DeviceFragment :
             }
         }
 
-        viewModel.bindResult.observe(this) {
+        viewModel.bindResult.observe(viewLifecycleOwner) {
         }
     }
 
