@@ -67,9 +67,9 @@ class IdleTimeFragment2 : IdleBaseFragment<ReleaseValueItemBinding>(Layouts.frag
                     builder.append(minutes).append("min")
                 }
                 if (remainingSeconds > 0) {
-                    // Pads empty minutes only when hours are shown and min is 0, e.g. 3605 gives
+                    // Pads empty minutes only when hours are shown and minutes are 0, e.g. 3605 gives
                     // "(1h0min5s)".
-                    if (hours > 0 && minSeconds == 0L) {
+                    if (hours > 0 && minutes == 0L) {
                         builder.append("0min")
                     }
                     builder.append(remainingSeconds).append("s")
@@ -133,7 +133,7 @@ class IdleTimeFragment2 : IdleBaseFragment<ReleaseValueItemBinding>(Layouts.frag
             builder.append(minutes).append("min")
         }
         if (remainingSeconds > 0) {
-            if (hours > 0 && minSeconds == 0L) {
+            if (hours > 0 && minutes == 0L) {
                 builder.append("0min")
             }
             builder.append(remainingSeconds).append("s")
