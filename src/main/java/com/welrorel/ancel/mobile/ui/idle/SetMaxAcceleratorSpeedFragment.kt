@@ -39,6 +39,7 @@ class SetMaxAcceleratorSpeedFragment : IdleBaseFragment<ReleaseValueEditBinding>
         super.initData()
         valueInfo = BundleUtil.getSerializable(arguments, "data", ReleaseSTLValueInfo::class.java)
         binding.setInfo(valueInfo)
+        binding.hintText.text = if (unit == 0) getString(Strings.unitKmh) else getString(Strings.unitMph)
         updateHint()
     }
 
@@ -158,8 +159,12 @@ class SetMaxAcceleratorSpeedFragment : IdleBaseFragment<ReleaseValueEditBinding>
 
     private fun isValueInRange(value: String): Boolean {
         if (value.isEmpty()) return false
-        // Parsed as float and then widened, so the comparison works at float precision.
-        val number = ParseUtils.toFloat(value).toDouble()
+        // Parsed as double, so the comparison works at the same precision as the bounds.
+        val number = ParseUtils.toDouble(value)
+        // A non-positive max with a positive min has no upper limit, as the "-" in the hint shows.
+        if (maxValue <= 0 && minValue > 0) {
+            return number >= minValue
+        }
         return number in minValue..maxValue
     }
 }
