@@ -191,7 +191,11 @@ class SpeedLimitFragment :
         if (isEmptyText(value)) {
             return false
         }
-        val speed = ParseUtils.toFloat(value).toDouble()
+        val speed = ParseUtils.toDouble(value)
+        // A non-positive max with a positive min has no upper limit, as the "-" in the hint shows.
+        if (maxSpeed <= 0 && minSpeed > 0) {
+            return speed >= minSpeed
+        }
         // Both ends are inclusive. With 10..120, both 10 and 120 pass.
         return speed in minSpeed..maxSpeed
     }
