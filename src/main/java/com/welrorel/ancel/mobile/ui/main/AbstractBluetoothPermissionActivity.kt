@@ -182,7 +182,7 @@ abstract class AbstractBluetoothPermissionActivity<VB : ViewBinding> : BaseActiv
      * Asks the user to turn Bluetooth on if it is off; otherwise continues with [onBluetoothReady].
      */
     open fun requestEnableBluetooth() {
-        if (bluetoothAdapter!!.isEnabled) {
+        if (bluetoothAdapter?.isEnabled ?: return) {
             onBluetoothReady()
         } else {
             enableBluetoothLauncher?.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
@@ -191,8 +191,8 @@ abstract class AbstractBluetoothPermissionActivity<VB : ViewBinding> : BaseActiv
 
     override fun initData() {
         super.initData()
-        // Yields a null adapter if the service is missing, which the later non-null assertions do
-        // not handle.
+        // Yields a null adapter if the service is missing, in which case requestEnableBluetooth
+        // stops the flow.
         val bluetoothManager = getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
         bluetoothAdapter = bluetoothManager?.adapter
         // AndroidX requires launchers to be registered before the activity is started.
