@@ -219,7 +219,7 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
             }
             else -> {
                 //DPF
-                if (car.carId.compareTo("3125") >= 0 && car.carId.compareTo("3132") <= 0) {
+                if (car.carId.toIntOrNull() in 3125..3132) {
                     // Id 3129 is loaded as 3130; only the load parameter changes, the adapter item
                     // keeps 3129.
                     if (car.carId == "3129") {
@@ -228,7 +228,7 @@ class DetectActivity : Hilt_DetectActivity<BondedDeviceListBinding>() , VciListe
                     diagParam.setPkgName("ancel_dpf")
                     val handler = DpfRegenDiagSession(this, connectedDevice, diagParam)
                     handler.startLoad()
-                } else if (car.carId.compareTo("3188") >= 0 && car.carId.compareTo("3191") <= 0) {
+                } else if (car.carId.toIntOrNull() in 3188..3191) {
                     //怠速
                     diagParam.setPkgName("ancel_dpf")
                     val handler = IdleDiagHandler(this, connectedDevice, diagParam)
