@@ -9,7 +9,8 @@ import res.DimenIds
  */
 class ButtonRefreshTask internal constructor(private val obd: ObdDiagView) : TimerTask() {
     override fun run() {
-        ObdDiagView.getActivity(obd).runOnUiThread { refreshButtons(obd) }
+        val activity = ObdDiagView.getActivity(obd) ?: return
+        activity.runOnUiThread { refreshButtons(obd) }
     }
 
     private fun refreshButtons(obd: ObdDiagView) {
