@@ -17,6 +17,7 @@ import com.welrorel.vcilink.vcimanager.VciInfo
 import com.welrorel.vcilink.vcimanager.PduOperation as VciOperator
 import callback.DataStreamCallback as DataInterface
 import java.util.Timer
+import java.util.TimerTask
 import kotlin.experimental.and
 import ui.PhoneDiagView
 
@@ -88,7 +89,17 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
             button.text = text
             button.setOnClickListener(listener)
             BaseDiagFragment.underButtonViews[id] = view
-            Timer().schedule(ButtonRefreshTask(this), 300)
+            val timer = Timer()
+            val refreshTask = ButtonRefreshTask(this)
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        refreshTask.run()
+                    } finally {
+                        timer.cancel()
+                    }
+                }
+            }, 300)
         } else {
             button.text = text
             button.setOnClickListener(listener)
@@ -106,7 +117,7 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
     }
 
     override fun cleanInput(): Int {
-        LinkManager.getInstance().currentLink.cleanInput()
+        LinkManager.getInstance().currentLink?.cleanInput()
         return 0
     }
 
