@@ -29,7 +29,13 @@ class ModifyEmailActivity : Hilt_ModifyEmailActivity<EditToolbarBinding>() {
         return EditToolbarBinding.inflate(inflater)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pending_email", pendingEmail)
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
+        pendingEmail = savedInstanceState?.getString("pending_email") ?: ""
         binding.toolbar.setTitleText(R.string.label_change_email)
         // 设置输入限制
         TextInputUtil.setMaxLength(binding.inputEdit, 100)
