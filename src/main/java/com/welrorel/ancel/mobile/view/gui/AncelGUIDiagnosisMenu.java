@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class AncelGUIDiagnosisMenu extends GUIDiagMenu {
         // Hidden with GONE so the info box takes no space until something makes it visible.
         info = new TextView(context);
         info.setTextColor(Color.BLACK);
-        info.setTextSize(getResources().getDimension(DimenRes.textSize));
+        info.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.textSize));
         info.setPadding(10, 10, 10, 10);
         info.setGravity(Gravity.CENTER_VERTICAL);
         info.setVisibility(View.GONE);
