@@ -137,7 +137,7 @@ public class AncelUIDataStreamNewView extends UIStreamListView {
             public void onClick(View v) {
                 // The selection is frozen while recording, so it stays as it was when the
                 // recording started.
-                if (saveDataStreamHelper.isRecording())
+                if (saveDataStreamHelper != null && saveDataStreamHelper.isRecording())
                     return;
 
                 int position = (int) v.getTag(IdRes.item_position);
@@ -177,6 +177,8 @@ public class AncelUIDataStreamNewView extends UIStreamListView {
         btSave.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saveDataStreamHelper == null)
+                    return;
                 long nowTime = System.currentTimeMillis();
                 // A tap within 1000 ms of the last accepted tap is dropped, so a double tap cannot
                 // start and then stop a recording at once.
@@ -208,8 +210,8 @@ public class AncelUIDataStreamNewView extends UIStreamListView {
             }
         });
 
-        // saveDataStreamHelper stays null until this runs 300 ms later. isItemVisible and
-        // onDetachedFromWindow check for null; the item click handler and updateControlBts do not.
+        // saveDataStreamHelper stays null until this runs 300 ms later. Every use of it checks for
+        // null.
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -339,7 +341,7 @@ public class AncelUIDataStreamNewView extends UIStreamListView {
     private void updateControlBts() {
         // During a recording only the save button stays enabled, acting as stop. Otherwise top and
         // save need at least one selected row.
-        if (saveDataStreamHelper.isRecording()) {    //如果正在保存流数据, 要禁用其它按钮
+        if (saveDataStreamHelper != null && saveDataStreamHelper.isRecording()) {    //如果正在保存流数据, 要禁用其它按钮
             btSelectAll.setEnabled(false);
             btTop.setEnabled(false);
             btChart.setEnabled(false);
@@ -417,9 +419,9 @@ public class AncelUIDataStreamNewView extends UIStreamListView {
 
         /**
          * Item visibility doubles as the pinned flag. Pinning inserts at topCount and unpinning
-         * reinserts at index getItemId(). With topCount 0, pinning id 5 then id 8 puts them at 0
-         * and 1 and leaves topCount at 2. Unpinning id 5 returns it to index 5 and topCount drops
-         * to 1. add throws if getItemId() exceeds the current size.
+         * reinserts among the unpinned rows in id order. With topCount 0, pinning id 5 then id 8
+         * puts them at 0 and 1 and leaves topCount at 2. Unpinning id 5 places it before the first
+         * unpinned row with a higher id and topCount drops to 1.
          */
         private void moveItemsToTop(List<StreamItem> list) {
             if (list == null || list.isEmpty())
@@ -430,9 +432,11 @@ public class AncelUIDataStreamNewView extends UIStreamListView {
 
                 if (item.isVisible()) {
                     item.setVisible(false);
-                    items.add(item.getItemId(), item);
-
                     topCount--;
+                    int index = topCount;
+                    while (index < items.size() && items.get(index).getItemId() < item.getItemId())
+                        index++;
+                    items.add(index, item);
                 } else {
                     item.setVisible(true);
                     items.add(topCount, item);
