@@ -57,7 +57,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
 
 
     /**
-     * Selected indexes are kept as strings and read as positions in mDataList. Returns an empty
+     * Selected indexes are kept as strings and read as positions in customDataList. Returns an empty
      * list when nothing is selected.
      */
     private List<DiagItem> getSelectItems() {
@@ -69,7 +69,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
         List<DiagItem> selectedItemList = new ArrayList<>();
         for (String index : selectedIndexes) {
             int i = Integer.parseInt(index);
-            selectedItemList.add(mDataList.get(i));
+            selectedItemList.add(customDataList.get(i));
         }
         return selectedItemList;
     }
@@ -126,15 +126,15 @@ public class AncelUIDataStreamView extends GUIDiagStream {
             }
             topCount--;
         }
+        // The shown list is rebuilt from mDataList, which drops any search filter in effect.
+        customDataList.clear();
+        customDataList.addAll(mDataList);
         if (mDataStreamListAdapter != null) {
             mDataStreamListAdapter.notifyDataSetChanged();
         }
         if (mLineChartAdapter != null) {
             mLineChartAdapter.notifyDataSetChanged();
         }
-        // The shown list is rebuilt from mDataList, which drops any search filter in effect.
-        customDataList.clear();
-        customDataList.addAll(mDataList);
     }
 
     @Override
@@ -218,6 +218,9 @@ public class AncelUIDataStreamView extends GUIDiagStream {
                     return;
                 }
                 upTime = nowTime;
+                if (saveDataStreamHelper == null) {
+                    return;
+                }
                 // Starting copies the current selection into saveStreamItemList; with nothing
                 // selected, the previous list is kept.
                 if (!saveDataStreamHelper.isRecording()) {
@@ -278,12 +281,12 @@ public class AncelUIDataStreamView extends GUIDiagStream {
         }
         filtDataList.clear();
         condition = condition.toLowerCase();
-        if (customDataList.size() == 0) {
+        if (mDataList.size() == 0) {
             return;
         }
-        // Filters customDataList in place, so each query narrows the previous result. Matching
-        // ignores case, and items with a null name never match.
-        for (DiagItem item : customDataList) {
+        // Filters the full mDataList on each query, so a shorter query widens the result again.
+        // Matching ignores case, and items with a null name never match.
+        for (DiagItem item : mDataList) {
             if (item.getName() == null || !item.getName().toLowerCase().contains(condition)) {
                 continue;
             }
@@ -496,7 +499,7 @@ public class AncelUIDataStreamView extends GUIDiagStream {
 
     private void updateControlBts() {
         // During recording only the save button stays enabled, so it can stop the recording.
-        if (saveDataStreamHelper.isRecording()) {
+        if (saveDataStreamHelper != null && saveDataStreamHelper.isRecording()) {
             btSelectAll.setEnabled(false);
             btTop.setEnabled(false);
             btChart.setEnabled(false);
