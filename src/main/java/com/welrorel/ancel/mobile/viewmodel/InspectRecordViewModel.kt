@@ -35,6 +35,7 @@ class InspectRecordViewModel(private val repository: InspectRecordRepository) : 
         recordsBySerial.clear()
         viewModelScope.launch {
             repository.findRecordsByUserId(UserSession.instance.userId).collect { deviceRecords ->
+                recordsBySerial.clear()
                 val deviceList = mutableListOf<BondedDevice>()
                 // A null emission posts an empty device list.
                 deviceRecords?.forEach { deviceRecord ->
