@@ -7,7 +7,7 @@ enum class Lang(val abbr: String, val langName: String) {
     EN("en", "English"),
     FR("fr", "Français"),
     DE("de", "Deutsch"),
-    IT("it", "Italic"),
+    IT("it", "Italiano"),
     JA("ja","日本語"),
     AR("ar", "عربي"),
     ES("es", "Español");
