@@ -87,11 +87,11 @@ class DividerItemDecoration private constructor(val mContext: Context) : Recycle
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         var childCount = parent.childCount
-        // Without drawLast, the last attached child, not the last adapter item, is left without a
-        // line.
-        if(!drawLast) childCount -= 1
+        // Without drawLast, the last adapter item is left without a line.
+        val lastPosition = (parent.adapter?.itemCount ?: 0) - 1
         for (i in 0 until childCount) {
             val view = parent.getChildAt(i)
+            if (!drawLast && parent.getChildAdapterPosition(view) == lastPosition) continue
             val params = view.layoutParams as RecyclerView.LayoutParams
             // The line spans the child's width minus both margins, e.g. width 300px with 16px
             // margins draws from left+16 to left+284.
