@@ -14,6 +14,7 @@ import res.StyleIds
 class BaseBottomSheetDialog private constructor(context: Context, theme: Int? = null) : BottomSheetDialog(context, theme ?: StyleIds.BOTTOM_SHEET_DIALOG) {
 
     private var dimAmount = 0.6f
+    private var touchOutsideCanceled = false
     lateinit var viewHolder: DialogViewHolder
         private set
 
@@ -31,15 +32,16 @@ class BaseBottomSheetDialog private constructor(context: Context, theme: Int? = 
     }
 
     fun canceledOnTouchOutside(canceled: Boolean): BaseBottomSheetDialog {
+        touchOutsideCanceled = canceled
         setCanceledOnTouchOutside(canceled)
         return this
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs when the dialog is first created, so an earlier canceledOnTouchOutside call is
-        // overridden here.
-        setCanceledOnTouchOutside(false)
+        // Runs when the dialog is first created; the value from an earlier canceledOnTouchOutside
+        // call is reapplied here, defaulting to false.
+        setCanceledOnTouchOutside(touchOutsideCanceled)
     }
 
     override fun onStart() {
