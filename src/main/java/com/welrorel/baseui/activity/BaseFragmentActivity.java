@@ -55,6 +55,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     private void unregisterReceivers() {
+        if (receivers == null) {
+            return;
+        }
         // Each unregister is guarded, so one receiver that is not registered does not stop the
         // rest.
         for (FragmentReceiver receiver : receivers) {
@@ -67,9 +70,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * An empty result array counts as all granted.
+     * An empty result array counts as not granted.
      */
     private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
