@@ -31,7 +31,7 @@ class GalleryCopyThread extends FileCollectThread {
                 // For example, source /x/rec.amr with path /d gives /d/rec.amr.
                 File destFile = new File(path, new File(outputPath).getName());
                 String destPath = destFile.getAbsolutePath();
-                FileUtils.copyPathAsync(outputPath, destPath, null);
+                FileUtils.copyPathSync(outputPath, destPath, null);
                 // From here on the callback reports the copied file, not the directory that was
                 // passed in.
                 updateDestPath(destPath);
