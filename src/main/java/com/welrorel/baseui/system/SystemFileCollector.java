@@ -226,8 +226,20 @@ public abstract class SystemFileCollector extends PermissionRequestActivity impl
         super.onCreate(savedInstanceState);
         Log.d("SystemFileCollector", "onCreate");
         setContentView(LayoutRes.file_collector);
-        // The action runs on every onCreate, so a recreated activity starts it again.
-        dispatchAction();
+        // The action runs only on a fresh start; a recreated activity restores its paths instead.
+        if (savedInstanceState == null) {
+            dispatchAction();
+        } else {
+            outputPath = savedInstanceState.getString("output_path");
+            targetPath = savedInstanceState.getString("target_path");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("output_path", outputPath);
+        outState.putString("target_path", targetPath);
     }
 
     @Override
