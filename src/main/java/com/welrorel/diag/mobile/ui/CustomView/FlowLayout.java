@@ -95,6 +95,7 @@ public class FlowLayout extends ViewGroup {
 
                 width = Math.max(lineWidth, width);
                 height += lineHeight;
+                height += 15;
 
                 // For example, with widthLimit 300 and lineWidth 200, a 95 px child gives 305 >
                 // 300, so the new row starts at 95 + 10 = 105.
@@ -120,7 +121,7 @@ public class FlowLayout extends ViewGroup {
                 rows.add(lineList);
                 rowHeights.add(lineHeight);
                 width = Math.max(width, lineWidth);
-                height += childHeight;
+                height += lineHeight;
                 height += 15;
             }
         }
