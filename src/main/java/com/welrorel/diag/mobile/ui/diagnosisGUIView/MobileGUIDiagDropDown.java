@@ -96,7 +96,7 @@ public class MobileGUIDiagDropDown extends GUIDiagDropDown{
         if (pos >= start && pos <= end) {
             try {
                 Spinner spinner = dropDownList.getChildAt(pos - start).findViewById(R.id.spinner_objects);
-                spinner.setSelection(cell, true);
+                spinner.setSelection(selectIndex, true);
             } catch (Exception e) {
             }
         }
