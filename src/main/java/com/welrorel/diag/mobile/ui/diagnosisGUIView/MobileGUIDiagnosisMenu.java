@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -122,7 +123,7 @@ public class MobileGUIDiagnosisMenu extends GUIDiagMenu {
 
         info = new TextView(context);
         info.setTextColor(Color.BLACK);
-        info.setTextSize(getResources().getDimension(DimenIds.infoTextSize));
+        info.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.infoTextSize));
         info.setPadding(10, 10, 10, 10);
         info.setGravity(Gravity.CENTER_VERTICAL);
         info.setVisibility(View.GONE);
