@@ -34,6 +34,13 @@ public class MobileGUILineChartView extends LineChartViewAbs {
 
     protected MobileGUILineChartView() {
         super(null);
+        boundsF = new RectF();
+        bounds = new Rect();
+        paint = new Paint();
+        textPaint = new TextPaint();
+        valueFormat = new DecimalFormat("0.00");
+        plotRect = new RectF();
+        path = new Path();
     }
 
     @Override
