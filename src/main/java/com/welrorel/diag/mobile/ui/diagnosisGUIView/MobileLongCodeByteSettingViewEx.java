@@ -206,7 +206,12 @@ public class MobileLongCodeByteSettingViewEx extends ByteSettingView {
                         // Empty input is ignored and the field keeps its last stored value.
                         if (str.length() == 0) {return;}
                         if (isDigits(str)) {
-                            int value = Integer.parseInt(str);
+                            int value;
+                            try {
+                                value = Integer.parseInt(str);
+                            } catch (NumberFormatException e) {
+                                value = Integer.MAX_VALUE;
+                            }
                             // clamp to the largest value the bit field can hold
                             if (value >= (1 << bit.len)) {
                                 // This setText re-enters the watcher with the clamped text, which
@@ -295,7 +300,7 @@ public class MobileLongCodeByteSettingViewEx extends ByteSettingView {
                 LBit bit = (LBit)b.getTag();
                 // The parsed byte holds the field at its bit position, and shifting by id yields
                 // the field value. For example, 0x0C with id 2 gives 3.
-                bit.value = value >> bit.id;
+                bit.value = (value & 0xFF) >> bit.id;
                 // There is no setData here, because a rebuild would reset the label to the hint
                 // text.
                 codingByte.lbyte = setBitField(bit.id, bit.len, bit.value, codingByte.lbyte);
