@@ -168,7 +168,7 @@ public class MobileUIDataStreamNewView extends UIStreamListView {
             @Override
             public void onClick(View v) {
                 // Selection is frozen while recording.
-                if (streamSaver.isRecording())
+                if (streamSaver != null && streamSaver.isRecording())
                     return;
 
                 // The position comes from the tag set in onBindViewHolder.
@@ -227,6 +227,9 @@ public class MobileUIDataStreamNewView extends UIStreamListView {
         recordButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (streamSaver == null) {
+                    return;
+                }
                 // Clicks within 1000 ms of the last accepted click are ignored. Only accepted
                 // clicks move the timestamp.
                 long currentTime=System.currentTimeMillis();
@@ -304,7 +307,7 @@ public class MobileUIDataStreamNewView extends UIStreamListView {
      * need a non-empty selection.
      */
     private void updateControlBts() {
-        if (streamSaver.isRecording()) {
+        if (streamSaver != null && streamSaver.isRecording()) {
             selectAllButton.setEnabled(false);
             applyButton.setEnabled(false);
             chartButton.setEnabled(false);
@@ -515,7 +518,7 @@ public class MobileUIDataStreamNewView extends UIStreamListView {
 
         /**
          * Toggles pinning for each item, using the visible flag as the pinned marker. A pinned
-         * item goes back to index equal to its item id, and pinnedCount drops by one. An unpinned
+         * item goes back among the unpinned items in id order, and pinnedCount drops by one. An unpinned
          * item moves to slot pinnedCount, the end of the pinned block at the top. For example,
          * with pinnedCount 0, pinning item 7 moves it to index 0 and pinnedCount becomes 1.
          */
@@ -525,8 +528,11 @@ public class MobileUIDataStreamNewView extends UIStreamListView {
                 items.remove(item);
                 if (item.isVisible()) {
                     item.setVisible(false);
-                    items.add(item.getItemId(), item);
                     pinnedCount--;
+                    int index = pinnedCount;
+                    while (index < items.size() && items.get(index).getItemId() < item.getItemId())
+                        index++;
+                    items.add(index, item);
                 } else {
                     item.setVisible(true);
                     items.add(pinnedCount, item);
