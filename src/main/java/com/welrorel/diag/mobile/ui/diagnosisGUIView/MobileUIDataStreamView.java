@@ -74,7 +74,7 @@ public class MobileUIDataStreamView extends GUIDiagStream {
     }
 
     /**
-     * Each selected entry is parsed as a decimal index into mDataList. A non-numeric entry throws
+     * Each selected entry is parsed as a decimal index into customDataList. A non-numeric entry throws
      * NumberFormatException.
      */
     private List<DiagItem> getSelectItems(){
@@ -83,7 +83,7 @@ public class MobileUIDataStreamView extends GUIDiagStream {
         List<DiagItem>  selectList =new ArrayList<>() ;
         for (String strSselectedIten : strSelectedItems) {
             nIndex = Integer.parseInt(strSselectedIten);
-            selectList.add(mDataList.get(nIndex)) ;
+            selectList.add(customDataList.get(nIndex)) ;
 
         }
         return  selectList;
@@ -150,15 +150,15 @@ public class MobileUIDataStreamView extends GUIDiagStream {
             }
         }
 
+        // Rebuilding from mDataList discards any search filter.
+        customDataList.clear();
+        customDataList.addAll(mDataList);
         if (mDataStreamListAdapter != null) {
             mDataStreamListAdapter.notifyDataSetChanged();
         }
         if (mLineChartAdapter != null) {
             mLineChartAdapter.notifyDataSetChanged();
         }
-        // Rebuilding from mDataList discards any search filter.
-        customDataList.clear();
-        customDataList.addAll(mDataList);
     }
 
     /**
@@ -195,7 +195,7 @@ public class MobileUIDataStreamView extends GUIDiagStream {
     private void updateControlBts() {
         // While recording, only the record button (which then stops) stays enabled, so the
         // selection cannot change mid-recording.
-        if (streamSaver.isRecording()) {
+        if (streamSaver != null && streamSaver.isRecording()) {
             selectAllButton.setEnabled(false);
             topButton.setEnabled(false);
             chartButton.setEnabled(false);
@@ -221,7 +221,7 @@ public class MobileUIDataStreamView extends GUIDiagStream {
             return;
         }
 
-        // Filters whatever customDataList currently holds. The full list comes back only through
+        // Filters the full mDataList into customDataList. The unfiltered list comes back through
         // setFullDataStream, when the search box is emptied.
         if (filtDataList == null) {
             filtDataList = new ArrayList<>();
@@ -230,8 +230,8 @@ public class MobileUIDataStreamView extends GUIDiagStream {
         // Matching is case-insensitive, using the default locale.
         String filtName = psName.toLowerCase();
         // With nothing to search, filtDataList is left empty and the displayed list is untouched.
-        if(customDataList.size() == 0) return;
-        for (DiagItem items : customDataList){
+        if(mDataList.size() == 0) return;
+        for (DiagItem items : mDataList){
             if (items.getName() != null && items.getName().toLowerCase().contains(filtName)) {
                 filtDataList.add(items);
             }
@@ -403,6 +403,9 @@ public class MobileUIDataStreamView extends GUIDiagStream {
         recordButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (streamSaver == null) {
+                    return;
+                }
                 long nowTime = System.currentTimeMillis();
                 // Clicks within 1 s of the last accepted one are dropped, so start and stop cannot
                 // fire back to back.
@@ -508,7 +511,7 @@ public class MobileUIDataStreamView extends GUIDiagStream {
         // actionId + 1) takes value1 as its description and value2 as its raw value.
         super.setData(actionId, value1, value2);
 
-        if(streamSaver.isRecording()) {
+        if(streamSaver != null && streamSaver.isRecording()) {
             for(StreamItem item : savedItems){
                 if(item.getItemId() == actionId + 1){
                     item.setRawValue(value2);
