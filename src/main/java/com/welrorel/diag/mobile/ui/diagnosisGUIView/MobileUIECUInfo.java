@@ -103,8 +103,9 @@ public class MobileUIECUInfo extends UIECUInfo {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.nameView.setText(((UIECUInfo.InfoItem) infoList.get(position)).name);
-            // Null or empty values are not written to the row; other values are trimmed.
+            // Null or empty values clear the row's value; other values are trimmed.
             if(!TextUtils.isEmpty(((UIECUInfo.InfoItem) infoList.get(position)).value)) holder.valueView.setText(((UIECUInfo.InfoItem) infoList.get(position)).value.trim());
+            else holder.valueView.setText("");
             return convertView;
         }
     }
