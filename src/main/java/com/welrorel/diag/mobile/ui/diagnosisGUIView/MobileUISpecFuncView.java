@@ -51,7 +51,7 @@ public class MobileUISpecFuncView extends UISpecFuncView {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
                 break;
             case 2:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // This filter is listed before the length filter, so the characters are checked
                 // before the length cap is applied.
                 editText.setFilters(new InputFilter[]{new InputFilter() {
@@ -98,7 +98,11 @@ public class MobileUISpecFuncView extends UISpecFuncView {
 
         // Layout changes can happen many times while the field keeps focus, so this can send the
         // same kind-3 event repeatedly for one index.
-        editText.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        Object oldLayoutListener = editText.getTag();
+        if (oldLayoutListener instanceof View.OnLayoutChangeListener) {
+            editText.removeOnLayoutChangeListener((View.OnLayoutChangeListener) oldLayoutListener);
+        }
+        View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int screenHeight = view.getRootView().getHeight();
@@ -112,7 +116,9 @@ public class MobileUISpecFuncView extends UISpecFuncView {
                     }
                 }
             }
-        });
+        };
+        editText.setTag(layoutListener);
+        editText.addOnLayoutChangeListener(layoutListener);
     }
 
     /**
