@@ -135,11 +135,11 @@ public class SideBarListViewLayout extends UIMenu {
 
     //获取字母索引的位置
     private int indexOfLetter(String letter) {
-        // Returns the first row starting with the letter, ignoring case, or -1 if none. For "#",
-        // the "Show-#" header itself matches because it contains "#".
+        // Returns the first entry starting with the letter, ignoring case and skipping header
+        // rows, or -1 if none. For "#", the "Show-#" header itself matches because it contains "#".
         for (int i = 0; i < items2.size(); i++) {
             String item = items2.get(i);
-            if (item.toUpperCase().startsWith(letter.toUpperCase())) {
+            if (!isHeader(item) && item.toUpperCase().startsWith(letter.toUpperCase())) {
                 return i;
             }
             if (TextUtils.equals("#", letter) && item.contains("#")) {
@@ -147,6 +147,10 @@ public class SideBarListViewLayout extends UIMenu {
             }
         }
         return -1;
+    }
+
+    private boolean isHeader(String item) {
+        return item.length() == 6 && item.startsWith("Show-");
     }
 
     private void initView6(Context context) {
@@ -355,6 +359,12 @@ public class SideBarListViewLayout extends UIMenu {
 
     @Override
     public void uiMenuShow(int id) {
-        this.setData(this.items2);
+        List<String> entries = new ArrayList<>();
+        for (String item : this.items2) {
+            if (!isHeader(item)) {
+                entries.add(item);
+            }
+        }
+        this.setData(entries);
     }
 }
