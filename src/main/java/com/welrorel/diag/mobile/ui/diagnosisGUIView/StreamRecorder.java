@@ -77,7 +77,7 @@ public class StreamRecorder {
      * scheduled.
      */
     private void deleteJournal() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -85,6 +85,7 @@ public class StreamRecorder {
                 if (file.exists()) {
                     file.delete();
                 }
+                timer.cancel();
             }
         }, 500);
 
@@ -95,7 +96,11 @@ public class StreamRecorder {
      * on a new thread. A null dirPath skips saving.
      */
     private void saveRecords() {
-        recording = false;
+        final List<String> records;
+        synchronized (this) {
+            recording = false;
+            records = new ArrayList<>(jsonRecords);
+        }
         if (listener != null) {
             listener.onComplete();
         }
@@ -132,7 +137,7 @@ public class StreamRecorder {
                 StreamItem extraItem = new StreamItem(1000, suffix,
                         sourceInfo, StreamRecorder.this.dateFormat.format(new Date()), false, false, 0);
                 database.insertItem(extraItem);
-                for (String record : jsonRecords) {
+                for (String record : records) {
                     database.insertValue(record);
                 }
                 database.loadValueSets();
@@ -144,7 +149,7 @@ public class StreamRecorder {
     /**
      * A call made after recording has stopped adds nothing.
      */
-    private void collectSample() {
+    private synchronized void collectSample() {
         if (!recording) {
             return;
         }
