@@ -14,7 +14,7 @@ public class WaitView extends View {
         return startPos;
     }
 
-    private Paint paint;
+    private Paint paint = new Paint();
     private int startPos;
     private int color;
     private int colorStep;
