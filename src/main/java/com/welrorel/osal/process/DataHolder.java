@@ -33,8 +33,8 @@ public class DataHolder {
     public Object get(Object key, Object defValue) {
         Object value = dataMap.get(key);
         if (value == null && defValue != null) {
-            value = defValue;
-            dataMap.put(key, value);
+            Object prev = dataMap.putIfAbsent(key, defValue);
+            value = (prev != null) ? prev : defValue;
         }
         return value;
     }
