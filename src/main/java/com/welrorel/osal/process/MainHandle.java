@@ -30,7 +30,7 @@ public class MainHandle {
      * A callback already in the list (by equals) is not added again, so each message reaches it at
      * most once per id.
      */
-    private void addCallback(int msgId, HandlerCallback callback) {
+    private synchronized void addCallback(int msgId, HandlerCallback callback) {
         List<HandlerCallback> callbackList = callbackListArr.get(msgId);
         if (callbackList == null) {
             callbackList = new ArrayList<>();
@@ -57,7 +57,7 @@ public class MainHandle {
     /**
      * 销毁单实例
      */
-    public static void destroy() {
+    public static synchronized void destroy() {
         // Clears all registrations; the next getInstance builds a new instance with a new handler.
         if (instance != null) {
             instance.release();
@@ -69,9 +69,9 @@ public class MainHandle {
      * Returns a copy, so callbacks can register or unregister while a message is being dispatched.
      * An unknown id gives an empty list.
      */
-    private List<HandlerCallback> getCallback(int msgId) {
+    private synchronized List<HandlerCallback> getCallback(int msgId) {
         List<HandlerCallback> list = new ArrayList<>();
-        List<HandlerCallback> callbacks = callbackListArr.get(msgId);
+        List<HandlerCallback> callbacks = callbackListArr == null ? null : callbackListArr.get(msgId);
         if (callbacks != null) {
             list.addAll(callbacks);
         }
@@ -82,7 +82,7 @@ public class MainHandle {
     /**
      * 返回单实例
      */
-    public static MainHandle getInstance() {
+    public static synchronized MainHandle getInstance() {
         if (instance == null) {
             instance = new MainHandle();
         }
@@ -95,7 +95,7 @@ public class MainHandle {
         return Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 
-    private void release() {
+    private synchronized void release() {
         if (callbackListArr != null) {
             callbackListArr.clear();
             callbackListArr = null;
@@ -103,7 +103,7 @@ public class MainHandle {
         mHandler = null;
     }
 
-    private void removeCallback(int msgId, HandlerCallback callback) {
+    private synchronized void removeCallback(int msgId, HandlerCallback callback) {
         List<HandlerCallback> list = callbackListArr.get(msgId);
         if (list != null) {
             list.remove(callback);
@@ -160,7 +160,7 @@ public class MainHandle {
     /**
      * 移除消息回调，如果msgs为空或长度为0，就移除所有消息的该callback
      */
-    public void unregisterCallback(HandlerCallback callback, int... msgs) {
+    public synchronized void unregisterCallback(HandlerCallback callback, int... msgs) {
         if (callback == null) {
             return;
         }
