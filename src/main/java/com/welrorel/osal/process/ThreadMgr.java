@@ -18,7 +18,7 @@ public class ThreadMgr {
     private static final int CORE_POOL_SIZE = 20;
     private static final int WORK_QUEUE_SIZE = 10;
     private static final TimeUnit TICK_UNIT = TimeUnit.NANOSECONDS;
-    private static ThreadMgr instance;
+    private static volatile ThreadMgr instance;
     private ThreadPoolExecutor pool;
     /**
      * BlockingQueue接口的实现实例： <br>
