@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class VolatileDataHolder extends DataHolder {
 
-    private static ConcurrentHashMap<WeakReference<Object>, VolatileDataHolder> holderHashMap;
+    private static ConcurrentHashMap<WeakReference<Object>, VolatileDataHolder> holderHashMap = new ConcurrentHashMap<>();
 
 
     private VolatileDataHolder() {
@@ -67,7 +67,7 @@ public class VolatileDataHolder extends DataHolder {
      * first purges collected owners, then scans linearly, so the cost grows with the number of
      * live owners.
      */
-    public static VolatileDataHolder getHolder(Object type, boolean creatFlag) {
+    public static synchronized VolatileDataHolder getHolder(Object type, boolean creatFlag) {
         if (type == null) {
             return null;
         }
