@@ -16,6 +16,8 @@ public class WaitView extends View {
     private int startPos;
     public WaitView(Context context) {
         super(context);
+        paint = new Paint();
+        paint.setAntiAlias(true);
     }
 
     public WaitView(Context context, AttributeSet attrs) {
