@@ -76,9 +76,8 @@ abstract class BaseVciTransport implements Transport {
 
     private static String timestamp() {
         Calendar c = Calendar.getInstance();
-        // HOUR is the 12-hour field (0 to 11) and no AM/PM is printed, so 01:00 and 13:00 give the
-        // same stamp.
-        int hour = c.get(Calendar.HOUR);
+        // HOUR_OF_DAY is the 24-hour field (0 to 23), so 01:00 and 13:00 give different stamps.
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         int min = c.get(Calendar.MINUTE);
         int sec = c.get(Calendar.SECOND);
         int ms = c.get(Calendar.MILLISECOND);
