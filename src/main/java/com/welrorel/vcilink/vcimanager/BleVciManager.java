@@ -319,6 +319,9 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
             }
             BleVciManager.this.gatt.setCharacteristicNotification(characteristic, true);
             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(deviceInfo.getDescriptorUuid()));
+            if (descriptor == null) {
+                return;
+            }
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             enableNotification(descriptor);
         }
@@ -568,6 +571,7 @@ public class BleVciManager extends BaseVciTransport implements VciMultiListener 
     public void disconnectCurrent() {
         // The address is read before closeGatt clears connectedDevice.
         String address = connectedDevice == null ? null : connectedDevice.getAddress();
+        reconnectAddress = null;
         closeGatt();
         if (isConnected()) {
             onDisconnected(address);
