@@ -44,6 +44,7 @@ class BluetoothStateChecker {
             }
             if (state == BluetoothAdapter.STATE_OFF) {
                 if (supportAutoEnable) {
+                    autoEnable = false;
                     ba.enable();
                     TimeUtil.delay(500);
                     continue;
