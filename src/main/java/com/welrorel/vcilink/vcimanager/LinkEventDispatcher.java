@@ -23,7 +23,21 @@ public class LinkEventDispatcher extends MainHandler implements VciStateListener
      * disturb the loop in progress. Such a change takes effect from the next event.
      */
     private List<VciStateListener> copyListeners() {
-        return new ArrayList<>(listeners);
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
+        }
+    }
+
+    public void addListener(VciStateListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(VciStateListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     public static LinkEventDispatcher getInstance() {
