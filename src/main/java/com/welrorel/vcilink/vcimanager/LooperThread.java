@@ -11,7 +11,8 @@ import java.lang.ref.WeakReference;
  * this thread. cancel stops the work and then quits the looper.
  */
 abstract class LooperThread  extends Thread {
-    private Handler handler;
+    private volatile Handler handler;
+    private volatile boolean quitRequested;
 
     private static class LooperHandler extends Handler {
 
@@ -61,9 +62,10 @@ abstract class LooperThread  extends Thread {
     }
 
     /**
-     * Posts made before run creates the handler are dropped.
+     * A quit requested before run creates the handler is posted by run once the handler exists.
      */
     private void postQuit() {
+        quitRequested = true;
         if (null != handler) {
             handler.obtainMessage(10001).sendToTarget();
         }
@@ -93,6 +95,9 @@ abstract class LooperThread  extends Thread {
         Looper.prepare();
         handler = new LooperHandler(this);
         postConnect();
+        if (quitRequested) {
+            postQuit();
+        }
         Looper.loop();
     }
 }
