@@ -27,6 +27,10 @@ public class MqttConnectManager {
         }
         try {
             c.disconnectForcibly();
+        } catch (Exception e) {
+            VciLogger.logError("MqttConnectManager", "reset: " + e);
+        }
+        try {
             c.close();
         } catch (Exception e) {
             VciLogger.logError("MqttConnectManager", "reset: " + e);
