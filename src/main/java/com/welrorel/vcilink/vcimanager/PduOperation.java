@@ -260,7 +260,7 @@ public static class PduParser
             byte[] receiveCMD = VciCommand.transmitAndRead(communicator, sendCMD, 5000);
             VciLogger.logDebug("VciOperator", "activePDU request:" + HexUtil.toHexString(receiveCMD));
 
-            if (receiveCMD == null || receiveCMD.length < 15) {
+            if (receiveCMD == null || receiveCMD.length < 20) {
                 return false;
             }
             byte[] random = new byte[8];
