@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 class SerialLink extends BaseVciTransport {
-    private static SerialLink instance;
+    private static volatile SerialLink instance;
     private SerialPort port;
 
     private SerialLink() {
@@ -33,6 +33,9 @@ class SerialLink extends BaseVciTransport {
 
     // 读线程未运行时重新启动
     protected synchronized void startReader() {
+        if (port == null) {
+            return;
+        }
         if (ioThread == null || !ioThread.isAlive()) {
             ioThread = new SerialWorker(port);
             ioThread.start();
@@ -41,7 +44,7 @@ class SerialLink extends BaseVciTransport {
 
 
     private class SerialWorker extends LooperThread {
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
         private SerialPort port;
 
         public SerialWorker(SerialPort port) {
@@ -70,6 +73,9 @@ class SerialLink extends BaseVciTransport {
                     // Blocks until data arrives, so cancelled is re-checked only after a read
                     // returns.
                     int len = in.read(buff);
+                    if (len < 0) {
+                        break;
+                    }
                     if (len > 0) {
                         onReceived(buff, len);
                     }
