@@ -137,7 +137,7 @@ class UsbLink extends BaseVciTransport {
     }
 
     class UsbWorker extends LooperThread {
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
         private AbstractUsbSerialPort mDriver;
         private Thread readerThread;
 
@@ -189,7 +189,16 @@ class UsbLink extends BaseVciTransport {
                 iEx.printStackTrace();
             } finally {
                 VciLogger.logError("LinkUSB", "connect fail");
-                notifyDisconnected();
+                while (readerThread != null && readerThread.isAlive()) {
+                    ThreadSleeper.sleep(100);
+                }
+                boolean current;
+                synchronized (UsbLink.this) {
+                    current = UsbLink.this.ioThread == null || UsbLink.this.ioThread == this;
+                }
+                if (current) {
+                    notifyDisconnected();
+                }
                 try {
                     mDriver.close();
                 } catch (IOException e) {
