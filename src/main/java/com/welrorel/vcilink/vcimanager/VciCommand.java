@@ -152,10 +152,10 @@ public class VciCommand {
                         // Replies of 50 or more bytes go to parseVersionInfo; an empty result
                         // retries, and a parse exception counts as a failed try.
                         if (recv.length >= 50) {
-                            deviceName = PduOperation.PduParser.parseVersionInfo(recv);
-                            if (!TextUtils.isEmpty(deviceName)) {
+                            String parsed = PduOperation.PduParser.parseVersionInfo(recv);
+                            if (!TextUtils.isEmpty(parsed)) {
                                 lastResponse = recv;
-                                return new VciResponse(deviceName, recv);
+                                return new VciResponse(parsed, recv);
                             }
                         }
                     }
