@@ -83,10 +83,13 @@ public class VciLogger implements MqttService.b_2 {
                 new File(logFile).createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(logFile, true);
-            // Each entry is a blank CRLF line, then date-time, [tag], a tab and the message.
-            byte[] data = ("\r\n" + time.format("%F-%T") + '[' + tag + "]\t" + message + "\r\n").getBytes();
-            fos.write(data);
-            fos.close();
+            try {
+                // Each entry is a blank CRLF line, then date-time, [tag], a tab and the message.
+                byte[] data = ("\r\n" + time.format("%F-%T") + '[' + tag + "]\t" + message + "\r\n").getBytes();
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -144,7 +147,10 @@ public class VciLogger implements MqttService.b_2 {
     }
 
     public static void logPdu(String message) {
-        final String timestamp = timeFormat.format(new Date());
+        final String timestamp;
+        synchronized (timeFormat) {
+            timestamp = timeFormat.format(new Date());
+        }
         logDebug("PDU", "[" + timestamp + "] " + message);
     }
 
