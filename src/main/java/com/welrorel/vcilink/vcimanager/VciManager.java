@@ -18,7 +18,7 @@ public class VciManager extends BaseVciTransport implements SocketCallback {
      * Reconnect budget. A reset copies it from config, and a configured value of 0 or less becomes
      * Integer.MAX_VALUE. disconnect sets it to 0.
      */
-    private int reconnectCount = 5;
+    private volatile int reconnectCount = 5;
 
     private VciManager() {
         type = 32;
@@ -87,6 +87,9 @@ public class VciManager extends BaseVciTransport implements SocketCallback {
                 @Override
                 public void run() {
                     util.TimeUtil.sleep(2000L);
+                    if (reconnectCount <= 0) {
+                        return;
+                    }
                     reconnectCount--;
                     LocalWifiDevice localWifiDevice = WifiVciMonitor.findAttachedDevice();
                     android.util.Log.d("LinkLocalTcp", "reConnect: reConnectCnt = " + reconnectCount + ", localWifiDevice = " + localWifiDevice);
