@@ -347,7 +347,7 @@ public class VciSessionManager extends BaseVciTransport {
         private BluetoothSocket socket;
         private InputStream inputStream;
         private OutputStream outputStream;
-        private boolean canceled = false;
+        private volatile boolean canceled = false;
 
         private BluetoothSppDeviceChecker sppConnector;
         private void closeConnector() {
@@ -375,17 +375,15 @@ public class VciSessionManager extends BaseVciTransport {
         }
 
         /**
-         * Stops the read loop and any retry. Streams are closed only while connected; closing the
-         * socket makes the pending read throw and end the loop.
+         * Stops the read loop and any retry. Streams are always closed; closing the socket makes a
+         * pending connect or read throw and end the thread.
          */
         @Override
         protected void cancelConnect() {
             this.canceled = true;
             ioThread = null;
             retryCount = 0;
-            if (VciSessionManager.this.isConnected()) {
-                closeStreams();
-            }
+            closeStreams();
         }
 
         @Override
@@ -403,6 +401,9 @@ public class VciSessionManager extends BaseVciTransport {
                 }
                 socket = device.createInsecureRfcommSocketToServiceRecord(sppUuid);
                 socket.connect();
+                if (canceled) {
+                    return;
+                }
                 this.inputStream = socket.getInputStream();
                 this.outputStream = socket.getOutputStream();
                 onDeviceConnected(device);
