@@ -160,6 +160,9 @@ public class WifiVciMonitor extends BroadcastReceiver implements Runnable {
                             return;
                     }
                 }
+            } else if (action.equals("refresh_wifi_vci_connection")) {
+                this.device = findAttachedDevice();
+                tryConnectDevice();
             }
         }
     }
