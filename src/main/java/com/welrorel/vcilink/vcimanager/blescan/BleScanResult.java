@@ -16,7 +16,7 @@ public class BleScanResult implements Serializable {
         while (pos < len) {
             int length = data[pos++] & 0xFF;
             // A zero length byte ends parsing, so padding after the last record is ignored.
-            if (length <= 0) {
+            if (length <= 0 || pos >= len) {
                 break;
             }
             byte type = data[pos++];
