@@ -180,49 +180,49 @@ public class Ch340SerialDriver extends AbstractUsbSerialPort {
     }
 
     @Override
-    public int write(final byte[] src, final int timeoutMillis) {
-        synchronized (readLock) {
-            final int length = Math.min(src.length, readBuffer.length);
-            int n = connection.bulkTransfer(inEndpoint, readBuffer, length, timeoutMillis);
-            // A failed transfer is reported as 0 bytes instead of throwing.
-            if (n < 0) {
-                return 0;
-            }
-            System.arraycopy(readBuffer, 0, src, 0, n);
-            return n;
-        }
-    }
-
-    @Override
-    public int read(byte[] dest, int timeoutMillis) throws IOException {
+    public int write(final byte[] src, final int timeoutMillis) throws IOException {
         int offset = 0;
-        // Loops until all of dest has gone out. A partial transfer advances offset, and a result
+        // Loops until all of src has gone out. A partial transfer advances offset, and a result
         // of zero or less throws.
-        while (offset < dest.length) {
+        while (offset < src.length) {
             int requestLength, actualLength;
             synchronized (writeLock) {
                 final byte[] writeBuffer;
-                requestLength = Math.min(dest.length - offset, this.writeBuffer.length);
-                // The first chunk goes straight from dest because it starts at index 0. Later
+                requestLength = Math.min(src.length - offset, this.writeBuffer.length);
+                // The first chunk goes straight from src because it starts at index 0. Later
                 // chunks are copied to the front of writeBuffer.
                 if (offset == 0) {
-                    writeBuffer = dest;
+                    writeBuffer = src;
                 } else {
                     writeBuffer = this.writeBuffer;
                     //noinspection SuspiciousSystemArraycopy
-                    System.arraycopy(dest, offset, writeBuffer, 0, requestLength);
+                    System.arraycopy(src, offset, writeBuffer, 0, requestLength);
                 }
                 actualLength = connection.bulkTransfer(outEndpoint, writeBuffer, requestLength,
                         timeoutMillis);
             }
             if (actualLength <= 0) {
                 throw new IOException("Error writing " + requestLength +
-                        " bytes at offset " + offset + " length=" + dest.length);
+                        " bytes at offset " + offset + " length=" + src.length);
             }
             Log.d(tag, "Wrote amt=" + actualLength + " attempted=" + requestLength);
             offset += actualLength;
         }
         return offset;
+    }
+
+    @Override
+    public int read(byte[] dest, int timeoutMillis) throws IOException {
+        synchronized (readLock) {
+            final int length = Math.min(dest.length, readBuffer.length);
+            int n = connection.bulkTransfer(inEndpoint, readBuffer, length, timeoutMillis);
+            // A failed transfer is reported as 0 bytes instead of throwing.
+            if (n < 0) {
+                return 0;
+            }
+            System.arraycopy(readBuffer, 0, dest, 0, n);
+            return n;
+        }
     }
 
     /**
