@@ -31,7 +31,9 @@ public class DirectUsbDriver extends AbstractUsbSerialPort {
 
     @Override
     public void close() {
-        connection.close();
+        if (connection != null) {
+            connection.close();
+        }
     }
 
     @Override
