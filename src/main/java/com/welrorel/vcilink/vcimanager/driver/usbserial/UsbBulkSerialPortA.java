@@ -30,7 +30,9 @@ public class UsbBulkSerialPortA extends AbstractUsbSerialPort {
 
     @Override
     public void close() {
-        connection.close();
+        if (connection != null) {
+            connection.close();
+        }
     }
 
     @Override
@@ -61,7 +63,6 @@ public class UsbBulkSerialPortA extends AbstractUsbSerialPort {
         UsbInterface usbInterface = device.getInterface(0);
         connection.claimInterface(usbInterface, true);
         UsbEndpoint in1 = usbInterface.getEndpoint(3);
-        connection.bulkTransfer(in1, src, src.length, timeoutMillis);
-        return src.length;
+        return connection.bulkTransfer(in1, src, src.length, timeoutMillis);
     }
 }
