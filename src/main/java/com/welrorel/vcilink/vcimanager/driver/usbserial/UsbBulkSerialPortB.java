@@ -36,7 +36,9 @@ public class UsbBulkSerialPortB extends AbstractUsbSerialPort {
 
     @Override
     public void close() {
-        connection.close();
+        if (connection != null) {
+            connection.close();
+        }
     }
 
     @Override
