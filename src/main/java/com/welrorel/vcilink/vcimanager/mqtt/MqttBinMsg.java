@@ -67,6 +67,7 @@ public abstract class MqttBinMsg implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            msg = null;
         }
         return msg;
     }
@@ -97,6 +98,7 @@ public abstract class MqttBinMsg implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            msg = null;
         }
         return msg;
     }
