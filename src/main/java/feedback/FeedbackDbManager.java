@@ -61,7 +61,7 @@ public class FeedbackDbManager implements DbManager.DbUpgradeListener {
     private void deleteOlderThan(Class<?> clz, long timestamp) {
         try {
             db.delete(clz, WhereBuilder.b("time", "<", timestamp));
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -212,7 +212,7 @@ public class FeedbackDbManager implements DbManager.DbUpgradeListener {
     public void save(Object entity) {
         try {
             db.saveOrUpdate(entity);
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -220,7 +220,7 @@ public class FeedbackDbManager implements DbManager.DbUpgradeListener {
     public void saveBindingId(Object entity) {
         try {
             db.saveBindingId(entity);
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -233,7 +233,7 @@ public class FeedbackDbManager implements DbManager.DbUpgradeListener {
         Log.v("FeedbackDbMgr", "DbMgr->shutdown Database Manager...");
         try {
             db.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         } finally {
             db = null;
