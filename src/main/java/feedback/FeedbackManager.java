@@ -121,7 +121,7 @@ public class FeedbackManager {
      * The first call opens the database in the app's external files directory. If that directory
      * is null, the bare database name is used.
      */
-    public FeedbackDbManager getDbManager() {
+    public synchronized FeedbackDbManager getDbManager() {
         if (dbManager == null) {
             dbManager = FeedbackDbManager.createInstance(context.getExternalFilesDir(null));
         }
