@@ -44,7 +44,7 @@ class ResultCall(
     }
 
     override fun clone(): Call<Any> {
-        return ResultCall(delegate, wrapperType)
+        return ResultCall(delegate.clone(), wrapperType)
     }
 
     override fun request(): Request {
