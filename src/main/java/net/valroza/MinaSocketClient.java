@@ -124,8 +124,9 @@ class MinaSocketClient extends BaseSocketHandler {
 
                         // After disconnect the connector is null, so no attempt is made and the
                         // loop ends unsuccessfully.
-                        if (connector != null) {
-                            ConnectFuture future = localAddress != null ? connector.connect(remoteAddress, localAddress) : connector.connect(remoteAddress);
+                        NioSocketConnector c = connector;
+                        if (c != null) {
+                            ConnectFuture future = localAddress != null ? c.connect(remoteAddress, localAddress) : c.connect(remoteAddress);
                             future.awaitUninterruptibly();
                             if (future.isDone()) {
                                 // A finished but unconnected attempt reports the session closed
@@ -133,7 +134,7 @@ class MinaSocketClient extends BaseSocketHandler {
                                 // without retrying.
                                 if (!future.isConnected()) {//连接断开
                                     sessionClosed(future.getSession());
-                                    connector.dispose();
+                                    c.dispose();
                                 } else if (future.isConnected()) {
                                     success = true;
                                 }
