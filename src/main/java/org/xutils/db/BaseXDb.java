@@ -66,10 +66,12 @@ public abstract class BaseXDb implements DbManager.DbUpgradeListener {
     }
 
     public void closeDb() {
-        // Clamped so that unmatched closes cannot push the count below zero.
-        if (--openCount <= 0) {
-            openCount = 0;
-            closeForce();
+        synchronized (lock) {
+            // Clamped so that unmatched closes cannot push the count below zero.
+            if (--openCount <= 0) {
+                openCount = 0;
+                closeForce();
+            }
         }
     }
 
