@@ -11,9 +11,14 @@ import androidx.core.content.ContextCompat
 internal class SinglePermissionContract :
     ActivityResultContract<String, Pair<String, Boolean>>() {
 
-    // Set by createIntent so parseResult can name the permission, since the result intent is read
-    // only for grant codes.
-    private lateinit var mPermission: String
+    // Set by createIntent so parseResult can name the permission when the result intent does not;
+    // empty on an instance recreated while the request was showing.
+    private var mPermission: String = ""
+
+    private fun permissionOf(intent: Intent?): String =
+        intent?.getStringArrayExtra(
+            "androidx.activity.result.contract.extra.PERMISSIONS"
+        )?.firstOrNull() ?: mPermission
 
     override fun createIntent(
         context: Context,
@@ -69,7 +74,7 @@ internal class SinglePermissionContract :
             resultCode != Activity.RESULT_OK
         ) {
 
-            return mPermission to false
+            return permissionOf(intent) to false
 
         }
 
@@ -87,7 +92,7 @@ internal class SinglePermissionContract :
                     grantResults[0] ==
                     PackageManager.PERMISSION_GRANTED
 
-        return mPermission to granted
+        return permissionOf(intent) to granted
 
     }
 
