@@ -172,6 +172,7 @@ public abstract class PhoneDiagView extends BaseDiagFragment implements IPhoneDi
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 // Timer callbacks run on a background thread, so the rebuild is
                                 // posted to the UI thread.
                                 activity.runOnUiThread(new Runnable() {
