@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentManager
 import androidx.activity.result.contract.ActivityResultContracts
 import app.databinding.ProgressListBinding2
-import app.ext.dp
 import app.res2.LayoutIds
 import app.res2.R
 import app.settings.BluetoothHelper
@@ -196,8 +195,8 @@ class ConnectDeviceFragment : BaseDialogFragment<ProgressListBinding2>(LayoutIds
     }
 
     override fun getWindowHeight(): Int {
-        // 70% of the screen height, e.g. 2000 becomes 1400.0, before dp is applied.
-        return ScreenUtils.getScreenHeight(mContext).times(0.7).dp
+        // 70% of the screen height in pixels, e.g. 2000 becomes 1400.
+        return ScreenUtils.getScreenHeight(mContext).times(0.7).toInt()
     }
 
     companion object {
