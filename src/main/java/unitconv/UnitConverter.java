@@ -246,16 +246,17 @@ public class UnitConverter {
             }
         }
 
-        // Rounds to steps of 1 / (10 * dec); with dec 2 that is 1/20, so 7.7625 becomes
-        // round(155.25) / 20 = 7.75.
-        m.min = Math.round(m.min * 10 * dec) / ((float) (10 * dec));
-        m.max = Math.round(m.max * 10 * dec) / ((float) (10 * dec));
+        // Rounds to steps of 10^-dec; with dec 2 that is 1/100, so 7.7625 becomes
+        // round(776.25) / 100 = 7.76.
+        float scale = (float) Math.pow(10, dec);
+        m.min = Math.round(m.min * scale) / scale;
+        m.max = Math.round(m.max * scale) / scale;
 
         // now check if it is out of range
-        num = Math.round(num * 10 * dec) / ((float) (10 * dec));
+        num = Math.round(num * scale) / scale;
         // This only ever sets the flag, never clears it, so a flag already true on entry stays
         // true.
-        if ( num > m.min || num < m.max) {
+        if ( num < m.min || num > m.max) {
             m.outOfRange = true;
         }
 
