@@ -46,15 +46,18 @@ public class Md5Hasher {
 
     private static String computeFileMd5(File file) throws IOException {
         InputStream stream = new FileInputStream(file);
-        byte[] buffer = new byte[1024];
-        MessageDigest digester = createMd5Digest();
-        int readCount;
-        // Reads 1024 bytes at a time until read returns -1 at end of stream.
-        while ((readCount = stream.read(buffer)) > 0) {
-            digester.update(buffer, 0, readCount);
+        try {
+            byte[] buffer = new byte[1024];
+            MessageDigest digester = createMd5Digest();
+            int readCount;
+            // Reads 1024 bytes at a time until read returns -1 at end of stream.
+            while ((readCount = stream.read(buffer)) > 0) {
+                digester.update(buffer, 0, readCount);
+            }
+            return toHexString(digester.digest());
+        } finally {
+            stream.close();
         }
-        stream.close();
-        return toHexString(digester.digest());
     }
 
     public static String stringMd5(String text) {
