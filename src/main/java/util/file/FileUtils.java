@@ -58,6 +58,10 @@ public class FileUtils
             if (src.isDirectory())
             {
                 File[] files = src.listFiles();
+                if (files == null)
+                {
+                    return count;
+                }
                 for (File file : files)
                 {
                     File desFile = new File(des, file.getName());
@@ -359,9 +363,9 @@ public class FileUtils
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                return true;
+                return compressed;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
