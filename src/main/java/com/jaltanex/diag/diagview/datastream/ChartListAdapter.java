@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one LineChartView per item id and hands that same view back for the id, ignoring
+ * Keeps one LineChartView per item and hands that same view back for it, ignoring
  * convertView, so each chart keeps its own state across scrolls.
  */
 class ChartListAdapter extends BaseAdapter {
@@ -28,9 +28,9 @@ class ChartListAdapter extends BaseAdapter {
     /**
      * Linear search by view id. Returns null when no chart has been made for this id yet.
      */
-    private LineChartView findChartById(int id){
+    private LineChartView findChartById(int id, int occurrence){
     	for(LineChartView chart : charts){
-    		if(id == chart.getId()){
+    		if(id == chart.getId() && Integer.valueOf(occurrence).equals(chart.getTag())){
     			return chart;
     		}
     	}
@@ -56,12 +56,20 @@ class ChartListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         StreamItem item = items.get(position);
         int id = item.getItemId();
-        LineChartView chart = findChartById(id);
+        // Items sharing an id get separate charts, told apart by their order among that id.
+        int occurrence = 0;
+        for (int i = 0; i < position; i++) {
+            if (items.get(i).getItemId() == id) {
+                occurrence++;
+            }
+        }
+        LineChartView chart = findChartById(id, occurrence);
         if (chart == null) {
             chart = new LineChartView(context);
-            // The view id is the key findChartById matches on, so it is set before the chart is
-            // stored.
+            // The view id and tag are the keys findChartById matches on, so they are set before
+            // the chart is stored.
             chart.setId(id);
+            chart.setTag(Integer.valueOf(occurrence));
             charts.add(chart);
         }
 
