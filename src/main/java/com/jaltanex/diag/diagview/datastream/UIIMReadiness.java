@@ -241,6 +241,13 @@ public class UIIMReadiness extends BaseView implements DataStreamCallback {
         showInfoDialog();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        stopUiRefreshTask();
+        startNextUiRefreshTask();
+    }
+
     /**
      * The dialog is closed and the refresh loop stopped before detaching, so neither outlives the
      * view.
