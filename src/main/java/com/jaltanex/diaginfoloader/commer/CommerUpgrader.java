@@ -20,7 +20,7 @@ import app.tools.NetworkUtil;
 import app.tools.StringTools;
 
 public class CommerUpgrader extends UpgradeTask<CommerPkgParser> {
-    private static CommerUpgrader instance;
+    private static volatile CommerUpgrader instance;
 
     private MenuOssVer.Data menuData;
 
