@@ -426,10 +426,10 @@ class ReleaseIdleSpeedLimitActivity : Hilt_ReleaseIdleSpeedLimitActivity<Toolbar
                 this@ReleaseIdleSpeedLimitActivity,// 宿主 Activity 上下文
                 2,
                 content = getString(R.string.confirm_exit_operation),
-                negativeListener = {
+                positiveListener = {
                     showProgress()
                 }, // 左按钮回调：继续当前操作，重新显示进度
-                positiveListener = {
+                negativeListener = {
                     startDiagnosis()
                 }, // 右按钮回调：中断当前操作
                 cancelable = false)  // 不可取消
