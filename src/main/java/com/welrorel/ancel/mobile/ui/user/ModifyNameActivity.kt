@@ -28,7 +28,13 @@ class ModifyNameActivity : Hilt_ModifyNameActivity<AltEditToolbarBinding>() {
         return AltEditToolbarBinding.inflate(inflater)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pending_name", pendingName)
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
+        pendingName = savedInstanceState?.getString("pending_name") ?: ""
         binding.toolbar.setTitleText(R.string.label_change_name)
         // 设置输入限制
         TextInputUtil.setMaxLength(binding.inputEdit, 60)
