@@ -89,9 +89,8 @@ public class MobileCustomDrop extends CustomDrop {
                 }
 
                 if (itemListener != null) {
-                    // The listener gets the position the user clicked in the list as it was before
-                    // the rebuild, not an index into allItems.
-                    itemListener.onItemSelected(position);
+                    // The listener gets the position in allItems, as getSelectedItemId reports it.
+                    itemListener.onItemSelected(getSelectedItemId());
                 }
 
                 dismissPopup();
