@@ -119,7 +119,7 @@ public class MobileGUILongCodingView extends GUIDiagLengthCodingView {
             final EditText et = new EditText(getContext());
             // This input type lets the keyboard offer the letters a-f, which a number-only type
             // would not.
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Only hex digits in either case pass. With the 2-character limit the value stays
             // within 0..255, e.g. "ff" gives 255, stored as byte -1.
             InputFilter filter = new InputFilter() {
