@@ -15,7 +15,7 @@ import res.DimenRes;
 import java.util.List;
 
 /**
- * Adapter for live-data charts. Each item type keeps one chart, which is reused on every rebind.
+ * Adapter for live-data charts. Each item keeps one chart, which is reused on every rebind.
  */
 public class StreamChartAdapter extends ChartListAdapter {
 
@@ -27,13 +27,20 @@ public class StreamChartAdapter extends ChartListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         DiagItem item = items.get(position);
         int id = item.getType();
-        // A chart is looked up by the item's type used as its view id, and convertView is ignored.
-        // A chart keeps its state across scrolling and is created only once per type.
-        LineChartViewDark lineChartView = findChartById(id);
+        // A chart is looked up by the item's type used as its view id and its order among that
+        // type, and convertView is ignored. A chart keeps its state across scrolling.
+        int occurrence = 0;
+        for (int i = 0; i < position; i++) {
+            if (items.get(i).getType() == id) {
+                occurrence++;
+            }
+        }
+        LineChartViewDark lineChartView = findChart(id, occurrence);
         if (lineChartView == null) {
             lineChartView = new LineChartViewDark(context);
             lineChartView.setDataPeriod(period);
             lineChartView.setId(id);
+            lineChartView.setTag(Integer.valueOf(occurrence));
             charts.add(lineChartView);
         }
         lineChartView.setNumStr(String.valueOf(item.getType()));
