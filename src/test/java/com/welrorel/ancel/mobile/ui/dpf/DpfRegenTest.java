@@ -1,6 +1,7 @@
 package com.welrorel.ancel.mobile.ui.dpf;
 
 import static testsupport.Views.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jaltanex.adiagjni.diag.ShadowDiagJniInterface;
 import com.jaltanex.adiagservice.data.DiagParam;
+import com.welrorel.ancel.mobile.model.BondedDevice;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,8 +63,11 @@ public class DpfRegenTest {
         param.setCarId("3125");
         param.setLang("en");
         param.setCarName("Diesel van");
+        BondedDevice device = new BondedDevice();
+        device.setSerialNumber("A100001");
+        device.setConnectStatus(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DPFRegenActivity.class)
-                .putExtra("diag_param", param);
+                .putExtra("diag_param", param).putExtra("connected_device", device);
         DPFRegenActivity activity = Robolectric.buildActivity(DPFRegenActivity.class, intent).setup().get();
         waitFor(activity.getWindow().getDecorView(), "Vehicle stationary");
         return activity;
@@ -78,6 +83,9 @@ public class DpfRegenTest {
     public void conditionsAreListed() throws Exception {
         DPFRegenActivity activity = start(null);
         waitFor(activity.getWindow().getDecorView(), "Fuel level above 25%");
+        // the header shows the connected VCI's serial number and its link
+        assertEquals("SN: A100001", activity.getBinding().deviceInfoInclude.nameText.getText().toString());
+        assertEquals("Connected (Bluetooth)", activity.getBinding().deviceInfoInclude.statusText.getText().toString());
     }
 
     @Test

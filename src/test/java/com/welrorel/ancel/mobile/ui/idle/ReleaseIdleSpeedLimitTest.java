@@ -201,6 +201,9 @@ public class ReleaseIdleSpeedLimitTest {
         View picker = openTimePicker(activity, root);
         assertEquals("01:02:05", pickerText(picker, "firstPicker") + ":" + pickerText(picker, "secondPicker")
                 + ":" + pickerText(picker, "thirdPicker"));
+        pick(activity, root, 1, 0, 5);
+        waitFor(root, "1h0min5s");
+        openTimePicker(activity, root);
         pick(activity, root, 0, 30, 0);
         waitFor(root, "30min");
         click(root, "action_button");

@@ -4,6 +4,7 @@ import static testsupport.Views.*;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.settings.AppSettings;
@@ -53,9 +54,15 @@ public class ObdDataStreamTest {
         assertTrue(texts(root).contains("mile"));
     }
 
+    /** The table shows the VCI's value; a search narrows its rows and a shorter one widens them again. */
     @Test
     public void legacyTableShowsTheVciValue() throws Exception {
         View root = start("Live Data (table)");
         waitForText(root, "12.6 V");
+        EditText search = root.findViewById(id("search_edit_text"));
+        search.setText("bat");
+        waitUntil(root, () -> !texts(root).contains("Distance with MIL on"));
+        search.setText("t");
+        waitForText(root, "Distance with MIL on");
     }
 }
