@@ -155,7 +155,7 @@ public class VciLogger implements MqttService.b_2 {
     }
 
     @Override
-    public void a(String s, String s2) {
-        logError(s, s2);
+    public void a(String tag, String message) {
+        logError(tag, message);
     }
 }
