@@ -248,14 +248,14 @@ public abstract class VciInfo   implements Serializable {
     }
 
     public static boolean equals(VciInfo info1, VciInfo info2) {
-        boolean z = false;
+        boolean equal = false;
         if (info1 == info2) {
             return true;
         }
         if (!(info1 == null || info2 == null)) {
-            z = info1.getClass() == info2.getClass();
+            equal = info1.getClass() == info2.getClass();
         }
-        return z;
+        return equal;
     }
 
     public static VciInfo matchByJudgeMode(byte judgeMode) {
