@@ -90,8 +90,8 @@ public abstract class PhoneDiagView extends BaseDiagFragment implements IPhoneDi
      * Writes the report's JSON into the file the report was given when it started.
      */
     @Override
-    public void saveReportFile(String s, String s1, File file) {
-        FileTools.writeText(s1, file);
+    public void saveReportFile(String id, String data, File file) {
+        FileTools.writeText(data, file);
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class PhoneDiagView extends BaseDiagFragment implements IPhoneDi
     }
 
     @Override
-    public void addUnderButton(final String text, final int id, final View.OnClickListener onClickListener, boolean b) {
+    public void addUnderButton(final String text, final int id, final View.OnClickListener onClickListener, boolean onlyIfNotActive) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -346,7 +346,7 @@ public abstract class PhoneDiagView extends BaseDiagFragment implements IPhoneDi
     }
 
     @Override
-    public void onDiagEvent(String s, String s1) {
+    public void onDiagEvent(String event, String data) {
 
     }
 
