@@ -224,8 +224,8 @@ public abstract class DiagPkgInfoLoader<T extends DiagCallback> extends Stoppabl
     }
 
     @Override
-    public CmdData queryCommand(int i, int i4) {
-        return ObdHexUtils.queryCommand(this, i, i4);
+    public CmdData queryCommand(int timeout, int maxLen) {
+        return ObdHexUtils.queryCommand(this, timeout, maxLen);
     }
 
     @Override
