@@ -183,13 +183,13 @@ public class SystemTopLeavesView extends ConstraintLayout implements ContextHold
         this.selectView.setTag(obj);
     }
 
-    public void setScanningState(boolean z) {
+    public void setScanningState(boolean scanning) {
         // Same-state calls return early, so starting twice never runs two frame chains at once.
-        if (this.scanning == z) {
+        if (this.scanning == scanning) {
             return;
         }
-        this.scanning = z;
-        if (!z) {
+        this.scanning = scanning;
+        if (!scanning) {
             stopScanningAnimation();
             // Restores the plain name, dropping the dot suffix left by the last frame.
             setLeavesName(this.leavesName);
@@ -200,8 +200,8 @@ public class SystemTopLeavesView extends ConstraintLayout implements ContextHold
         showNextScanningFrame();
     }
 
-    public void setSelectMode(boolean bl) {
-        selectView.setVisibility(bl ? VISIBLE : INVISIBLE);
+    public void setSelectMode(boolean selectMode) {
+        selectView.setVisibility(selectMode ? VISIBLE : INVISIBLE);
     }
 
     public void setSelection(boolean isSelected) {
