@@ -2197,11 +2197,11 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     }
 
     /**
-     * Same contract as dtcInfoInit: 1 after the UI thread ran, 0 if waiting failed. x is passed on
+     * Same contract as dtcInfoInit: 1 after the UI thread ran, 0 if waiting failed. showUnit is passed on
      * as a boolean, nonzero meaning true.
      */
     @Override
-    public int ecuInfoInit(final String menuId, final int x, final int y, final String z, final String extraInfo) {
+    public int ecuInfoInit(final String menuId, final int showUnit, final int mode, final String text, final String extraInfo) {
         FutureTask<Integer> task = new FutureTask<>(new Callable<Integer>() {
             @Override
             public Integer call() {
@@ -2209,7 +2209,7 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
                     viewActive = true;
                     ecuInfoView = createUIECUInfo();
                     bindView(ecuInfoView);
-                    ecuInfoView.initView5(diagTitle, x != 0, y, z, extraInfo);
+                    ecuInfoView.initView5(diagTitle, showUnit != 0, mode, text, extraInfo);
                     contentLayout.addView(ecuInfoView);
                 }
                 return 1;
@@ -2917,12 +2917,12 @@ public abstract class BaseDiagFragment extends Fragment implements DiagCallback,
     }
 
     @Override
-    public void insertString2DropDownItem(final int x, final String y, final int z) {
+    public void insertString2DropDownItem(final int groupIndex, final String text, final int index) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (dropDownView != null) {
-                    dropDownView.insertString2DropDownItem(x, y, z);
+                    dropDownView.insertString2DropDownItem(groupIndex, text, index);
                 }
             }
         });
