@@ -45,9 +45,9 @@ public class MobileUIDTCInfoView extends UIDTCInfo {
     protected void addReportButton(LinearLayout lay) {}
 
     @Override
-    public void initView4(String title, boolean b, String txt) {
+    public void initView4(String title, boolean showState, String txt) {
         setTitle(title);
-        stateShown = b;
+        stateShown = showState;
         View view = LayoutInflater.from(getContext()).inflate(LayoutRes.dtc_info_view, null);
         listView = (ListView)view.findViewById(IdRes.dtc_list);
         listView.setAdapter(adapter);
