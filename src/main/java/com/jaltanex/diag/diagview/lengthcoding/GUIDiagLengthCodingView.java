@@ -82,11 +82,10 @@ public class GUIDiagLengthCodingView extends BaseView {
      * bytes and byteViews are parallel lists, and the row id is index, which onClick uses to look
      * up bytes. Callers must pass index equal to the number of bytes already added.
      */
-    public void addByte(int index, byte b){
-        byte value = b;
+    public void addByte(int index, byte value){
         // Two upper-case hex digits, so 0x0A gives "0A" and (byte)0xFF gives "FF". The mask stops
         // a negative byte from widening to ffffffff.
-        String text = Integer.toHexString(((int)value)&0xff);
+        String text = Integer.toHexString(value&0xff);
         if(text.length() == 1)
             text = "0"+text;
         text = text.toUpperCase();

@@ -56,8 +56,8 @@ public class MobileGUILongCodingView extends GUIDiagLengthCodingView {
     }
 
     @Override
-    public void addByte(int value, byte byteVal) {
-        super.addByte(value, byteVal);
+    public void addByte(int index, byte value) {
+        super.addByte(index, value);
     }
 
     @Override
