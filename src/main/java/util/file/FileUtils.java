@@ -220,8 +220,7 @@ public class FileUtils
 
     public static CopyTask copyPathAsync(String src, String des, CopyCallback callback)
     {
-        CopyTask task = copyFileAsync(new File(src), new File(des), callback);
-        return task;
+        return copyFileAsync(new File(src), new File(des), callback);
     }
 
     public static boolean ensureDirectory(File parent)
@@ -275,8 +274,7 @@ public class FileUtils
         {
             // path passed as a single argument so that spaces do not split it
             Process proc = run.exec(new String[]{"rm", "-Rf", path});
-            int result=proc.waitFor();
-            return result;
+            return proc.waitFor();
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -340,8 +338,7 @@ public class FileUtils
 
     public static CopyTask copyPathSync(String src, String des, CopyCallback callback)
     {
-        CopyTask task = copyFileSync(new File(src), new File(des), callback);
-        return task;
+        return copyFileSync(new File(src), new File(des), callback);
     }
 
     public static void closeQuietly(Closeable closeable)

@@ -172,8 +172,7 @@ public class SystemTopMessenger {
                 return list;
             }
             case 3: {
-                SystemTopInfo obj = JsonHelper.parseObject(body, SystemTopInfo.class);
-                return obj;
+                return JsonHelper.parseObject(body, SystemTopInfo.class);
             }
             // Codes 6 and 12 share one payload type. Only the callback chosen in dispatchCallback
             // differs.

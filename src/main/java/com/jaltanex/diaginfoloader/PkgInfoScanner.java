@@ -62,8 +62,7 @@ public abstract class PkgInfoScanner implements StreamSelectDialog.PkgVersionPro
     }
 
     public File getVersionFile(String pkgName) {
-        File generalVersionFile = new File(getPkgDir(pkgName), "version.xml");
-        return generalVersionFile;
+        return new File(getPkgDir(pkgName), "version.xml");
     }
 
     @Override

@@ -6,12 +6,10 @@ public final class DeviceIoHelper {
      * Passes 0 as the timeout; its meaning is left to the Transport.
      */
     public static int readPacket(Transport t, byte[] buf) {
-        int len = t.readPacket(buf, 0);
-        return len;
+        return t.readPacket(buf, 0);
     }
 
     public static int readFrame(Transport t, byte[] buf) {
-        int bytesRead = t.readFrame(buf, 0);
-        return bytesRead;
+        return t.readFrame(buf, 0);
     }
 }

@@ -400,8 +400,7 @@ public static class PduParser
             byte[] sendFrame = HexUtil.hexToBytes("A5,A5,00,05,D0,01,00,00,00,29");
             byte[] inputs = VciCommand.transmitAndRead(communicator, sendFrame, 1000);
             VciLogger.logError("VciOperator", "inPDUMode:" + HexUtil.toHexString(inputs));
-            boolean canIn = checkSame(inputs, (byte)0xd0, (byte)0x01);
-            return canIn;
+            return checkSame(inputs, (byte)0xd0, (byte)0x01);
         }
 
         public static boolean enterPduModeDefault()

@@ -67,8 +67,7 @@ public class UIIMReadiness extends BaseView implements DataStreamCallback {
     }
 
     private StreamItem createStreamItem(int index, String key, String value, String unit, int unitType) {
-        StreamItem item = new StreamItem(index, key, value, unit, false, false, unitType);
-        return item;
+        return new StreamItem(index, key, value, unit, false, false, unitType);
     }
 
     private void stopUiRefreshTask() {
