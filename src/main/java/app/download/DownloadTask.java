@@ -80,22 +80,7 @@ public class DownloadTask
             @Override
             public void onError() {
                 DownloadTask.this.progressDialog.dismiss();
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (DownloadTask.this.retriesLeft-- > 0) {
-                            try {
-                                Thread.sleep(5000L);
-                            }
-                            catch (InterruptedException ex) {
-                                ex.printStackTrace();
-                            }
-                            DownloadTask.this.handleState(2);
-                            return;
-                        }
-                        DownloadTask.this.handleState(3);
-                    }
-                }).start();
+                DownloadTask.this.retryLater(2);
             }
 
             @Override
@@ -183,22 +168,7 @@ public class DownloadTask
         XHttp.httpGet(format, new Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (DownloadTask.this.retriesLeft-- > 0) {
-                            try {
-                                Thread.sleep(5000L);
-                            }
-                            catch (InterruptedException ex2) {
-                                ex2.printStackTrace();
-                            }
-                            DownloadTask.this.handleState(1);
-                            return;
-                        }
-                        DownloadTask.this.handleState(3);
-                    }
-                }).start();
+                DownloadTask.this.retryLater(1);
             }
 
             @Override
@@ -237,6 +207,29 @@ public class DownloadTask
         });
     }
     
+    /**
+     * Off the main thread: while retries are left, waits 5 s and moves to retryState; else fails
+     * with state 3.
+     */
+    private void retryLater(final int retryState) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (DownloadTask.this.retriesLeft-- > 0) {
+                    try {
+                        Thread.sleep(5000L);
+                    }
+                    catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
+                    DownloadTask.this.handleState(retryState);
+                    return;
+                }
+                DownloadTask.this.handleState(3);
+            }
+        }).start();
+    }
+
     private void handleState(final int state) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
