@@ -36,23 +36,27 @@ public class ChartListAdapter extends BaseAdapter {
         this.period = period;
     }
 
-    // Charts are kept and reused per item type, which serves as the view id
-    protected LineChartViewDark findChartById(int id) {
-        for (LineChartViewDark chartViewDark : charts) {
-            if (id == chartViewDark.getId()) {
-                return chartViewDark;
-            }
-        }
-        return null;
-    }
-
-    protected LineChartViewDark findChart(int id, int occurrence) {
+    // Charts are kept and reused per item, found by its type, which serves as the view id, and its
+    // order among that type, which serves as the tag
+    protected LineChartViewDark findChartById(int id, int occurrence) {
         for (LineChartViewDark chartViewDark : charts) {
             if (id == chartViewDark.getId() && Integer.valueOf(occurrence).equals(chartViewDark.getTag())) {
                 return chartViewDark;
             }
         }
         return null;
+    }
+
+    /** How many items before this position have the same type. */
+    protected int occurrenceOf(int position) {
+        int id = items.get(position).getType();
+        int occurrence = 0;
+        for (int i = 0; i < position; i++) {
+            if (items.get(i).getType() == id) {
+                occurrence++;
+            }
+        }
+        return occurrence;
     }
 
     @Override
@@ -75,13 +79,8 @@ public class ChartListAdapter extends BaseAdapter {
         DiagItem item = items.get(position);
         int id = item.getType();
         // Items sharing a type get separate chart views, told apart by their order among that type.
-        int occurrence = 0;
-        for (int i = 0; i < position; i++) {
-            if (items.get(i).getType() == id) {
-                occurrence++;
-            }
-        }
-        LineChartViewDark chart = findChart(id, occurrence);
+        int occurrence = occurrenceOf(position);
+        LineChartViewDark chart = findChartById(id, occurrence);
         if (chart == null) {
             chart = new LineChartViewDark(context);
             chart.setDataPeriod(period);

@@ -29,13 +29,8 @@ public class StreamChartAdapter extends ChartListAdapter {
         int id = item.getType();
         // A chart is looked up by the item's type used as its view id and its order among that
         // type, and convertView is ignored. A chart keeps its state across scrolling.
-        int occurrence = 0;
-        for (int i = 0; i < position; i++) {
-            if (items.get(i).getType() == id) {
-                occurrence++;
-            }
-        }
-        LineChartViewDark lineChartView = findChart(id, occurrence);
+        int occurrence = occurrenceOf(position);
+        LineChartViewDark lineChartView = findChartById(id, occurrence);
         if (lineChartView == null) {
             lineChartView = new LineChartViewDark(context);
             lineChartView.setDataPeriod(period);
