@@ -5,6 +5,7 @@ import com.welrorel.vcilink.vcimanager.VciLogger;
 
 import util.ThreadSleeper;
 
+import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
 
 /**
@@ -39,12 +40,17 @@ public class ReceiveBuffer {
         if (buffer.size() < 7) {
             return null;
         }
-        Byte[] head = buffer.toArray(new Byte[0]);
+        // Only the 7 header bytes are read ahead; the whole frame is taken once it has all arrived.
+        Iterator<Byte> ahead = buffer.iterator();
+        byte[] head = new byte[7];
+        for (int i = 0; i < head.length; i++) {
+            head[i] = ahead.next();
+        }
         if (head[0] != (byte) 0x55 || head[1] != (byte) 0xAA) {
             buffer.take();
             return null;
         }
-        if (head.length < Math.max(((head[5] & 0xFF) << 8) + (head[6] & 0xFF), 2) + 7) {
+        if (buffer.size() < Math.max(((head[5] & 0xFF) << 8) + (head[6] & 0xFF), 2) + 7) {
             return null;
         }
         byte b = buffer.take().byteValue();
