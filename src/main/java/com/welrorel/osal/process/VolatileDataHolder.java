@@ -72,10 +72,6 @@ public class VolatileDataHolder extends DataHolder {
             return null;
         }
 
-        if (holderHashMap == null) {
-            holderHashMap = new ConcurrentHashMap<>();
-        }
-
         clearWildHolder();
 
         Set<Map.Entry<WeakReference<Object>, VolatileDataHolder>> set = holderHashMap.entrySet();

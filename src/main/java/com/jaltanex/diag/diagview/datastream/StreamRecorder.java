@@ -183,12 +183,6 @@ public class StreamRecorder {
         reviewFloatView.setRunningTextColor(Color.RED);
 
         // Fresh lists are made so each recording starts empty.
-        if (recordedItems == null) {
-            recordedItems = new ArrayList<>();
-        }
-        if (jsonRecords == null) {
-            jsonRecords = new ArrayList<>();
-        }
         recordedItems = new ArrayList<>();
         jsonRecords = new ArrayList<>();
 

@@ -836,12 +836,6 @@ public class UIDataStream extends BaseView implements DataStreamCallback {
             }
         });
         this.recording = true;
-        if (this.recordedItems == null) {
-            this.recordedItems = new ArrayList();
-        }
-        if (this.recordedJsons == null) {
-            this.recordedJsons = new ArrayList();
-        }
         this.recordedItems = new ArrayList();
         this.recordedJsons = new ArrayList();
         startTimer(new TimerTask() {

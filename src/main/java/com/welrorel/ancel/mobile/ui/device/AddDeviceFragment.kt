@@ -416,12 +416,10 @@ class AddDeviceFragment : BaseDialogFragment<DiagnosticListBinding>(R.layout.dia
         VciApp.getInstance().addListener(this)
         binding.iconImage.setOnClickListener() {
             // Closing while a BLE connect is pending or the Wi-Fi VCI is unusable asks for
-            // confirmation first. Any earlier dialog is cancelled before a new one is shown, and
-            // the delayed tasks in onVciInitEnd cancel the last one.
+            // confirmation first. A new dialog is shown unless one already is, and the delayed
+            // tasks in onVciInitEnd cancel the last one.
             if (connecting || vciUnavailable) {
-                dialog?.cancel()
-                dialog = null
-                if (this.dialog == null) {
+                if (this.dialog?.isShowing != true) {
                     val message = getString(R.string.exit_connecting_confirm)
 
                     dialog = showMessageDialog(
