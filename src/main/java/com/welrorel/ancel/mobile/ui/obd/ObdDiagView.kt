@@ -89,15 +89,13 @@ class ObdDiagView : PhoneDiagView(), IAncelDiagnosisViewCreator {
             button.text = text
             button.setOnClickListener(listener)
             BaseDiagFragment.underButtonViews[id] = view
+            // A one-shot timer: cancelled once its task runs, so its thread ends.
             val timer = Timer()
             val refreshTask = ButtonRefreshTask(this)
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    try {
-                        refreshTask.run()
-                    } finally {
-                        timer.cancel()
-                    }
+                    timer.cancel()
+                    refreshTask.run()
                 }
             }, 300)
         } else {
