@@ -34,9 +34,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * @return true if the disposable was removed and disposed
      */
     @Override
-    public boolean delete(Disposable d) {
-        // Only an item that was still held gets disposed; remove() alone never disposes.
-        if (remove(d)) {
+    public boolean remove(Disposable d) {
+        // Only an item that was still held gets disposed; delete() alone never disposes.
+        if (delete(d)) {
             d.dispose();
             return true;
         }
@@ -68,7 +68,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     @Override
-    public boolean remove(Disposable d) {
+    public boolean delete(Disposable d) {
         ObjectHelper.requireNonNull(d, "Disposable item is null");
         if (disposed) {
             return false;

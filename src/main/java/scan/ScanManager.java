@@ -184,6 +184,16 @@ public class ScanManager implements DiagnosisData {
         return true;
     }
 
+    /** Selects every system, or clears the selection when all were selected; the new state. */
+    public boolean toggleAll() {
+        boolean select = !isAllSelected();
+        selectedInds.clear();
+        if (select) {
+            selectedInds.addAll(indsOf(systemList));
+        }
+        return select;
+    }
+
     public void clearSelection() {
         selectedInds.clear();
     }

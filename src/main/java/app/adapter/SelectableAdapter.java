@@ -4,13 +4,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Selection is kept as position strings in the shared selectedItems list. Mode 1 is single choice
- * and mode 2 is multiple choice; any other mode ignores onItemSelected.
+ * Selection is kept as position strings in this adapter's selectedItems list. Mode 1 is single
+ * choice and mode 2 is multiple choice; any other mode ignores onItemSelected.
  */
 public abstract class SelectableAdapter<VH extends SelectableAdapter.ViewHolder> extends BaseAdapter implements SelectionStore {
+    protected final List<String> selectedItems = new ArrayList<>();
     private boolean allSelected = false;
 
     public abstract class ViewHolder {
@@ -34,7 +36,7 @@ public abstract class SelectableAdapter<VH extends SelectableAdapter.ViewHolder>
     }
 
     public List<String> getSelectedItems() {
-        // Hands back the shared list itself, after dropping any "-1" entry. Changing the returned
+        // Hands back the adapter's list itself, after dropping any "-1" entry. Changing the returned
         // list changes the selection.
         List<String> users = selectedItems;
         if (users.contains(String.valueOf(-1))) {

@@ -11,16 +11,16 @@ import res.StyleIds
 import res.ViewIds
 
 /**
- * At most one loading dialog exists app-wide. It is built on the first show and dropped by cancel,
- * so the next show builds a new one.
+ * At most one loading dialog exists app-wide. It is built by a show while none is showing (the
+ * first, or after cancel or a touch outside), so it belongs to the screen that shows it.
  */
 object LoadingDialog {
     private var dialog: BaseDialog? = null
 
     fun show(ctx: Context, message: String?=null, cancelable: Boolean = true) {
-        if (dialog == null) {
+        if (dialog?.isShowing != true) {
             // The context and cancelable are fixed when the dialog is built. A later show while it
-            // exists only updates the text.
+            // is showing only updates the text.
             dialog = BaseDialog(ctx, StyleIds.CommonDialog, LayoutIds.dialog_loading, { _, _ -> })
                 .setDimAmount(0f)
                 .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)

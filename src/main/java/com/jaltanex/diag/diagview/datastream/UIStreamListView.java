@@ -35,6 +35,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -73,8 +74,8 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
 
     protected boolean isListViewScrolling = false;
     protected float scrollSpeed = 0;
-    protected long notifyTime = 0;
-    private TaskScheduler notifyTimer;
+    protected volatile long notifyTime = 0;
+    private volatile TaskScheduler notifyTimer;
     private static final int UI_REFRESH_PERIOD = 100;
 
 
@@ -244,7 +245,8 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
         addItemOnAnyThread = (getClass() == UIStreamListView.class);
         setValueOnAnyThread = (getClass() == UIStreamListView.class);
         initActionBar(true, true, true, true, false, true);
-        mCustomList = new ArrayList<>();
+        // isItemVisible reads the shown list on the engine's thread while the UI thread changes it.
+        mCustomList = new CopyOnWriteArrayList<>();
         mDataList = new ArrayList<>();
         mCustomDataListTemp = new ArrayList<>();
         mCustomDataListRead = new ArrayList<>();
@@ -683,9 +685,11 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
         }
 
         // With fewer than 8 streams, every row in the custom list counts as visible, whatever the
-        // scroll position.
+        // scroll position. One copy of the list serves both checks, so a change on the UI thread
+        // meanwhile can't move the rows under them.
+        List<StreamItem> shown = new ArrayList<>(mCustomList);
         if (mDataList.size() < 8) {
-            for (StreamItem data : mCustomList) {
+            for (StreamItem data : shown) {
                 if (data.getItemId() == id) {
                     return true;
                 }
@@ -700,11 +704,11 @@ public class UIStreamListView extends BaseView implements DataStreamCallback
         // are skipped.
         if(end != INVALID_POSITION) {
             for(int i = start; i <= end; i ++) {
-                if(i < 0 || i >= mCustomList.size()) {
+                if(i < 0 || i >= shown.size()) {
                     continue;
                 }
 
-                if(id == mCustomList.get(i).getItemId()) {
+                if(id == shown.get(i).getItemId()) {
                     return true;
                 }
             }

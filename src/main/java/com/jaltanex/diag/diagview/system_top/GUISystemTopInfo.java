@@ -748,10 +748,11 @@ public class GUISystemTopInfo extends BaseView implements
     }
 
     /**
-     * The adapter follows isAllSelected, while the info view follows isAllChecked.
+     * Selects every system, or clears them all. The adapter follows the new state, while the info
+     * view follows isAllChecked.
      */
     private void updateSelectAllState() {
-        boolean allSelected = this.scanManager.isAllSelected();
+        boolean allSelected = this.scanManager.toggleAll();
         if (infoView != null) {
             infoView.setAllSelected(scanManager.isAllChecked());
         }

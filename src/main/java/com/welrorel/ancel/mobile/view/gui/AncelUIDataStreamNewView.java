@@ -366,6 +366,7 @@ public class AncelUIDataStreamNewView extends UIStreamListView {
      * Adds position-based multi-selection and pinning of rows to the top of the stream list.
      */
     private class SelectableStreamAdapter extends DataStreamAdapter implements SelectionStore {
+        private final List<String> selectedItems = new ArrayList<>();
 
         private View.OnClickListener clickListener;
 

@@ -426,6 +426,7 @@ public class MobileUIDataStreamNewView extends UIStreamListView {
         }
     }
     private static class MobileStreamAdapter extends DataStreamAdapter implements SelectionStore {
+        private final List<String> selectedItems = new ArrayList<>();
 
         private View.OnClickListener clickListener;
         int pinnedCount = 0;

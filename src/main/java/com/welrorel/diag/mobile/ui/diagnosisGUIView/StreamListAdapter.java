@@ -12,7 +12,6 @@ import com.jaltanex.diag.diagview.BaseView;
 import java.util.List;
 
 import app.adapter.SelectableAdapter;
-import app.adapter.SelectionStore;
 import res.ColorRes;
 import res.IdRes;
 import res.LayoutRes;
@@ -71,9 +70,9 @@ public class StreamListAdapter extends SelectableAdapter<StreamListAdapter.ViewH
         }
         viewHolder.valueView.setText(dataList.get(position).getRawText().trim());
 
-        // Selection is kept as position strings in a shared static store. If rows are reordered,
-        // the highlight stays on the position, not the item.
-        if (SelectionStore.selectedItems.contains(String.valueOf(position))) {
+        // Selection is kept as position strings. If rows are reordered, the highlight stays on
+        // the position, not the item.
+        if (selectedItems.contains(String.valueOf(position))) {
             viewHolder.itemView.setBackgroundResource(ColorRes.streamItemSelectedBg);
         } else {
             viewHolder.itemView.setBackgroundColor(BaseView.getStreamListItemNormalBgColor());

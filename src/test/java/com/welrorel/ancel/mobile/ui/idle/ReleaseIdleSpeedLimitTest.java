@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -143,6 +144,23 @@ public class ReleaseIdleSpeedLimitTest {
         Ui.waitFor(() -> ShadowDiagJniInterface.SENT.containsKey("50001/6"));
         clickText(waitForDialog("Engine speed too high.").getWindow().getDecorView(), "Confirm");
         Ui.waitFor(activity::isFinishing);
+    }
+
+    /** A setting's wait touched away gives way, when the setting is stopped, to one that stays. */
+    @Test
+    public void stoppingASettingShowsAWaitThatCannotBeTouchedAway() throws Exception {
+        JSONObject engine = script();
+        engine.getJSONObject("app").remove("50001/3");
+        engine.getJSONObject("app").remove("50001/4");
+        View root = startChecked(engine).getWindow().getDecorView();
+        waitFor(root, "Idle speed");
+        clickText(root, "Idle speed");
+        ((EditText) waitForView(root, "valueEdit")).setText("900");
+        click(root, "actionButton");
+        waitForDialog("Setting…").cancel();
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        clickText(waitForDialog("The operation is running. Stop it and exit?").getWindow().getDecorView(), "Confirm");
+        assertFalse(Shadows.shadowOf(waitForDialog("Cancelling…")).isCancelable());
     }
 
     @Test

@@ -132,18 +132,33 @@ public class AutoScanTest {
      */
     @Test
     public void selectModeOnTheEngineReplyScansThePickedSystems() throws Exception {
-        View root = start();
-        clickText(root, "System Scan");
-        waitFor(root, "ABS");
-
-        click(root, "btn_select_mode");
-        Ui.waitFor(() -> root.findViewById(res.R.id.btn_scan_dtc).isShown());
+        View root = selectMode(start());
         View leaf = (View) find(root, "ABS").getParent();
         leaf.findViewById(com.jaltanex.diag.diagview.system_top.SystemTopLeavesView.SELECT_VIEW_ID).performClick();
         click(root, "btn_scan_dtc");
 
         Dialog box = waitForDialog("Scan codes");
         waitFor(box.getWindow().getDecorView(), "{\"ind\":[1]}");
+    }
+
+    /** In select mode the select-all icon picks every system, so Scan DTC sends them all. */
+    @Test
+    public void selectAllPicksEverySystem() throws Exception {
+        View root = selectMode(start());
+        click(root, "iv_select_all");
+        click(root, "btn_scan_dtc");
+
+        Dialog box = waitForDialog("Scan codes");
+        waitFor(box.getWindow().getDecorView(), "{\"ind\":[0,1]}");
+    }
+
+    /** Opens the system scan and its select mode. */
+    private static View selectMode(View root) throws Exception {
+        clickText(root, "System Scan");
+        waitFor(root, "ABS");
+        click(root, "btn_select_mode");
+        Ui.waitFor(() -> root.findViewById(res.R.id.btn_scan_dtc).isShown());
+        return root;
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {
