@@ -26,7 +26,8 @@ class ChartListAdapter extends BaseAdapter {
     }
     
     /**
-     * Linear search by view id. Returns null when no chart has been made for this id yet.
+     * Linear search by view id and, in the tag, the item's order among that id. Returns null when
+     * no chart has been made for that pair yet.
      */
     private LineChartView findChartById(int id, int occurrence){
     	for(LineChartView chart : charts){
